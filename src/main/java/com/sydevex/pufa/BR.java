@@ -1,0 +1,10 @@
+package com.sydevex.pufa;
+
+/**
+ * Data binding ids; _all (0) refreshes every bound variable at once.
+ */
+public class BR {
+  public static final int _all = 0;
+  public static final int titleViewModel = 1;
+  public static final int viewModel = 2;
+}

@@ -1,0 +1,16 @@
+package com.vellator.lovehealth.entity;
+
+/**
+ * Paged list of ActDataItem. ActDetailEntity carries a single one.
+ */
+public class ActEntity extends BaseEntity {
+	private PageEntity<ActDataItem> data;
+
+	public PageEntity<ActDataItem> getData() {
+		return data;
+	}
+
+	public void setData(PageEntity<ActDataItem> data) {
+		this.data = data;
+	}
+}

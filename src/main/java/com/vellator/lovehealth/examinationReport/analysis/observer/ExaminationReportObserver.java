@@ -1,0 +1,12 @@
+package com.vellator.lovehealth.examinationReport.analysis.observer;
+
+import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+
+/**
+ * The type argument echoes the requested report type so that listeners sharing the logic singleton
+ * can ignore other types.
+ */
+public interface ExaminationReportObserver {
+	void onGetReportListSuccess(ReportListEntity mInstall,int type);
+	void onGetReportListFail(int errorCode,String errorMsg,int type);
+}

@@ -1,0 +1,431 @@
+package com.vellator.lovehealth.examinationReport.analysis.ui;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dravodor.android.fragments.BaseFragmentActivity;
+import com.dravodor.android.util.CLog;
+import com.dravodor.android.util.JsonUtil;
+import com.vellator.lovehealth.HealthApplication;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.adapter.FragmentPageAdapter;
+import com.vellator.lovehealth.controller.cache.UserCache;
+import com.vellator.lovehealth.entity.ExaminationDetailEntity;
+import com.vellator.lovehealth.entity.ExaminationDetailItem;
+import com.vellator.lovehealth.examinationReport.analysis.controller.ExaminationReportDetailLogic;
+import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationReportDetailObserver;
+import com.vellator.lovehealth.healthConsult.ui.HealthConsultActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one examination report in three tabs (analysis, out-of-limit items, details) and pages
+ * through the report list passed in the intent. Details come from the app cache first, then from
+ * ExaminationReportDetailLogic.
+ */
+public class ExaminationReportDetail extends BaseFragmentActivity implements View.OnClickListener, ExaminationReportDetailObserver{
+	private TextView titleLeft = null;
+	private TextView titleCenter = null;
+	private TextView titleRight = null;
+	private ImageView upData = null;
+	private ImageView nextData = null;
+	private Button question = null;
+	private FragmentManager fm = null;
+	private ViewPager viewPager;
+	public List<Fragment> fragments = new ArrayList<Fragment>();
+	private TextView  todayTask= null;
+	private TextView  taskQuestion= null;
+	private TextView  foodQuestion= null;
+	private TextView  sample= null;
+	private TextView tv_tips;
+	private int currIndex = 0;
+	private int one, two, zero = 0;
+	private int displayWidth, displayHeight;
+	private int mPosition = -1;
+	private ArrayList<ReportListEntity.ReportListItem> IdData= new ArrayList<ReportListEntity.ReportListItem>();
+	private ReportAnalysisFragment reportAnalysisFragment = null;
+	private ExcessiveEntryFragment excessiveEntryFragment = null;
+	private ReportDetailFragment reportDetailFragment = null;
+	private ExaminationDetailEntity entity = null;
+	boolean isFirst = false;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		//隐藏标题栏
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_examinationreport_detail);
+		sample = (TextView) findViewById(R.id.sample);
+
+		// The intent must carry a non-empty "report_detail" list and a "position" index inside it,
+		// because IdData.get(mPosition) is read directly here and in initialization.
+		Intent intent = getIntent();
+		mPosition = intent.getIntExtra("position",-1);
+		IdData = (ArrayList<ReportListEntity.ReportListItem>) intent.getSerializableExtra("report_detail");
+		int isRead = IdData.get(0).getIsRead();
+		CLog.e("reportid", IdData.get(mPosition).getId());
+
+		// The read state of the first list item decides the sample label: 3 shows it, any other
+		// value hides it.
+		if (isRead == 3){
+			sample.setVisibility(View.VISIBLE);
+		}else {
+			sample.setVisibility(View.GONE);
+		}
+		//获取当前屏幕的分辨率
+		Display currDisplay = getWindowManager().getDefaultDisplay();
+		displayWidth = currDisplay.getWidth();
+		displayHeight = currDisplay.getHeight();
+		// Width split into thirds, e.g. a width of 1080 gives one = 360 and two = 720.
+		one = displayWidth / 3;
+		two = one * 2;
+		fm = getSupportFragmentManager();
+
+		reportAnalysisFragment = new ReportAnalysisFragment();
+		excessiveEntryFragment = new ExcessiveEntryFragment();
+		reportDetailFragment = new ReportDetailFragment();
+		fragments.add(reportAnalysisFragment);
+		fragments.add(excessiveEntryFragment);
+		fragments.add(reportDetailFragment);
+
+		viewPager = (ViewPager) findViewById(R.id.vp_splash);
+		// A limit of 3 keeps all three tab fragments alive. Their setData calls use adapters built
+		// in onCreateView, so the views must exist when onClick or onSuccess pushes data.
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
+		// The list order fixes the page indices: 0 analysis, 1 out-of-limit, 2 details.
+		// MyOnClickListener and onPageSelected use the same indices.
+		viewPager.setAdapter(new FragmentPageAdapter(fragments, ExaminationReportDetail.this, fm));
+		// Runs after setContentView and intent parsing, because it finds views and reads mPosition
+		// and IdData.
+		initialization();
+	}
+	
+	public void initialization(){
+		tv_tips = (TextView) findViewById(R.id.tv_tips);
+		
+		// 上面顶部线框内容定义
+		this.titleLeft = (TextView) this.findViewById(R.id.btn_title_left);
+		this.titleCenter = (TextView) this.findViewById(R.id.text_title_center);
+		this.titleRight = (TextView) this.findViewById(R.id.btn_title_right);
+
+		todayTask = (TextView) findViewById(R.id.tv_tab_activity);
+		taskQuestion = (TextView) findViewById(R.id.tv_tab_groups);
+		foodQuestion = (TextView) findViewById(R.id.tv_tab_friends);
+
+		upData = (ImageView)findViewById(R.id.up_data);
+		question = (Button) findViewById(R.id.question);
+		nextData = (ImageView)findViewById(R.id.next_data);
+
+		todayTask.setTextColor(Color.BLACK);
+		todayTask.setBackgroundResource(R.drawable.tab_title);
+		
+		// The first-open flag for this report is cleared in onSuccess once its details have
+		// arrived.
+		isFirst = HealthApplication.mAPPCache.isFirstOpenReport(IdData.get(mPosition).getId());
+		tv_tips.setVisibility(isFirst && currIndex != 0?View.VISIBLE :View.GONE);
+
+		titleCenter.setText(IdData.get(mPosition).getMcexecdt());
+		// With a single report both arrows are disabled. Otherwise onClick switches their
+		// clickable state at the list ends.
+		if (IdData.size() == 1){
+			upData.setEnabled(false);
+			nextData.setEnabled(false);
+		}else {
+			upData.setEnabled(true);
+			nextData.setEnabled(true);
+		}
+
+		titleLeft.setOnClickListener(this);
+		titleRight.setOnClickListener(this);
+		upData.setOnClickListener(this);
+		question.setOnClickListener(this);
+		nextData.setOnClickListener(this);
+		todayTask.setOnClickListener(new MyOnClickListener(0));
+		taskQuestion.setOnClickListener(new MyOnClickListener(1));
+		foodQuestion.setOnClickListener(new MyOnClickListener(2));
+
+		if (mPosition >= 0){
+			entity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+		}
+
+		// Cached details are used only if they include the analysis text. Otherwise a request is
+		// started and the result arrives through onSuccess.
+		if (entity == null || entity.getData() == null || entity.getData().getMcresultnm() == null) {
+			/**
+			 * 检测报告详情接口
+			 */
+			ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+		} else {
+			// Set during onCreate, before the pager adds the fragment; arguments cannot be set on
+			// an already active fragment.
+			Bundle bundle = new Bundle();
+			bundle.putString("sources", entity.getData().getMcresultnm());
+			reportAnalysisFragment.setArguments(bundle);
+		}
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()){
+			case R.id.up_data:
+				// Steps back and clamps at 0. The tabs are cleared, cached details are shown at
+				// once, and a fresh request always follows, which replaces them in onSuccess.
+				mPosition --;
+				if (mPosition < 0 ){
+					mPosition = 0;
+				}
+				nextData.setClickable(true);
+
+				if (mPosition <= IdData.size()-1 && mPosition >= 0){
+					titleCenter.setText(IdData.get(mPosition).getMcexecdt());
+				}
+				if (mPosition >= 0) {
+
+					//切换数据时，先清除上一个数据
+					if (mPosition >= 0) {
+						setNullData();
+						ExaminationDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						if (mEntity != null && IdData.size() > 0) {
+							setItemUIData(mEntity);
+						}
+					}
+					ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+				}
+				// At the first report the back arrow stops taking clicks until next_data makes it
+				// clickable again.
+				if (mPosition == 0 || mPosition < 0){
+					mPosition = 0;
+					upData.setClickable(false);
+				}
+				break;
+			case R.id.question:{
+					Intent intent_question = new Intent(ExaminationReportDetail.this,HealthConsultActivity.class);
+					intent_question.putExtra("index", 1);
+					startActivity(intent_question);
+					UserCache.getInstance().setFlag("1");
+				}
+				break;
+			case R.id.next_data:
+				// Steps forward and clamps at the last index; the same clear, cached, then request
+				// order as up_data follows.
+				mPosition ++;
+				if (mPosition > IdData.size()-1 ){
+					mPosition = IdData.size()-1;
+				}
+				upData.setClickable(true);
+
+				if (mPosition <= IdData.size()-1 && mPosition >= 0){
+					titleCenter.setText(IdData.get(mPosition).getMcexecdt());
+				}
+				if (mPosition < IdData.size()) {
+					setNullData();
+					if (mPosition >= 0) {
+						ExaminationDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						if (mEntity != null && IdData.size() > 0) {
+							setItemUIData(mEntity);
+						}
+					}
+
+					ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+				}
+
+				// At the last report the next arrow stops taking clicks until up_data makes it
+				// clickable again.
+				if (mPosition == IdData.size()-1){
+					nextData.setClickable(false);
+				}
+
+				break;
+			case R.id.btn_title_left:
+				// 返回上一页面
+				finish();
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * 设置页面数据
+	 * @param mEntity
+	 */
+	private void setItemUIData(ExaminationDetailEntity mEntity) {
+		if (mEntity.getData() != null) {
+			if (mEntity.getData().getMcresultnm() != null) {
+				// 报告解读
+				reportAnalysisFragment.setData(mEntity.getData().getMcresultnm());
+			}
+			if (mEntity.getData().getOutLimits() != null) {
+				// 超标警报
+				excessiveEntryFragment.setData(mEntity.getData().getOutLimits());
+			}
+			if (mEntity.getData().getReportDetail() != null) {
+				// 报告详情
+				reportDetailFragment.setData(mEntity.getData().getReportDetail());
+			}
+		}
+	}
+
+	/**
+	 * 清空各页面显示的数据
+	 */
+	private void setNullData() {
+		// Empty values clear all three tabs, so the previous report's data does not stay visible
+		// while the next one loads.
+		reportAnalysisFragment.setData("");
+		ArrayList<ExaminationDetailItem.OutLimitsItem> items = new ArrayList<ExaminationDetailItem.OutLimitsItem>();
+		excessiveEntryFragment.setData(items);
+		ArrayList<ExaminationDetailItem.ReportDetail> detailItems = new ArrayList<ExaminationDetailItem.ReportDetail>();
+		reportDetailFragment.setData(detailItems);
+	}
+
+	/**
+	 * 检测报告单项详情返回消息
+	 * @param result
+	 */
+	@Override
+	public void onSuccess(ExaminationDetailEntity result) {
+		// Kept in entity so onPageSelected can reapply it when a tab is selected.
+		entity = result;
+		if (!result.getMessage().equals("")) {
+			Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
+		}
+		// The token from the response replaces the stored one.
+		HealthApplication.mUserCache.setToken(result.getToken());
+		// Stored as JSON under the report at mPosition when the response arrives, which is the
+		// same key initialization and onClick read back.
+		HealthApplication.mAPPCache.setReportDetailByYear(IdData.get(mPosition).getId() ,JsonUtil.toJson(result));
+		HealthApplication.mAPPCache.setFirstOpenReport(IdData.get(mPosition).getId(),false);
+		setItemUIData(result);
+	}
+
+	@Override
+	public void onFailed(int errorCode, String msg) {
+		if (!TextUtils.isEmpty(msg)) {
+			Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(this, R.string.str_network_error_msg, Toast.LENGTH_LONG).show();
+		}
+	}
+	/**
+	 * Called when the activity has become visible.
+	 */
+	@Override
+	public void onResume() {
+		// Results are delivered only between onResume and onPause. A response arriving while
+		// paused does not reach this screen.
+		ExaminationReportDetailLogic.getInstance().addObserver(this);
+		super.onResume();
+	}
+
+	/**
+	 * Called when another activity is taking focus.
+	 */
+	@Override
+	public void onPause() {
+		ExaminationReportDetailLogic.getInstance().removeObserver(this);
+		super.onPause();
+	}
+
+	/**
+	 * 页卡切换监听
+	 */
+	public class MyOnPageChangeListener implements
+			ViewPager.OnPageChangeListener {
+		@SuppressLint("NewApi")
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+		@Override
+		public void onPageSelected(int position) {
+			// The selected tab gets black text on tab_title and the other two white on
+			// tab_title_press. The page then reapplies the current entity data.
+			switch (position) {
+			case 0:
+				todayTask.setTextColor(Color.BLACK);
+				todayTask.setBackgroundResource(R.drawable.tab_title);
+				titleRight.setVisibility(View.GONE);
+				taskQuestion.setTextColor(Color.WHITE);
+				taskQuestion.setBackgroundResource(R.drawable.tab_title_press);
+				
+				foodQuestion.setTextColor(Color.WHITE);
+				foodQuestion.setBackgroundResource(R.drawable.tab_title_press);
+				if (entity != null && entity.getData() != null && entity.getData().getMcresultnm() != null) {
+					reportAnalysisFragment.setData(entity.getData().getMcresultnm());
+				}
+				break;
+			case 1:
+				taskQuestion.setTextColor(Color.BLACK);
+				taskQuestion.setBackgroundResource(R.drawable.tab_title);
+				titleRight.setVisibility(View.GONE);
+				todayTask.setTextColor(Color.WHITE);
+				todayTask.setBackgroundResource(R.drawable.tab_title_press);
+				
+				foodQuestion.setTextColor(Color.WHITE);
+				foodQuestion.setBackgroundResource(R.drawable.tab_title_press);
+				// Only this tab also requires a retcode of 0 before showing the data.
+				if (entity != null && entity.getRetcode() == 0 && entity.getData() != null && entity.getData().getOutLimits() != null){
+					excessiveEntryFragment.setData(entity.getData().getOutLimits());
+				}
+				break;
+			case 2:
+				foodQuestion.setTextColor(Color.BLACK);
+				foodQuestion.setBackgroundResource(R.drawable.tab_title);
+				todayTask.setTextColor(Color.WHITE);
+				todayTask.setBackgroundResource(R.drawable.tab_title_press);
+				
+				taskQuestion.setTextColor(Color.WHITE);
+				taskQuestion.setBackgroundResource(R.drawable.tab_title_press);
+				if (entity != null && entity.getData() != null && entity.getData().getReportDetail() != null){
+					reportDetailFragment.setData(entity.getData().getReportDetail());
+				}
+				break;
+			default:
+				break;
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int position, float arg1, int arg2) {
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	/**
+	 * 点击标签显示对应的页卡
+	 * */
+	private class MyOnClickListener implements View.OnClickListener {
+		private int index = 0;
+
+		public MyOnClickListener(int i) {
+			index = i;
+		}
+
+		
+		@Override
+		public void onClick(View v) {
+			// index is a pager page, 0 to 2.
+			viewPager.setCurrentItem(index);
+			
+			
+		}
+
+	}
+}

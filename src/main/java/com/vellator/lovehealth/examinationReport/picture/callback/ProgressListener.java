@@ -1,0 +1,12 @@
+package com.vellator.lovehealth.examinationReport.picture.callback;
+
+/**
+ * File transfer progress: total size, amount transferred, and completion.
+ */
+public interface ProgressListener {
+
+    void setFileSize(long size);
+	void transferred(long size);
+	void finish();
+
+}

@@ -1,0 +1,20 @@
+package com.vellator.lovehealth.examinationReport.picture.entity;
+
+import com.vellator.lovehealth.entity.BaseEntity;
+
+/**
+ * Response wrapper whose data field holds the CreateReportItem payload.
+ */
+public class CreateReportEntity extends BaseEntity {
+	private static final long serialVersionUID = 1L;
+	private CreateReportItem data;
+
+	public CreateReportItem getData() {
+		return data;
+	}
+
+	public void setData(CreateReportItem data) {
+		this.data = data;
+	}
+
+}

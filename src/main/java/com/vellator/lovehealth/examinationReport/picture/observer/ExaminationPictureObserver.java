@@ -1,0 +1,13 @@
+package com.vellator.lovehealth.examinationReport.picture.observer;
+
+import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+
+/**
+ * Receives report-list results. Both the success and the failure callback carry a direction value.
+ */
+public interface ExaminationPictureObserver {
+	public void onGetReportListSuccess(ReportListEntity entity, int direction);
+
+	public void onGetReportListFail(int statusCode, String message,int direction);
+
+}

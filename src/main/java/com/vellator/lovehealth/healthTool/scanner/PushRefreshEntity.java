@@ -1,0 +1,24 @@
+package com.vellator.lovehealth.healthTool.scanner;
+
+import com.vellator.lovehealth.entity.BaseEntity;
+import com.vellator.lovehealth.push.PushEntity;
+
+/**
+ * 推送导致的刷新
+ *
+ */
+public class PushRefreshEntity extends BaseEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    private PushEntity data;
+
+    public PushEntity getData() {
+        return data;
+    }
+
+    public void setData(PushEntity data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.vellator.lovehealth.main.healthrisk;
+
+import com.vellator.lovehealth.entity.BaseEntity;
+
+/**
+ * Response wrapper whose data field carries the health-risk result.
+ */
+public class HealthRiskEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+    private HealthRiskData data;
+
+    public HealthRiskData getData() {
+        return data;
+    }
+
+    public void setData(HealthRiskData data) {
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.vellator.lovehealth.setting;
+
+import com.vellator.lovehealth.entity.UpdateMeEntity;
+
+/**
+ * Profile reads and profile updates share one observer list, so implementers must handle both.
+ */
+public interface UserInfoObserver {
+	/**
+	 * 获取用户信息
+	 */
+	public void onGetUserInfoSucc(UserInfoEntity result);
+
+	public void onGetUserInfoFail(int errorCode, String msg);
+
+	/**
+	 * 设置个人信息
+	 */
+	public void onGetUpdateMeSucc(UpdateMeEntity result);
+
+	public void onGetUpdateMeFail(int errorCode, String msg);
+
+}

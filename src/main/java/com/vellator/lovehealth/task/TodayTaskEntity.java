@@ -1,0 +1,11 @@
+package com.vellator.lovehealth.task;
+
+import com.vellator.lovehealth.entity.BaseEntity;
+
+public class TodayTaskEntity extends BaseEntity {
+	/**
+	 * A fixed serial version keeps serialized instances compatible when the class changes.
+	 */
+	private static final long serialVersionUID = 1L;
+	public TodayTaskEntityItem data;
+}
