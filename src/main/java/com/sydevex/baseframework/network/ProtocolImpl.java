@@ -3566,10 +3566,10 @@ public class ProtocolImpl {
      * runs inside the try. A parse exception is therefore swallowed and returns null, the same as
      * a failed send. The result is untyped, so the caller must cast it to the class it passed in.
      */
-    public Object getEntity(Class clazz, String url, JSONObject jsonData){
+    public <T> T getEntity(Class<T> clazz, String url, JSONObject jsonData){
         final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getEntity(url,jsonData);
         String result = null;
-        Object object = null;
+        T object = null;
         try {
             result = httpUtil.sendDataToServer(
                     HealthApplication.getHostURL(), jsonObject.toString());

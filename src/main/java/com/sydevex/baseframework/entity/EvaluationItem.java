@@ -1,0 +1,16 @@
+package com.sydevex.baseframework.entity;
+
+import java.io.Serializable;
+
+/**
+ * One health evaluation link on the health risk page.
+ */
+public class EvaluationItem implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

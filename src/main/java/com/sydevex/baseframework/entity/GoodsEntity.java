@@ -1,0 +1,10 @@
+package com.sydevex.baseframework.entity;
+
+import java.io.Serializable;
+
+/**
+ * One goods item of the service hall.
+ */
+public class GoodsEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.sydevex.baseframework.entity;
+
+/**
+ * Reply envelope only; the callers read retcode, message and token.
+ */
+public class MedicalAssistEntity extends BaseEntity {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,30 @@
+// Stand-in for the app's backend server, which can't be had: app-wide commands (ads, parameters).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class AppCommands {
+
+    private final BackendServer server;
+
+    AppCommands(BackendServer server) {
+        this.server = server;
+        server.on("DistrictImg", false, this::districtImg);
+        server.on("ApiParameter", false, this::apiParameter);
+    }
+
+    /** Ad images of a district type, from the seed's adImages: data = DistrictImgItem {data: [details]}. */
+    private JsonObject districtImg(Call call) {
+        JsonObject ads = server.state().seed.getAsJsonObject("adImages");
+        String type = call.str("districttype");
+        JsonObject item = new JsonObject();
+        item.add("data", ads != null && ads.has(type) ? ads.getAsJsonArray(type).deepCopy() : new JsonArray());
+        return call.ok(item);
+    }
+
+    /** Parameters: the app reads only the envelope (it stores the token), so this answers the session state. */
+    private JsonObject apiParameter(Call call) {
+        return call.ok(null);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.x (not served by any registry): only the members this app calls.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

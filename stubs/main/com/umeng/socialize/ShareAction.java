@@ -1,0 +1,53 @@
+// Stand-in for the UMeng share SDK (old API; not served by any registry): only the members this app calls.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
+
+/**
+ * Opens a share board listing the display platforms; choosing one reports it to the board
+ * listener, which does the sharing. The board is a plain list dialog.
+ */
+public class ShareAction {
+    private final Activity activity;
+    private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
+    private ShareBoardlistener boardListener;
+
+    public ShareAction(Activity activity) {
+        this.activity = activity;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        displayList = list;
+        return this;
+    }
+
+    public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
+        boardListener = listener;
+        return this;
+    }
+
+    public void open(ShareBoardConfig config) {
+        String[] names = new String[displayList.length];
+        for (int i = 0; i < displayList.length; i++) {
+            names[i] = displayList[i].getShowWord();
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(config == null ? null : config.getTitleText())
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (boardListener != null) {
+                            boardListener.onclick(new SnsPlatform(displayList[which]), displayList[which]);
+                        }
+                    }
+                })
+                .show();
+    }
+}
