@@ -1,0 +1,63 @@
+package com.vellator.lovehealth.testutil;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.LoginEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+
+import backend.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared test steps: the backend stand-in, waiting for the app's background tasks, and a signed-in user.
+ */
+public final class TestSupport {
+
+    /** The seed's demo user. */
+    public static final String DEMO_PHONE = "13900000001";
+    public static final String DEMO_PASSWORD = "demo1234";
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in (once per JVM) with its state reset to the seed. */
+    public static BackendServer backend() {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: BackForeTask runs onBack on a worker thread and posts onFore
+     * to the main looper, so a test waits for both.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs the demo user in through the app's own request and stores the reply as LoginLogic does. */
+    public static LoginEntity loginDemoUser() {
+        LoginEntity result = ProtocolImpl.getInstance().login(DEMO_PHONE, DEMO_PASSWORD);
+        HealthApplication.mUserCache.setToken(result.getToken());
+        HealthApplication.mUserCache.update(result.getData());
+        HealthApplication.mUserCache.setLogined(true);
+        return result;
+    }
+}
