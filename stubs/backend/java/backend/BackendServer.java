@@ -56,6 +56,13 @@ public final class BackendServer {
         new AppCommands(this);
         new AccountCommands(this);
         new HealthDataCommands(this);
+        new MainCommands(this);
+        new SettingCommands(this);
+        new PlanCommands(this);
+        new HealthToolCommands(this);
+        new ConsultCommands(this);
+        new ReportCommands(this);
+        new DeviceCommands(this);
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
@@ -18,6 +19,12 @@ public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private ShareBoardlistener boardListener;
+    private SHARE_MEDIA platform;
+    private String title;
+    private String text;
+    private String targetUrl;
+    private UMImage media;
+    private UMShareListener callback;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -49,5 +56,42 @@ public class ShareAction {
                     }
                 })
                 .show();
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage media) {
+        this.media = media;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /** Hands the content to the platform; no platform app is reached, the post counts as done. */
+    public void share() {
+        if (callback != null) {
+            callback.onResult(platform);
+        }
     }
 }

@@ -11,4 +11,6 @@ public class CiNewsData implements Serializable {
     public int newsType;
     public int imgCount;
     public String publishTime;
+    public String title;
+    public String url;
 }

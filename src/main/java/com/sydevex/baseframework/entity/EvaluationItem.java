@@ -9,8 +9,13 @@ public class EvaluationItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String url;
+    private String name;
 
     public String getUrl() {
         return url;
+    }
+
+    public String getName() {
+        return name;
     }
 }

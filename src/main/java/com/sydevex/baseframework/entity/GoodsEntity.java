@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public class GoodsEntity implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    public String name;
+    public String price;
+    public String imgUrl;
+    public String buyUrl;
 }

@@ -8,8 +8,13 @@ import java.io.Serializable;
 public class HealthToolsListEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    /** The user's tools of one institution, in the user's order. */
+    public HealthTools data;
+
     public static class HealthTools implements Serializable {
         private static final long serialVersionUID = 1L;
+
+        public java.util.ArrayList<AppItem> appList;
 
         public static class AppItem implements Serializable {
             private static final long serialVersionUID = 1L;

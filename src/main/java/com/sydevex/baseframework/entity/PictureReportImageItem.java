@@ -15,6 +15,21 @@ public class PictureReportImageItem implements Serializable {
     private String smlImageUrl;
     private double fileSize;
     private boolean select;
+    private int id;
+
+    /**
+     * Server id of an uploaded image; 0 for a photo picked on the phone.
+     */
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * Uploaded images carry their server address; photos picked on the phone only a local path.
+     */
+    public boolean isFromInternet() {
+        return imageUrl != null && imageUrl.length() > 0;
+    }
 
     public int getPhotoID() {
         return photoID;
@@ -42,6 +57,10 @@ public class PictureReportImageItem implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getSmlImageUrl() {
+        return smlImageUrl;
     }
 
     public void setSmlImageUrl(String smlImageUrl) {

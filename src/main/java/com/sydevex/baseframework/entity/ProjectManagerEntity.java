@@ -15,5 +15,8 @@ public class ProjectManagerEntity extends BaseEntity {
         private static final long serialVersionUID = 1L;
 
         public String serviceId;
+        public String name;
+        public String head;
+        public String title;
     }
 }

@@ -19,6 +19,9 @@ public class RecheckSuggestEntity extends BaseEntity {
 
         public static class Item implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public String title;
+            public String content;
         }
     }
 }

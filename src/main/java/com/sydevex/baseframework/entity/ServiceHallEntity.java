@@ -56,10 +56,22 @@ public class ServiceHallEntity extends BaseEntity {
 
         public static class HealthCardEntity implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public String name;
+            public String price;
+            public String imgUrl;
+            public String buyUrl;
         }
 
         public static class ServiceSpecialty implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public String id;
+            public String name;
+            public String headerImg;
+            public String viewColor;
+            public String labelColor;
+            public String textColor;
         }
     }
 }

@@ -30,6 +30,8 @@ public class UserInfo implements Serializable {
     private String failTime;
     private int isauth;
     private int issurveyed;
+    private int isQues;
+    private int isSet;
 
     public String getUserid() {
         return userid;
@@ -117,5 +119,14 @@ public class UserInfo implements Serializable {
 
     public int getIssurveyed() {
         return issurveyed;
+    }
+
+    public int getIsQues() {
+        return isQues;
+    }
+
+    /** 2 = the health aim is not set yet (the login opens the health-aim page). */
+    public int getIsSet() {
+        return isSet;
     }
 }

@@ -169,6 +169,9 @@ public class UserTaskEntity implements Serializable{
 	public void setPlanname(String planname) {
 		this.planname = planname;
 	}
+	public String getPlanname() {
+		return planname;
+	}
 	public void setPlandesc(String plandesc) {
 		this.plandesc = plandesc;
 	}

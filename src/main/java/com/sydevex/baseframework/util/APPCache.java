@@ -45,6 +45,7 @@ public class APPCache {
     private static final String KEY_CURRENT_RUNNING_FOREGROUND = "currentRunningForeground";
     private static final String KEY_LAST_LOGIN_NAME = "lastLoginName";
     private static final String KEY_IS_REMMEMBER_PWD = "isRemmemberPwd";
+    private static final String KEY_LAST_LOGIN_PWD = "lastLoginPwd";
     private static final String KEY_LAST_TIME = "lastTime";
     private static final String KEY_SOTA_STATE = "sotaState";
     private static final String KEY_IMEI = "imei";
@@ -235,6 +236,20 @@ public class APPCache {
 
     public void setIsRemmemberPwd(boolean isRemmemberPwd) {
         editor.putBoolean(KEY_IS_REMMEMBER_PWD, isRemmemberPwd);
+        editor.commit();
+    }
+
+    public boolean getIsRemmemberPwd() {
+        return preferences.getBoolean(KEY_IS_REMMEMBER_PWD, false);
+    }
+
+    /** Password of the last login, kept only while "remember password" is on. */
+    public String getLastLoginPwd() {
+        return preferences.getString(KEY_LAST_LOGIN_PWD, "");
+    }
+
+    public void setLastLoginPwd(String lastLoginPwd) {
+        editor.putString(KEY_LAST_LOGIN_PWD, lastLoginPwd);
         editor.commit();
     }
 
@@ -544,6 +559,14 @@ public class APPCache {
 
     public void setReportDetailByYear(String reportId, String json) {
         editor.putString(KEY_REPORT_DETAIL + reportId, json);
+        editor.commit();
+    }
+
+    /**
+     * Local path of the document last uploaded for this report.
+     */
+    public void setPdfPath(int reportId, String path) {
+        editor.putString("pdf_path_" + reportId, path);
         editor.commit();
     }
 

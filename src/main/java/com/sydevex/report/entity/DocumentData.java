@@ -16,6 +16,10 @@ public class DocumentData implements Serializable {
     private int fileSize;
     private int fileType;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

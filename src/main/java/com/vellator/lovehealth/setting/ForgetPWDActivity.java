@@ -1,5 +1,9 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.ForgetPWDLogic;
+import com.vellator.lovehealth.setting.observer.ForgetPWDObserver;
+import com.vellator.lovehealth.setting.controller.GetAuthCodeLogic;
+import com.vellator.lovehealth.setting.observer.GetAuthCodeObserver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +24,12 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.LoginEntity;
-import com.vellator.lovehealth.entity.UserAuthEntity;
+import com.sydevex.baseframework.entity.LoginEntity;
+import com.sydevex.baseframework.entity.UserAuthEntity;
 import com.vellator.lovehealth.main.MainActivity;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -187,7 +191,7 @@ public class ForgetPWDActivity extends BaseActivity implements
 		} else {
 			HaloToast.showNewWaitDialog(this, false, "请稍候...");
 			GetAuthCodeLogic.getInstance().getAuthCodeIsSame(strPhoneNum,
-					2, strCode);
+					2, strCode, "");
 		}
 	}
 

@@ -1,5 +1,8 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.GetBootInfoLogic;
+import com.vellator.lovehealth.setting.observer.GetBootInfoLogicObserver;
+import com.vellator.lovehealth.setting.adapter.GuideImageViewPagerAdapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,15 +17,15 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.controller.cache.APPCache;
-import com.vellator.lovehealth.entity.BootEntity;
-import com.vellator.lovehealth.entity.OrganizInfo;
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.entity.BootEntity;
+import com.sydevex.baseframework.entity.OrganizInfo;
 import com.vellator.lovehealth.examinationReport.picture.util.NotificationUtils;
 import com.vellator.lovehealth.examinationReport.picture.util.UploadService;
-import com.vellator.lovehealth.interfacce.DialogOKInterface;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 
 import java.util.ArrayList;
 

@@ -20,16 +20,18 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.CLog;
+import com.sydevex.baseframework.util.CLog;
 import com.dravodor.android.util.NetUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.webview.CommonWebActivity;
-import com.vellator.lovehealth.entity.LoginEntity;
-import com.vellator.lovehealth.interfacce.DialogOKInterface;
+import com.sydevex.baseframework.entity.LoginEntity;
+import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.vellator.lovehealth.main.MainActivity;
+import com.vellator.lovehealth.setting.controller.LoginLogic;
+import com.vellator.lovehealth.setting.observer.LoginLogicObserver;
 import com.vellator.lovehealth.umeng.UmengUtil;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.impl.CommunityFactory;
 

@@ -1,5 +1,8 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.adapter.MyMSGAdapter;
+import com.vellator.lovehealth.setting.controller.MyMSGLogic;
+import com.vellator.lovehealth.setting.observer.MyMSGObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,11 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.CLog;
-import com.dravodor.android.util.JsonUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.CLog;
+import com.sydevex.baseframework.util.JsonUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.MsgEntity;
+import com.sydevex.baseframework.entity.MsgEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -1,5 +1,7 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.MyMSGDetailLogic;
+import com.vellator.lovehealth.setting.observer.MyMSGDetailObserver;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.MsgDetailEntity;
+import com.sydevex.baseframework.entity.MsgDetailEntity;
 
 /**
  * 我的消息详情页面 视图部分实现

@@ -1,5 +1,7 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.PersonCenterLogic;
+import com.vellator.lovehealth.setting.observer.PersonCenterObserver;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +14,13 @@ import android.widget.ToggleButton;
 
 import com.dravodor.android.activity.BaseActivity;
 import com.dravodor.android.util.Acache;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.controller.cache.APPCache;
+import com.sydevex.baseframework.util.APPCache;
 import com.vellator.lovehealth.examinationReport.picture.util.UploadService;
-import com.vellator.lovehealth.interfacce.DialogOKInterface;
+import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.vellator.lovehealth.util.AlarmUtil;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 
 /**
  * Settings screen with password change and the health task reminder toggle. It also observes

@@ -210,6 +210,7 @@ public class RegistActivity extends BaseForegroundAdActivity implements View.OnC
         eCardid = (EditText) findViewById(R.id.e_cardid);
 
         login_checkbox = (ImageView) findViewById(R.id.login_checkbox);
+        login_checkbox.setOnClickListener(this);
 
         actionbar.setVisibility(View.GONE);
 

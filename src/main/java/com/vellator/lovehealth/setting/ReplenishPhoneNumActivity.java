@@ -1,5 +1,7 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.GetAuthCodeLogic;
+import com.vellator.lovehealth.setting.observer.GetAuthCodeObserver;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -15,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.UserAuthEntity;
-import com.vellator.lovehealth.interfacce.DialogOKInterface;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.entity.UserAuthEntity;
+import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -190,7 +192,7 @@ public class ReplenishPhoneNumActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.btn_title_right:
 			// Submits without checking the phone format, unlike the code request.
-			GetAuthCodeLogic.getInstance().getAuthCodeIsSame(mUserPhone.getText().toString().trim(), 3, mAuthCode.getText().toString().trim());
+			GetAuthCodeLogic.getInstance().getAuthCodeIsSame(mUserPhone.getText().toString().trim(), 3, mAuthCode.getText().toString().trim(), "");
 			break;
 		default:
 			break;

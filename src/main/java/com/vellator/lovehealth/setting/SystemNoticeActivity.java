@@ -1,5 +1,7 @@
 package com.vellator.lovehealth.setting;
 
+import com.vellator.lovehealth.setting.controller.SystemNoticeLogic;
+import com.vellator.lovehealth.setting.observer.SystemNoticeObserver;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +21,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.SysNoticeEntity;
+import com.sydevex.baseframework.entity.SysNoticeEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

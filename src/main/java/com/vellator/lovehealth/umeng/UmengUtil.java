@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.dravodor.android.util.CLog;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.CLog;
+import com.sydevex.baseframework.HealthApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;

@@ -2,7 +2,7 @@ package com.vellator.lovehealth.umeng;
 
 import android.content.Context;
 
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.beans.Source;
 import com.umeng.comm.core.login.LoginListener;

@@ -21,5 +21,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("instantmessage", ARouter$$Group$$instantmessage.class);
     routes.put("livevideo", ARouter$$Group$$livevideo.class);
     routes.put("pufa", ARouter$$Group$$pufa.class);
+    routes.put("report", ARouter$$Group$$report.class);
+    routes.put("service", ARouter$$Group$$service.class);
   }
 }

@@ -11,6 +11,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.observer.AddRelationshipObserver;
 
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Singleton that requests relationship data and reports the outcome to every registered
@@ -63,14 +64,14 @@ public class AddRelationshipLogic extends BaseLogic<AddRelationshipObserver> {
 
     private void getAlarmClockFail(int retcode, String message) {
         // A HashSet gives no fixed order in which observers are notified.
-        HashSet<AddRelationshipObserver> observers = getObservers();
+        List<AddRelationshipObserver> observers = getObservers();
         for (AddRelationshipObserver observer : observers) {
             observer.OnAddRelationshipFail(retcode, message);
         }
     }
 
     private void getAlarmClockSuccess(AddRelationshipEntity result) {
-        HashSet<AddRelationshipObserver> observers = getObservers();
+        List<AddRelationshipObserver> observers = getObservers();
         for (AddRelationshipObserver observer : observers) {
             observer.OnAddRelationshipSuccess(result);
         }

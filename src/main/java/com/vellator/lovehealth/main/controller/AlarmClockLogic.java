@@ -13,7 +13,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.observer.AlarmClockObserver;
 import com.vellator.lovehealth.push.AlarmClockWorkManager;
 
-import java.util.HashSet;
+import java.util.List;
 
 /**
  * Singleton that fetches the alarm list, caches it, starts the alarm job and notifies
@@ -68,14 +68,14 @@ public class AlarmClockLogic extends BaseLogic<AlarmClockObserver> {
     }
 
     private void getAlarmClockFail(int retcode, String message) {
-        HashSet<AlarmClockObserver> observers = getObservers();
+        List<AlarmClockObserver> observers = getObservers();
         for (AlarmClockObserver observer : observers) {
             observer.OnAlarmClockFail(retcode, message);
         }
     }
 
     private void getAlarmClockSuccess(AlarmClockEntity result) {
-        HashSet<AlarmClockObserver> observers = getObservers();
+        List<AlarmClockObserver> observers = getObservers();
         for (AlarmClockObserver observer : observers) {
             observer.OnAlarmClockSuccess(result);
         }

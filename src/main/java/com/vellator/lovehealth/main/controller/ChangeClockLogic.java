@@ -10,7 +10,7 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.observer.ChangeClockObserver;
 
-import java.util.HashSet;
+import java.util.List;
 
 /**
  * Singleton that sends one alarm change and reports the outcome to ChangeClockObserver instances.
@@ -32,9 +32,8 @@ public class ChangeClockLogic extends BaseLogic<ChangeClockObserver> {
             BaseEntity result = null;
             @Override
             public void onBack() {
-                // The protocol call takes operateType, remindTime, id, which differs from this
-                // method's own parameter order.
-                result = ProtocolImpl.getInstance().onChangeClock(operateType, remindTime, id);
+                // The protocol call takes clockId (the task id), remindTime, openStatus (3 on, 2 off).
+                result = ProtocolImpl.getInstance().onChangeClock(id, remindTime, operateType);
             }
 
             @Override
@@ -61,14 +60,14 @@ public class ChangeClockLogic extends BaseLogic<ChangeClockObserver> {
     }
 
     private void changeClockFail(int retcode, String message) {
-        HashSet<ChangeClockObserver> observers = getObservers();
+        List<ChangeClockObserver> observers = getObservers();
         for (ChangeClockObserver observer : observers) {
             observer.OnChangeClockFail(retcode, message);
         }
     }
 
     private void changeClockSuccess(int retcode, String message) {
-        HashSet<ChangeClockObserver> observers = getObservers();
+        List<ChangeClockObserver> observers = getObservers();
         for (ChangeClockObserver observer : observers) {
             observer.OnChangeClockSuccess(retcode, message);
         }

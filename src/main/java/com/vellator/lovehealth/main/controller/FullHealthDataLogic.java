@@ -14,6 +14,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.observer.FullHealthDataObserver;
 
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * 获取并下载历史数据
@@ -99,7 +100,7 @@ public class FullHealthDataLogic extends BaseLogic<FullHealthDataObserver> {
 
     private void fireGetFullHealthDataFileFail(int retcode, String message) {
 
-        HashSet<FullHealthDataObserver> observers = getObservers();
+        List<FullHealthDataObserver> observers = getObservers();
         // A HashSet gives no fixed order in which observers are notified.
         for (FullHealthDataObserver observer : observers) {
             observer.onGetFullHealthDataFileFailure(retcode, message);
@@ -109,7 +110,7 @@ public class FullHealthDataLogic extends BaseLogic<FullHealthDataObserver> {
 
     private void fireGetFullHealthDataFileSuccess(long lastTime, String url) {
 
-        HashSet<FullHealthDataObserver> observers = getObservers();
+        List<FullHealthDataObserver> observers = getObservers();
         for (FullHealthDataObserver observer : observers) {
             observer.onGetFullHealthDataFileSuccess(lastTime, url);
         }

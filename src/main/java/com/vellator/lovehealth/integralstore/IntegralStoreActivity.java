@@ -1,0 +1,99 @@
+package com.vellator.lovehealth.integralstore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.vellator.lovehealth.common.screenShare.ShareVellaTor;
+import com.vellator.lovehealth.common.webview.CommonWebActivity;
+
+/**
+ * Third-party (points mall) web page opened by the goToThirdPartyWeb page call; the title comes from the page.
+ */
+public class IntegralStoreActivity extends CommonWebActivity {
+
+    public static void action2IntegralMall(Context context, String url) {
+        Intent intent = new Intent(context, IntegralStoreActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public boolean canBack() {
+        return true;
+    }
+
+    @Override
+    public boolean getTheTitleFromHtml() {
+        return TextUtils.isEmpty(mTitle);
+    }
+
+    @Override
+    public String getTheTitle() {
+        return mTitle;
+    }
+
+    @Override
+    public String getTheUrl() {
+        return mUrl;
+    }
+
+    @Override
+    public ShareVellaTor.BusinType getShareType() {
+        return ShareVellaTor.BusinType.SHARE_NEWS;
+    }
+
+    @Override
+    public String getServiceID() {
+        return mServiceId;
+    }
+
+    @Override
+    public String getShareTitle() {
+        return mTitle;
+    }
+
+    @Override
+    public boolean showShareBtn() {
+        return false;
+    }
+
+    @Override
+    public String getTheImgUrl() {
+        return mImgUrl;
+    }
+
+    @Override
+    public String getCustomButtonTitle() {
+        return null;
+    }
+
+    @Override
+    public boolean showPersonalityAnalysis() {
+        return false;
+    }
+
+    @Override
+    public boolean showPersonalityConsult() {
+        return false;
+    }
+
+    @Override
+    public boolean showBottomButton() {
+        return false;
+    }
+
+    @Override
+    public void rightBtnControl() {
+    }
+
+    @Override
+    protected boolean showForegroundAd() {
+        return false;
+    }
+
+    @Override
+    protected String getBaiduCountPageName() {
+        return "积分商城";
+    }
+}

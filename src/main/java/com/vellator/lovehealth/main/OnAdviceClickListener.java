@@ -1,9 +1,0 @@
-package com.vellator.lovehealth.main;
-
-/**
- * Single-method callback that receives a path string from whoever fires it.
- */
-public interface OnAdviceClickListener {
-	
-	public void onAdviceClickListener(String path);
-}

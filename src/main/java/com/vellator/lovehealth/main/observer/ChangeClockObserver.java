@@ -1,0 +1,7 @@
+package com.vellator.lovehealth.main.observer;
+
+public interface ChangeClockObserver {
+    void OnChangeClockSuccess(int retcode, String message);
+
+    void OnChangeClockFail(int retcode, String message);
+}

@@ -1,0 +1,15 @@
+package com.vellator.lovehealth.main.servicehall.observer;
+
+import com.sydevex.baseframework.entity.HealthToolsListEntity;
+import com.sydevex.baseframework.entity.ServiceHallEntity;
+
+public interface ServiceHallObserver {
+    void getServiceHallFail(int errorCode, String message);
+
+    void getServiceHallSuccess(ServiceHallEntity serviceHallEntity);
+
+    /** The no-service page was left: the hall is shown again. */
+    void onNoServiceActivityBack();
+
+    void onToolClick(int position, HealthToolsListEntity.HealthTools.AppItem appItem);
+}

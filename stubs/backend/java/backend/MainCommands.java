@@ -1,0 +1,150 @@
+// Stand-in for the app's backend server, which can't be had: the main screen's commands (version check,
+// service hall and following an institution, the user's hall tools and their order, hot search words).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class MainCommands {
+
+    private final BackendServer server;
+    /** Tool ids in the order a user saved, per user (a fresh State has fresh users, so this resets too). */
+    private final Map<State.User, JsonArray> toolOrders = new WeakHashMap<>();
+
+    MainCommands(BackendServer server) {
+        this.server = server;
+        server.on("CheckUp", false, this::checkUp);
+        server.on("HotSearch", false, this::hotSearch);
+        server.on("ServiceHallTwo", false, this::serviceHall);
+        server.on("HmoAttention", true, this::hmoAttention);
+        server.on("HealthToolsList", true, this::healthToolsList);
+        server.on("HealthToolsSort", true, this::healthToolsSort);
+    }
+
+    /** data = the seed's appVersion (AppEntity) when its vercode is above the one sent, else no data. */
+    private JsonObject checkUp(Call call) {
+        JsonObject latest = server.state().seed.getAsJsonObject("appVersion");
+        if (latest == null || latest.get("vercode").getAsInt() <= call.num("vercode", 0)) {
+            return call.ok(null, "已是最新版本");
+        }
+        JsonObject app = latest.deepCopy();
+        app.remove("vercode");
+        return call.ok(app);
+    }
+
+    private JsonObject hotSearch(Call call) {
+        JsonArray words = new JsonArray();
+        for (JsonElement w : server.state().array("hotSearchWords")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", w.getAsString());
+            words.add(o);
+        }
+        return call.ok(words);
+    }
+
+    /**
+     * The hall of hmoId (or of the user's followed institution when none is sent): the institution
+     * from the seed's institutions, its hall details from serviceHalls, and every institution for the
+     * switch list. An institution whose service ended answers 403; an unknown one 17 (no service).
+     */
+    private JsonObject serviceHall(Call call) {
+        State state = server.state();
+        String hmoId = call.str("hmoId");
+        if (hmoId.isEmpty() && call.user != null) {
+            hmoId = call.user.attentionHmoId;
+        }
+        JsonObject inst = state.find("institutions", "hmoId", hmoId);
+        if (inst == null) {
+            return call.fail(17, "暂无机构服务");
+        }
+        JsonObject hall = state.find("serviceHalls", "hmoId", hmoId);
+        if (hall != null && hall.has("ended") && hall.get("ended").getAsBoolean()) {
+            return call.fail(403, "该机构服务已结束");
+        }
+        JsonObject hmo = new JsonObject();
+        hmo.addProperty("id", hmoId);
+        hmo.addProperty("name", inst.get("name").getAsString());
+        JsonObject data = new JsonObject();
+        JsonArray tools = new JsonArray();
+        if (hall != null) {
+            for (String k : new String[]{"phone", "banner", "hmoIcon", "addressUrl", "detailUrl", "hmoShopUrl"}) {
+                if (hall.has(k)) hmo.add(k, hall.get(k));
+            }
+            for (String k : new String[]{"goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
+                if (hall.has(k)) data.add(k, hall.get(k).deepCopy());
+            }
+            tools = orderedTools(call.user, hall);
+        }
+        hmo.addProperty("hmoFlag", call.user != null && hmoId.equals(call.user.attentionHmoId) ? 1 : 0);
+        data.add("hmo", hmo);
+        data.add("healthTools", tools);
+        data.addProperty("hmoHealthToolsCount", tools.size());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : state.array("institutions")) {
+            JsonObject o = new JsonObject();
+            o.add("id", e.getAsJsonObject().get("hmoId"));
+            o.add("name", e.getAsJsonObject().get("name"));
+            list.add(o);
+        }
+        data.add("hmoList", list);
+        return call.ok(data);
+    }
+
+    /** type 1 follows hmoId, any other type stops following it. */
+    private JsonObject hmoAttention(Call call) {
+        String hmoId = call.str("hmoId");
+        if (server.state().find("institutions", "hmoId", hmoId) == null) {
+            return call.fail("机构不存在");
+        }
+        if (call.num("type", 1) == 1) {
+            call.user.attentionHmoId = hmoId;
+        } else if (hmoId.equals(call.user.attentionHmoId)) {
+            call.user.attentionHmoId = "";
+        }
+        return call.ok(null);
+    }
+
+    /** The tools of the institution sent as userId (the app sends the hmo id there), in the user's order. */
+    private JsonObject healthToolsList(Call call) {
+        JsonObject hall = server.state().find("serviceHalls", "hmoId", call.str("userId"));
+        JsonObject data = new JsonObject();
+        data.add("appList", hall == null ? new JsonArray() : orderedTools(call.user, hall));
+        return call.ok(data);
+    }
+
+    /** Saves the order of the tool ids in list. */
+    private JsonObject healthToolsSort(Call call) {
+        JsonElement list = call.field("list");
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return call.fail("排序列表为空");
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray()) {
+            ids.add(e.getAsJsonObject().get("id"));
+        }
+        toolOrders.put(call.user, ids);
+        return call.ok(null);
+    }
+
+    private JsonArray orderedTools(State.User user, JsonObject hall) {
+        JsonArray all = hall.has("healthTools") ? hall.getAsJsonArray("healthTools") : new JsonArray();
+        JsonArray order = user == null ? null : toolOrders.get(user);
+        if (order == null) {
+            return all.deepCopy();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement id : order) {
+            for (JsonElement t : all) {
+                if (t.getAsJsonObject().get("id").getAsInt() == id.getAsInt()) out.add(t.deepCopy());
+            }
+        }
+        for (JsonElement t : all) {
+            if (!order.contains(t.getAsJsonObject().get("id"))) out.add(t.deepCopy());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the app's backend server, which can't be had: account-settings commands (password reset by SMS,
+// feedback, opening a service by its code).
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class SettingCommands {
+
+    private final BackendServer server;
+    /** Feedback received: {userid, content, contactinfo, feedtype}. */
+    final List<JsonObject> feedback = new ArrayList<>();
+
+    SettingCommands(BackendServer server) {
+        this.server = server;
+        server.on("ResetPas", false, this::resetPas);
+        server.on("Feedback", true, this::feedback);
+        server.on("Hmo", false, this::hmo);
+    }
+
+    /** Sets a new password for the mobile checked by UserAuth type 2 (data.token) and signs the account in. */
+    private JsonObject resetPas(Call call) {
+        State state = server.state();
+        String mobile = state.verifiedMobiles.get(call.str("token"));
+        State.User user = mobile == null ? null : state.usersByMobile.get(mobile);
+        if (user == null) {
+            return call.fail("验证已失效，请重新获取验证码");
+        }
+        String password = call.str("password");
+        if (password.length() < 6) {
+            return call.fail("密码长度不能少于6位");
+        }
+        state.verifiedMobiles.remove(call.str("token"));
+        user.password = password;
+        state.login(user);
+        call.user = user;
+        return call.ok(AccountCommands.loginItem(state, user), "密码重置成功");
+    }
+
+    private JsonObject feedback(Call call) {
+        String content = call.str("content").trim();
+        if (content.isEmpty()) {
+            return call.fail("反馈内容不能为空");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", call.user.userid);
+        item.addProperty("content", content);
+        item.addProperty("contactinfo", call.str("contactinfo"));
+        item.addProperty("feedtype", call.str("feedtype"));
+        synchronized (feedback) {
+            feedback.add(item);
+        }
+        return call.ok(null, "感谢您的反馈");
+    }
+
+    /** The institution whose service code (seed serviceCodes) is hmoNumId: data = {hmoId}. */
+    private JsonObject hmo(Call call) {
+        JsonObject code = server.state().find("serviceCodes", "code", call.str("hmoNumId").trim());
+        if (code == null) {
+            return call.fail("服务码无效，请核对后重新输入");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("hmoId", code.get("hmoId").getAsString());
+        return call.ok(data);
+    }
+}
