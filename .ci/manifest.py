@@ -5,7 +5,7 @@ more than a name (the launcher, intent filters, providers) stay in the hand-writ
 import os, re, subprocess
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
-cp = [p for p in open('target/cp.txt').read().strip().split(':') if 'android-all' in p] + ['target/classes']
+cp = [p for p in open('target/cp.txt').read().strip().split(':') if not p.endswith('.aar')] + ['target/classes']
 out = subprocess.run(['java', '-cp', ':'.join(cp), '.ci/Components.java', 'target/classes', 'com/vellator', 'com/sydevex', 'com/dravodor'],
                      capture_output=True, text=True, check=True).stdout.split('\n')
 m = open('src/main/AndroidManifest.xml').read()

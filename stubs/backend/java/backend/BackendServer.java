@@ -61,8 +61,15 @@ public final class BackendServer {
         new PlanCommands(this);
         new HealthToolCommands(this);
         new ConsultCommands(this);
+        new DictCommands(this);
         new ReportCommands(this);
         new DeviceCommands(this);
+        new SignDeviceCommands(this);
+        new MedicalCommands(this);
+        new HealthCardCommands(this);
+        new PufaCommands(this);
+        new SpecialManageCommands(this);
+        new WebCommands(this);
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);

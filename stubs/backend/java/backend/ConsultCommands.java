@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: consultation commands (evaluation tags, rating
-// and closing a consultation) and the health live list.
+// and closing a consultation), the health live list, the teams to find a doctor in, the doctor / service team introductions and the phone
+// consultation slots.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,105 @@ final class ConsultCommands {
         server.on("EvaluationTagList", true, this::evaluationTagList);
         server.on("SolveAdvisory", true, this::solveAdvisory);
         server.on("HealthLiveList", true, this::healthLiveList);
+        server.on("DoctorGroupView", false, this::doctorGroupView);
+        server.on("ServiceIntrod", true, this::serviceIntroduction);
+        server.on("FindDoctorList", false, this::findDoctorList);
+        server.on("ConsultForPhoneApplyList", true, this::phoneConsultSlots);
+    }
+
+    /** Phone consultation slots of a working day. */
+    private static final String[] PHONE_SLOTS = {"09:00-10:00", "10:00-11:00", "14:00-15:00", "15:00-16:00"};
+
+    /**
+     * pageIndex 1: data.optionalDate = the next 5 days from tomorrow, weekends left out, each with the day's slots.
+     * Any other pageIndex asks for the user's submitted application, which this stand-in never holds (the app sends
+     * it as a multipart upload), so it is refused.
+     */
+    private JsonObject phoneConsultSlots(Call call) {
+        if (call.num("pageIndex", 1) != 1) {
+            return call.fail("没有找到预约记录");
+        }
+        JsonArray dates = new JsonArray();
+        java.time.LocalDate day = java.time.LocalDate.now();
+        while (dates.size() < 5) {
+            day = day.plusDays(1);
+            if (day.getDayOfWeek().getValue() >= 6) {
+                continue;
+            }
+            JsonObject date = new JsonObject();
+            date.addProperty("workDate", day.toString());
+            JsonArray times = new JsonArray();
+            for (String slot : PHONE_SLOTS) {
+                times.add(slot);
+            }
+            date.add("workTime", times);
+            dates.add(date);
+        }
+        JsonObject data = new JsonObject();
+        data.add("optionalDate", dates);
+        return call.ok(data);
+    }
+
+    /** data = the seed teams still in service (state other than 3): {groupId, serviceName, hmoName, hmoLogo, groupType, openMode}. */
+    private JsonObject findDoctorList(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : server.state().array("doctorGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.get("state").getAsInt() == 3) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"groupId", "serviceName", "hmoName", "hmoLogo", "groupType", "openMode"}) {
+                row.add(key, group.get(key));
+            }
+            data.add(row);
+        }
+        return call.ok(data);
+    }
+
+    /**
+     * The same seed team seen as a service package: data = {healthMds: {healthtitle, healthMd}, services:
+     * {servicetitle, service}, vipFlag, expireTime}; an unknown serviceId is refused.
+     */
+    private JsonObject serviceIntroduction(Call call) {
+        JsonObject group = server.state().find("doctorGroups", "groupId", call.str("serviceId"));
+        if (group == null) {
+            return call.fail("该服务不存在");
+        }
+        JsonObject doctors = new JsonObject();
+        doctors.add("healthtitle", group.get("serviceName"));
+        doctors.add("healthMd", group.has("healthMd") ? group.get("healthMd") : new JsonArray());
+        JsonObject services = new JsonObject();
+        services.addProperty("servicetitle", "服务项目");
+        services.add("service", group.has("services") ? group.get("services") : new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("healthMds", doctors);
+        data.add("services", services);
+        data.addProperty("vipFlag", group.has("vipFlag") ? group.get("vipFlag").getAsInt() : 0);
+        data.addProperty("expireTime", group.has("expireTime") ? group.get("expireTime").getAsString() : "");
+        return call.ok(data);
+    }
+
+    /**
+     * data = the seed's doctor team with that groupId (name, organisation, doctors, services, evaluations);
+     * praiseRate is worked out from the evaluations (4 or 5 stars count as praise), "" when there are none.
+     */
+    private JsonObject doctorGroupView(Call call) {
+        JsonObject group = server.state().find("doctorGroups", "groupId", call.str("groupId"));
+        if (group == null) {
+            return call.fail("该团队不存在");
+        }
+        JsonObject data = group.deepCopy();
+        data.remove("groupId");
+        JsonArray evaluations = group.has("evaluationList") ? group.getAsJsonArray("evaluationList") : new JsonArray();
+        int praised = 0;
+        for (JsonElement e : evaluations) {
+            if (e.getAsJsonObject().get("star").getAsInt() >= 4) {
+                praised++;
+            }
+        }
+        data.addProperty("praiseRate", evaluations.size() == 0 ? "" : (praised * 100 / evaluations.size()) + "%");
+        return call.ok(data);
     }
 
     /** data.assessment = one entry per star level (1..5): {name, label[]}, from the seed. */

@@ -23,6 +23,9 @@ final class MainCommands {
         server.on("HmoAttention", true, this::hmoAttention);
         server.on("HealthToolsList", true, this::healthToolsList);
         server.on("HealthToolsSort", true, this::healthToolsSort);
+        server.on("CiNewsByCategroy", false, this::ciNews);
+        server.on("PersonChat", true, this::personChat);
+        server.on("HealthNoRisk", true, this::healthNoRisk);
     }
 
     /** data = the seed's appVersion (AppEntity) when its vercode is above the one sent, else no data. */
@@ -128,6 +131,66 @@ final class MainCommands {
         }
         toolOrders.put(call.user, ids);
         return call.ok(null);
+    }
+
+    /**
+     * News of categoryId (any category when empty), newest first, pageSize at most. pageIndex 1 (load
+     * more) lists only news published before startTime. The app sends the search keyword as endTime:
+     * when set, only titles holding it. Nothing left answers 17 (no news).
+     */
+    private JsonObject ciNews(Call call) {
+        String category = call.str("categoryId");
+        String before = call.num("pageIndex", 0) == 1 ? call.str("startTime") : "";
+        String keyword = call.str("endTime");
+        int size = call.num("pageSize", 10);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : server.state().array("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!category.isEmpty() && !category.equals(n.get("categoryId").getAsString())) continue;
+            if (!keyword.isEmpty() && !n.get("title").getAsString().contains(keyword)) continue;
+            if (!before.isEmpty() && n.get("publishTime").getAsString().compareTo(before) >= 0) continue;
+            found.add(n);
+        }
+        found.sort((a, b) -> b.get("publishTime").getAsString().compareTo(a.get("publishTime").getAsString()));
+        if (found.isEmpty()) {
+            return call.fail(17, "暂无资讯");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject n : found.subList(0, Math.min(size, found.size()))) {
+            JsonObject o = n.deepCopy();
+            o.remove("categoryId");
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", list);
+        return call.ok(data);
+    }
+
+    /** The user's chat sessions: one per consultation of the seed (by mobile) with its doctor. */
+    private JsonObject personChat(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.state().array("consultations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!call.user.mobile.equals(c.get("mobile").getAsString())) continue;
+            JsonObject chat = new JsonObject();
+            chat.addProperty("chatId", c.get("id").getAsLong());
+            chat.add("chatName", c.get("doctor"));
+            chat.add("name", c.get("doctor"));
+            chat.addProperty("state", "0");
+            chat.addProperty("unReadMsgs", "0");
+            chat.addProperty("chatType", 1);
+            chat.addProperty("lastMsgText", "");
+            chat.addProperty("url", "http://api.service.example/h5/im/" + c.get("id").getAsString());
+            list.add(chat);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return call.ok(data);
+    }
+
+    /** The recommended evaluations (seed riskEvaluations) for a user without known risks. */
+    private JsonObject healthNoRisk(Call call) {
+        return call.ok(server.state().array("riskEvaluations").deepCopy());
     }
 
     private JsonArray orderedTools(State.User user, JsonObject hall) {

@@ -34,6 +34,8 @@ final class PlanCommands {
         server.on("TodayTask", true, this::todayTask);
         server.on("ComplTask", true, this::complTask);
         server.on("DietaryAdvice", true, this::dietaryAdvice);
+        server.on("CustomTaskList", true, this::customTaskList);
+        server.on("ExecPlan", true, this::execPlan);
     }
 
     private List<JsonObject> plansOf(State.User user) {
@@ -140,6 +142,95 @@ final class PlanCommands {
             call.user.clocks.add(clock);
         }
         return call.ok(new JsonObject(), "计划制定成功");
+    }
+
+    /** Adopts library plan lib for the user: from today for planlength days, with its task alarm. */
+    private void adopt(State.User user, JsonObject lib) {
+        JsonObject p = lib.deepCopy();
+        Calendar c = Calendar.getInstance();
+        String start = day(c);
+        c.add(Calendar.DATE, Math.max(1, Integer.parseInt(lib.get("planlength").getAsString())) - 1);
+        p.addProperty("starttime", start);
+        p.addProperty("endtime", day(c));
+        p.addProperty("execday", "1");
+        p.addProperty("state", 1);
+        plansOf(user).add(p);
+        if (p.has("task")) {
+            JsonObject task = p.getAsJsonObject("task");
+            JsonObject clock = new JsonObject();
+            clock.addProperty("taskId", task.get("taskid").getAsString());
+            clock.addProperty("alarmClockTime", task.get("remindtime").getAsString());
+            clock.addProperty("startTime", start);
+            clock.addProperty("endTime", day(c));
+            clock.addProperty("doTime", "1");
+            clock.addProperty("repeatMode", "1");
+            clock.addProperty("taskLife", String.valueOf(task.has("taskLife") ? task.get("taskLife").getAsInt() : 0));
+            clock.addProperty("type", String.valueOf(task.get("tasktype").getAsInt()));
+            clock.addProperty("hint", task.get("taskname").getAsString());
+            user.clocks.add(clock);
+        }
+    }
+
+    /** The seed entry of reportPlans for report rptId, or null. */
+    private JsonObject reportPlans(String rptId) {
+        return server.state().find("reportPlans", "rptId", rptId);
+    }
+
+    /**
+     * The plans recommended for a report. The app's request builder names its values contactId, pageIndex and
+     * pageSize; the app puts the report id, its type and its child type in them. isplaned is 1 once every one of
+     * them is adopted.
+     */
+    private JsonObject customTaskList(Call call) {
+        JsonObject rp = reportPlans(call.str("contactId"));
+        if (rp == null) {
+            return call.fail("该报告暂无推荐计划");
+        }
+        JsonArray list = new JsonArray();
+        int isplaned = 1;
+        for (JsonElement id : rp.getAsJsonArray("planids")) {
+            JsonObject lib = libraryPlan(id.getAsString());
+            if (lib == null) {
+                continue;
+            }
+            JsonObject own = adoptedPlan(call.user, id.getAsString());
+            JsonObject p = (own != null ? own : lib).deepCopy();
+            p.addProperty("state", own != null ? 1 : 0);
+            if (own == null) {
+                isplaned = 0;
+            }
+            list.add(p);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isplaned", isplaned);
+        data.add("list", list);
+        return call.ok(data);
+    }
+
+    /**
+     * Adopts the plans recommended for a report. The app's request builder names its values planId, startIndex,
+     * status and files; the app puts the report id, its type, its child type and the plan ids in them.
+     */
+    private JsonObject execPlan(Call call) {
+        JsonObject rp = reportPlans(call.str("planId"));
+        if (rp == null) {
+            return call.fail("该报告暂无推荐计划");
+        }
+        JsonElement files = call.field("files");
+        if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
+            return call.fail("请选择计划");
+        }
+        for (JsonElement id : files.getAsJsonArray()) {
+            if (!rp.getAsJsonArray("planids").contains(id) || libraryPlan(id.getAsString()) == null) {
+                return call.fail("计划不存在");
+            }
+        }
+        for (JsonElement id : files.getAsJsonArray()) {
+            if (adoptedPlan(call.user, id.getAsString()) == null) {
+                adopt(call.user, libraryPlan(id.getAsString()));
+            }
+        }
+        return call.ok(null, "计划执行成功");
     }
 
     /** Stops an adopted plan (planid) and removes its alarm. */

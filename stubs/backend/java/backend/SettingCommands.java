@@ -1,7 +1,9 @@
 // Stand-in for the app's backend server, which can't be had: account-settings commands (password reset by SMS,
-// feedback, opening a service by its code).
+// feedback, opening a service by its code, the guide carousel).
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,6 +20,7 @@ final class SettingCommands {
         server.on("ResetPas", false, this::resetPas);
         server.on("Feedback", true, this::feedback);
         server.on("Hmo", false, this::hmo);
+        server.on("BootPage", false, this::bootPage);
     }
 
     /** Sets a new password for the mobile checked by UserAuth type 2 (data.token) and signs the account in. */
@@ -64,5 +67,19 @@ final class SettingCommands {
         JsonObject data = new JsonObject();
         data.addProperty("hmoId", code.get("hmoId").getAsString());
         return call.ok(data);
+    }
+
+    /** Guide carousel: one OrganizInfo {logo, url, name} per seed institution. */
+    private JsonObject bootPage(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.state().array("institutions")) {
+            JsonObject inst = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("name", inst.get("name").getAsString());
+            item.addProperty("logo", inst.has("logo") ? inst.get("logo").getAsString() : "");
+            item.addProperty("url", inst.has("url") ? inst.get("url").getAsString() : "");
+            list.add(item);
+        }
+        return call.ok(list);
     }
 }

@@ -94,7 +94,7 @@ final class State {
         Gson gson = new Gson();
         for (JsonElement e : array("users")) {
             User u = gson.fromJson(e, User.class);
-            u.userid = String.valueOf(nextId++);
+            u.userid = "U" + (nextId++); // the app names SQLite tables after it, so it starts with a letter
             u.personId = "P" + u.userid;
             for (Record r : u.records) {
                 r.serverId = newServerId();
@@ -129,7 +129,7 @@ final class State {
 
     User newUser(String mobile) {
         User u = new User();
-        u.userid = String.valueOf(nextId++);
+        u.userid = "U" + (nextId++);
         u.personId = "P" + u.userid;
         u.mobile = mobile;
         usersByMobile.put(mobile, u);

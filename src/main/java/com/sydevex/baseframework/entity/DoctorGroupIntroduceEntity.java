@@ -31,6 +31,10 @@ public class DoctorGroupIntroduceEntity extends BaseEntity {
             private static final long serialVersionUID = 1L;
 
             public String userDetailUrl;
+            public String head;
+            public String userName;
+            public String jobName;
+            public String specialty;
         }
 
         public static class Service implements Serializable {
@@ -38,10 +42,18 @@ public class DoctorGroupIntroduceEntity extends BaseEntity {
 
             public int state;
             public String detailUrl;
+            public String title;
+            public String desc;
+            public String icon;
         }
 
         public static class Evaluation implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public String userName;
+            public int star;
+            public String content;
+            public String createTime;
         }
     }
 }

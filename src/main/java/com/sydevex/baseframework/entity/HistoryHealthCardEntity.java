@@ -20,6 +20,10 @@ public class HistoryHealthCardEntity extends BaseEntity {
             private static final long serialVersionUID = 1L;
 
             public String cardId;
+            public String cardName;
+            public String cardNumber;
+            /** Validity shown on the row, e.g. "2020-01-01至2021-01-01". */
+            public String serviceTime;
         }
     }
 }

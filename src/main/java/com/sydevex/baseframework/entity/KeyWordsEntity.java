@@ -1,8 +1,12 @@
 package com.sydevex.baseframework.entity;
 
+import java.util.List;
+
 /**
- * Reply envelope only; the callers read retcode, message and token.
+ * The hot dictionary search keywords.
  */
 public class KeyWordsEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public List<String> data;
 }

@@ -1,8 +1,12 @@
 package com.sydevex.baseframework.entity;
 
+import java.util.ArrayList;
+
 /**
- * Reply envelope only; the callers read retcode, message and token.
+ * The user's medication reminders.
  */
 public class MedicalAssistEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public ArrayList<MedicalAssistItem> data;
 }

@@ -18,4 +18,6 @@ public class OpenECardAccountData implements Serializable {
     public String bankCardNum;
     public String bankNameCode;
     public String thirdParty;
+    /** The account password from the last step (the secure keyboard's ciphertext). */
+    public String password;
 }

@@ -24,6 +24,10 @@ public class OrganizInfo implements Serializable {
         this.url = url;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

@@ -1,8 +1,12 @@
 package com.sydevex.baseframework.entity;
 
+import java.util.List;
+
 /**
- * Reply envelope only; the callers read retcode, message and token.
+ * The expert questions of one tag (id, type, name = the question, desc = a short answer).
  */
 public class QuestionEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
+
+    public List<DictItem> data;
 }

@@ -1166,10 +1166,12 @@ public class HttpJsonRequesProxy extends BaseHttpJsonRequesProxy {
     }
 
     /**
-     * [cmd: 'AddMedicial', data: {name, type, code, specs, counting, counts, applyDate, reference, expiryDate, medicationForm, contactId, status, manufacturer}]
+     * [cmd: 'AddMedicial', data: {drugCode, name, factory, time1, time2, time3, time4, notifyType, notifyValue, size, unit, treatment, timeState}]
+     * The caller (AddMedicialLogic) passes the reminder's values in this order; the keys are the
+     * fields of MedicalAssistItem, which the list returns and ModifyMedicial sends back.
      */
     public JSONObject onAddMedicial(String name, String type, String code, String specs, String counting, String counts, String applyDate, String reference, String expiryDate, String medicationForm, String contactId, int status, String manufacturer) {
-        return request("AddMedicial", "name", name, "type", type, "code", code, "specs", specs, "counting", counting, "counts", counts, "applyDate", applyDate, "reference", reference, "expiryDate", expiryDate, "medicationForm", medicationForm, "contactId", contactId, "status", status, "manufacturer", manufacturer);
+        return request("AddMedicial", "drugCode", name, "name", type, "factory", code, "time1", specs, "time2", counting, "time3", counts, "time4", applyDate, "notifyType", reference, "notifyValue", expiryDate, "size", medicationForm, "unit", contactId, "treatment", status, "timeState", manufacturer);
     }
 
     /**

@@ -46,6 +46,7 @@ public class APPCache {
     private static final String KEY_LAST_LOGIN_NAME = "lastLoginName";
     private static final String KEY_IS_REMMEMBER_PWD = "isRemmemberPwd";
     private static final String KEY_LAST_LOGIN_PWD = "lastLoginPwd";
+    private static final String KEY_IS_GUIDED = "isGuided";
     private static final String KEY_LAST_TIME = "lastTime";
     private static final String KEY_SOTA_STATE = "sotaState";
     private static final String KEY_IMEI = "imei";
@@ -236,6 +237,16 @@ public class APPCache {
 
     public void setIsRemmemberPwd(boolean isRemmemberPwd) {
         editor.putBoolean(KEY_IS_REMMEMBER_PWD, isRemmemberPwd);
+        editor.commit();
+    }
+
+    /** Whether the guide pages have been seen (GuideHelpActivity then goes straight to registration). */
+    public boolean getIsGuided() {
+        return preferences.getBoolean(KEY_IS_GUIDED, false);
+    }
+
+    public void setIsGuided(boolean isGuided) {
+        editor.putBoolean(KEY_IS_GUIDED, isGuided);
         editor.commit();
     }
 
@@ -499,8 +510,18 @@ public class APPCache {
         return Double.longBitsToDouble(preferences.getLong(KEY_MEMORY_AU, Double.doubleToLongBits(360)));
     }
 
+    public void setMemoryAUValue(double value) {
+        editor.putLong(KEY_MEMORY_AU, Double.doubleToLongBits(value));
+        editor.commit();
+    }
+
     public double getMemoryBMIValue() {
         return Double.longBitsToDouble(preferences.getLong(KEY_MEMORY_BMI, Double.doubleToLongBits(60)));
+    }
+
+    public void setMemoryBMIValue(double value) {
+        editor.putLong(KEY_MEMORY_BMI, Double.doubleToLongBits(value));
+        editor.commit();
     }
 
     public int getMemoryWaistValue() {
@@ -594,5 +615,10 @@ public class APPCache {
      */
     public boolean isShowNativeHint() {
         return preferences.getBoolean(KEY_SHOW_NATIVE_HINT, true);
+    }
+
+    public void setShowNativeHint(boolean show) {
+        editor.putBoolean(KEY_SHOW_NATIVE_HINT, show);
+        editor.commit();
     }
 }

@@ -1,5 +1,7 @@
 package com.sydevex.baseframework.util;
 
+import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -740,6 +742,8 @@ public class UserCache {
 
 		if(!isValid){
 			clear();
+			// MainActivity's TokenInvalidBroadcastReceiver takes the user back to registration.
+			LocalBroadcastManager.getInstance(HealthApplication.getContext()).sendBroadcast(new Intent("TokenInvalid"));
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.util.UserCache;
 import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
 import com.vellator.lovehealth.R;
@@ -29,6 +30,7 @@ public class GuideActivity extends BaseForegroundAdActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        HealthApplication.mAPPCache.setIsGuided(true);
         if (!UserCache.getInstance().isLogined()) {
             RegistActivity.actionToRegistActivity(this);
         } else {

@@ -34,7 +34,7 @@ import com.sydevex.baseframework.entity.MainEntity;
 import com.sydevex.baseframework.entity.ParameterEntity;
 import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
 import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationReportObserver;
-import com.vellator.lovehealth.examinationReport.picture.util.UploadService;
+import com.sydevex.report.util.UploadService;
 import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.vellator.lovehealth.main.FullHealthDataLogic;

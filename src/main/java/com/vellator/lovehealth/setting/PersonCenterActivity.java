@@ -17,7 +17,7 @@ import com.dravodor.android.util.Acache;
 import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.sydevex.baseframework.util.APPCache;
-import com.vellator.lovehealth.examinationReport.picture.util.UploadService;
+import com.sydevex.report.util.UploadService;
 import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.vellator.lovehealth.util.AlarmUtil;
 import com.sydevex.baseframework.view.common.dialogue.HaloToast;
@@ -145,6 +145,10 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
         //清除缓存数据
         Acache.get(this).clear();
         finish();
+    }
+
+    @Override
+    public void onRecoverySucc() {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DialogUserConfirm extends AlertDialog {
         window.getAttributes().gravity = Gravity.CENTER;
         setWindowParam(window);
         TextView tvContent = (TextView) customProgressDialog.findViewById(R.id.tv_content);
-        String content = AppTipsUtil.getUserSecretString(context, context.getString(R.string.user_confirm_msg));
+        CharSequence content = AppTipsUtil.getUserSecretString(context, context.getString(R.string.user_confirm_msg));
         tvContent.setText(content);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent));

@@ -22,6 +22,5 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("livevideo", ARouter$$Group$$livevideo.class);
     routes.put("pufa", ARouter$$Group$$pufa.class);
     routes.put("report", ARouter$$Group$$report.class);
-    routes.put("service", ARouter$$Group$$service.class);
   }
 }

@@ -18,6 +18,7 @@ import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.EcgNotifyLogicObserver;
 import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
+import com.vellator.lovehealth.healthTool.main.SignEntity;
 import com.vellator.lovehealth.healthTool.main.SignItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -79,7 +80,7 @@ public class ECGLogic extends BaseLogic<EcgNotifyLogicObserver> {
     public EcgData getEcgData(DownItem ecgItem) {
         EcgData ecgData = new EcgData();
         try {
-            String valueStr = HealthToolUtil.getValueEntity(ecgItem);
+            SignEntity valueStr = HealthToolUtil.getValueEntity(ecgItem);
             TreeMap<String, SignItemEntity> map = HealthToolUtil.getMap(valueStr);
             if (map.size() == 0) {
                 return ecgData;

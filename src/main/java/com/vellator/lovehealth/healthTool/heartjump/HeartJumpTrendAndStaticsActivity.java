@@ -117,7 +117,7 @@ public class HeartJumpTrendAndStaticsActivity extends BaseForegroundAdActivity i
         if (entity == null) {
             entity = HealthToolUtil.getValueEntity(downItem);
         }
-        if (time == null) {
+        if (time == null && downItem != null) {
             time = downItem.getTime() ;
         }
         // Keeps the first 11 characters only when the string is longer than 11. A 16-character

@@ -17,4 +17,7 @@ public class SignEntity implements Serializable {
     public String inputSources;
     public String deviceName;
     public List<SignItemEntity> items;
+    /** Memo care-item codes and memo text of a manual record (the two parts of "codes#text"). */
+    public String label;
+    public String note;
 }

@@ -80,4 +80,19 @@ public class SignItemEntity implements Serializable {
     public void setItemIndex(String itemIndex) {
         this.itemIndex = itemIndex;
     }
+
+    /** The diagnosis of an ECG_RESULT item: {"conclusion": {"result": "..."}}. */
+    private Conclusion conclusion;
+
+    public Conclusion getConclusion() {
+        return conclusion;
+    }
+
+    public static class Conclusion implements Serializable {
+        private String result;
+
+        public String getResult() {
+            return result;
+        }
+    }
 }

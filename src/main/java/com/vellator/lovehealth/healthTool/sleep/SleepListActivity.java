@@ -108,6 +108,14 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
         ask_btn.setOnClickListener(this);
         adapter = new SleepAdapter(this);
         list.setAdapter(adapter);
+        // A long press on a record asks to delete it.
+        list.setOnItemLongClickListener(new android.widget.AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                deleteData(ExpandableListView.getPackedPositionGroup(list.getExpandableListPosition(position)));
+                return true;
+            }
+        });
         // The adapter must already be attached here, because setData only fills the adapter and
         // does not create it.
         setData();

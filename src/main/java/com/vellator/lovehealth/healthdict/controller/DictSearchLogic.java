@@ -33,7 +33,7 @@ public class DictSearchLogic extends BaseLogic<DictSearchObserver> {
 
             @Override
             public void onBack() {
-                result = ProtocolImpl.getInstance().onDictSarch(pageSize, pageNo, keyword, type);
+                result = ProtocolImpl.getInstance().onDictSarch(type, pageNo, keyword, pageSize);
 
             }
 

@@ -28,7 +28,7 @@ public class DiseaseDetailLogic extends BaseLogic<DictDetailObserver> {
 
             @Override
             public void onBack() {
-                result = ProtocolImpl.getInstance().getDictDetail(id, type);
+                result = ProtocolImpl.getInstance().getDictDetail(type, id);
 
             }
 

@@ -1,0 +1,82 @@
+package com.vellator.lovehealth.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vellator.lovehealth.R;
+
+/**
+ * Binding of the layout activity_my_course (generated the way the data-binding compiler does; fields are the
+ * views with an id).
+ */
+public abstract class ActivityMyCourseBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView btnTitleLeft;
+
+  @NonNull
+  public final android.widget.LinearLayout llContent;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  @NonNull
+  public final com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final android.widget.TextView textTitleCenter;
+
+  protected ActivityMyCourseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView btnTitleLeft,
+      android.widget.LinearLayout llContent,
+      androidx.recyclerview.widget.RecyclerView recyclerView,
+      com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout,
+      android.widget.TextView textTitleCenter) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnTitleLeft = btnTitleLeft;
+    this.llContent = llContent;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.textTitleCenter = textTitleCenter;
+  }
+
+  @NonNull
+  public static ActivityMyCourseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityMyCourseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityMyCourseBinding>inflateInternal(inflater, R.layout.activity_my_course, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityMyCourseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityMyCourseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityMyCourseBinding>inflateInternal(inflater, R.layout.activity_my_course, null, false, component);
+  }
+
+  public static ActivityMyCourseBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityMyCourseBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityMyCourseBinding)bind(component, view, R.layout.activity_my_course);
+  }
+}

@@ -1,0 +1,187 @@
+package com.vellator.lovehealth.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vellator.lovehealth.R;
+
+/**
+ * Binding of the layout activity_whr_record (generated the way the data-binding compiler does; fields are the
+ * views with an id, the title bar is bound to titleViewModel).
+ */
+public abstract class ActivityWhrRecordBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.Button btnSave;
+
+  @NonNull
+  public final android.widget.EditText etValue;
+
+  @NonNull
+  public final android.widget.EditText etValueHip;
+
+  @NonNull
+  public final android.widget.ImageView iv1;
+
+  @NonNull
+  public final android.widget.ImageView iv1Hip;
+
+  @NonNull
+  public final android.widget.ImageView iv2;
+
+  @NonNull
+  public final android.widget.ImageView iv2Hip;
+
+  @NonNull
+  public final android.widget.ImageView ivMid;
+
+  @NonNull
+  public final android.widget.ImageView ivMidHip;
+
+  @NonNull
+  public final android.widget.ImageView keduImg;
+
+  @NonNull
+  public final android.widget.ImageView keduImgHip;
+
+  @NonNull
+  public final com.vellator.lovehealth.view.MyScrollView keduValue;
+
+  @NonNull
+  public final com.vellator.lovehealth.view.MyScrollView keduValueHip;
+
+  @NonNull
+  public final android.widget.RelativeLayout rlNotes;
+
+  @NonNull
+  public final android.widget.TextView root;
+
+  @NonNull
+  public final android.widget.TextView tvDate;
+
+  @NonNull
+  public final android.widget.TextView tvHint;
+
+  @NonNull
+  public final android.widget.TextView tvHintHip;
+
+  @NonNull
+  public final android.widget.TextView tvNotes;
+
+  @NonNull
+  public final android.widget.TextView tvTime;
+
+  @NonNull
+  public final android.widget.TextView tvUnit;
+
+  @NonNull
+  public final android.widget.TextView tvUnitHip;
+
+  @NonNull
+  public final android.widget.TextView viewCover;
+
+  @NonNull
+  public final android.widget.TextView viewCover2;
+
+  @Bindable
+  protected com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew mTitleViewModel;
+
+  protected ActivityWhrRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.Button btnSave,
+      android.widget.EditText etValue,
+      android.widget.EditText etValueHip,
+      android.widget.ImageView iv1,
+      android.widget.ImageView iv1Hip,
+      android.widget.ImageView iv2,
+      android.widget.ImageView iv2Hip,
+      android.widget.ImageView ivMid,
+      android.widget.ImageView ivMidHip,
+      android.widget.ImageView keduImg,
+      android.widget.ImageView keduImgHip,
+      com.vellator.lovehealth.view.MyScrollView keduValue,
+      com.vellator.lovehealth.view.MyScrollView keduValueHip,
+      android.widget.RelativeLayout rlNotes,
+      android.widget.TextView root,
+      android.widget.TextView tvDate,
+      android.widget.TextView tvHint,
+      android.widget.TextView tvHintHip,
+      android.widget.TextView tvNotes,
+      android.widget.TextView tvTime,
+      android.widget.TextView tvUnit,
+      android.widget.TextView tvUnitHip,
+      android.widget.TextView viewCover,
+      android.widget.TextView viewCover2) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnSave = btnSave;
+    this.etValue = etValue;
+    this.etValueHip = etValueHip;
+    this.iv1 = iv1;
+    this.iv1Hip = iv1Hip;
+    this.iv2 = iv2;
+    this.iv2Hip = iv2Hip;
+    this.ivMid = ivMid;
+    this.ivMidHip = ivMidHip;
+    this.keduImg = keduImg;
+    this.keduImgHip = keduImgHip;
+    this.keduValue = keduValue;
+    this.keduValueHip = keduValueHip;
+    this.rlNotes = rlNotes;
+    this.root = root;
+    this.tvDate = tvDate;
+    this.tvHint = tvHint;
+    this.tvHintHip = tvHintHip;
+    this.tvNotes = tvNotes;
+    this.tvTime = tvTime;
+    this.tvUnit = tvUnit;
+    this.tvUnitHip = tvUnitHip;
+    this.viewCover = viewCover;
+    this.viewCover2 = viewCover2;
+  }
+
+  public abstract void setTitleViewModel(@Nullable com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew titleViewModel);
+
+  @Nullable
+  public com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew getTitleViewModel() {
+    return mTitleViewModel;
+  }
+
+  @NonNull
+  public static ActivityWhrRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWhrRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityWhrRecordBinding>inflateInternal(inflater, R.layout.activity_whr_record, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityWhrRecordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityWhrRecordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityWhrRecordBinding>inflateInternal(inflater, R.layout.activity_whr_record, null, false, component);
+  }
+
+  public static ActivityWhrRecordBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityWhrRecordBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityWhrRecordBinding)bind(component, view, R.layout.activity_whr_record);
+  }
+}

@@ -1,0 +1,72 @@
+package com.vellator.lovehealth.healthTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sydevex.baseframework.entity.AlarmClockEntity;
+import com.sydevex.baseframework.entity.PlanDataEntity;
+import com.sydevex.baseframework.entity.UserTaskEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthTask.controller.CreatePlanLogic;
+import com.vellator.lovehealth.healthTask.observer.CreatePlanObserver;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModifyClockActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+    }
+
+    /** Adopts library plan 9001 through CreatePlanLogic and returns the retcode it reports. */
+    private int adoptPlan() {
+        final AtomicInteger code = new AtomicInteger(Integer.MIN_VALUE);
+        CreatePlanObserver observer = (retcode, message) -> code.set(retcode);
+        CreatePlanLogic.getInstance().addObserver(observer);
+        PlanDataEntity plan = ProtocolImpl.getInstance().getPlanDetail("9001", 3).getData();
+        CreatePlanLogic.getInstance().onCreatePlan(plan);
+        TestSupport.waitUntil(() -> code.get() != Integer.MIN_VALUE);
+        CreatePlanLogic.getInstance().removeObserver(observer);
+        return code.get();
+    }
+
+    @Test
+    public void adoptingTwice_isRefused() {
+        assertEquals(0, adoptPlan());
+        assertTrue(adoptPlan() != 0);
+    }
+
+    @Test
+    public void changeClock_sendsTheTaskIdAndMovesTheAlarm() {
+        assertEquals(0, adoptPlan());
+        UserTaskEntity task = ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyClockActivity.class);
+        intent.putExtra("data", task);
+        intent.putExtra("changeClock", true);
+        ModifyClockActivity activity = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.tv_clock_clock_value)).setText("08:15");
+        activity.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals(2, shadowOf(activity).getResultCode());
+        AlarmClockEntity alarms = ProtocolImpl.getInstance().getAlarmClockList();
+        assertEquals(1, alarms.data.size());
+        assertEquals("501", alarms.data.get(0).taskId);
+        assertEquals("08:15", alarms.data.get(0).alarmClockTime);
+    }
+}

@@ -1,0 +1,66 @@
+package com.vellator.lovehealth.main.myapps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthToolsActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+    }
+
+    private HealthToolsActivity open(String hmoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthToolsActivity.class);
+        intent.putExtra("hmoId", hmoId);
+        return Robolectric.buildActivity(HealthToolsActivity.class, intent).setup().get();
+    }
+
+    /** "More" in the hall: the institution's tools are listed; editing and finishing saves their order. */
+    @Test
+    public void toolsListed_andOrderSaved() {
+        HealthToolsActivity activity = open("1001");
+        RecyclerView list = activity.findViewById(R.id.rv_f6_tools);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        ItemDragAdapter adapter = (ItemDragAdapter) list.getAdapter();
+        assertEquals("问医生", adapter.getData().get(0).name);
+
+        TextView edit = activity.findViewById(R.id.tv_f6_tools_edit);
+        edit.performClick();
+        // Editing shows the empty placeholder slot after the tools.
+        assertEquals(4, adapter.getItemCount());
+        edit.performClick();
+        TestSupport.waitUntil(() -> "排序已保存".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    /** An institution without tools: finishing an edit sends an empty order, which the server refuses. */
+    @Test
+    public void emptyOrder_isRefused() {
+        HealthToolsActivity activity = open("1002");
+        RecyclerView list = activity.findViewById(R.id.rv_f6_tools);
+        TextView edit = activity.findViewById(R.id.tv_f6_tools_edit);
+        edit.performClick();
+        edit.performClick();
+        TestSupport.waitUntil(() -> "排序列表为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
