@@ -59,6 +59,7 @@ public final class BackendServer {
         new MainCommands(this);
         new SettingCommands(this);
         new PlanCommands(this);
+        new CourseCommands(this);
         new HealthToolCommands(this);
         new ConsultCommands(this);
         new DictCommands(this);

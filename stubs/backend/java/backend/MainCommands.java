@@ -14,6 +14,8 @@ final class MainCommands {
     private final BackendServer server;
     /** Tool ids in the order a user saved, per user (a fresh State has fresh users, so this resets too). */
     private final Map<State.User, JsonArray> toolOrders = new WeakHashMap<>();
+    /** Relatives a user added ({name, relationship}), per user. */
+    private final Map<State.User, JsonArray> relatives = new WeakHashMap<>();
 
     MainCommands(BackendServer server) {
         this.server = server;
@@ -26,6 +28,7 @@ final class MainCommands {
         server.on("CiNewsByCategroy", false, this::ciNews);
         server.on("PersonChat", true, this::personChat);
         server.on("HealthNoRisk", true, this::healthNoRisk);
+        server.on("AddRelationshipList", true, this::addRelationship);
     }
 
     /** data = the seed's appVersion (AppEntity) when its vercode is above the one sent, else no data. */
@@ -191,6 +194,20 @@ final class MainCommands {
     /** The recommended evaluations (seed riskEvaluations) for a user without known risks. */
     private JsonObject healthNoRisk(Call call) {
         return call.ok(server.state().array("riskEvaluations").deepCopy());
+    }
+
+    /** Adds a relative: the app sends the name as dataid and the relationship as serviceId; both are needed. */
+    private JsonObject addRelationship(Call call) {
+        String name = call.str("dataid").trim();
+        String relationship = call.str("serviceId").trim();
+        if (name.isEmpty() || relationship.isEmpty()) {
+            return call.fail("请填写关系和姓名");
+        }
+        JsonObject relative = new JsonObject();
+        relative.addProperty("name", name);
+        relative.addProperty("relationship", relationship);
+        relatives.computeIfAbsent(call.user, u -> new JsonArray()).add(relative);
+        return call.ok(null);
     }
 
     private JsonArray orderedTools(State.User user, JsonObject hall) {

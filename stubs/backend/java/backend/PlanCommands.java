@@ -118,29 +118,7 @@ final class PlanCommands {
         if (adoptedPlan(call.user, planid) != null) {
             return call.fail("您已制定该计划");
         }
-        JsonObject p = lib.deepCopy();
-        Calendar c = Calendar.getInstance();
-        String start = day(c);
-        c.add(Calendar.DATE, Math.max(1, Integer.parseInt(lib.get("planlength").getAsString())) - 1);
-        p.addProperty("starttime", start);
-        p.addProperty("endtime", day(c));
-        p.addProperty("execday", "1");
-        p.addProperty("state", 1);
-        plansOf(call.user).add(p);
-        if (p.has("task")) {
-            JsonObject task = p.getAsJsonObject("task");
-            JsonObject clock = new JsonObject();
-            clock.addProperty("taskId", task.get("taskid").getAsString());
-            clock.addProperty("alarmClockTime", task.get("remindtime").getAsString());
-            clock.addProperty("startTime", start);
-            clock.addProperty("endTime", day(c));
-            clock.addProperty("doTime", "1");
-            clock.addProperty("repeatMode", "1");
-            clock.addProperty("taskLife", String.valueOf(task.has("taskLife") ? task.get("taskLife").getAsInt() : 0));
-            clock.addProperty("type", String.valueOf(task.get("tasktype").getAsInt()));
-            clock.addProperty("hint", task.get("taskname").getAsString());
-            call.user.clocks.add(clock);
-        }
+        adopt(call.user, lib);
         return call.ok(new JsonObject(), "计划制定成功");
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for the app's backend server, which can't be had: web page addresses the app asks for
-// (the H5 chat page of a consult service).
+// (the H5 chat page of a consult service, and the configured page addresses).
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 final class WebCommands {
 
@@ -14,6 +16,20 @@ final class WebCommands {
     WebCommands(BackendServer server) {
         this.server = server;
         server.on("ChatUrl", true, this::chatUrl);
+        server.on("ApiParameter", false, this::apiParameter);
+    }
+
+    /**
+     * The configured page addresses (seed webParameters, key -> url), each encrypted for the asking device:
+     * DES keyed by the header's uuid, as the app's ParameterUtil decrypts them.
+     */
+    private JsonObject apiParameter(Call call) throws Exception {
+        String uuid = call.header.has("uuid") ? call.header.get("uuid").getAsString() : "null";
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : server.state().seed.getAsJsonObject("webParameters").entrySet()) {
+            data.addProperty(e.getKey(), Des.encrypt(uuid, e.getValue().getAsString()));
+        }
+        return call.ok(data);
     }
 
     /**

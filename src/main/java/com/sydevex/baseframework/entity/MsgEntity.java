@@ -1,6 +1,7 @@
 package com.sydevex.baseframework.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Message list reply.
@@ -8,13 +9,24 @@ import java.io.Serializable;
 public class MsgEntity extends BaseEntity {
     private static final long serialVersionUID = 1L;
 
+    private ArrayList<MsgItem> data;
+
+    public ArrayList<MsgItem> getData() {
+        return data;
+    }
+
     public static class MsgItem implements Serializable {
         private static final long serialVersionUID = 1L;
 
+        private int id;
         private String title;
         private String source;
         private String sendtime;
         private int isread;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -11,6 +11,9 @@ import com.google.gson.JsonParser;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.DistrictImgEntity;
 import com.sydevex.baseframework.entity.ReportDetailEntity;
+import com.sydevex.baseframework.entity.MainEntity;
+import com.sydevex.baseframework.entity.MsgDetailEntity;
+import com.sydevex.baseframework.entity.MsgEntity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,6 +82,10 @@ public class APPCache {
     private static final String KEY_HIGHLIGHT_SHOWN = "highlightShown_";
     private static final String KEY_HW_PERMISSION = "hwPermission";
     private static final String KEY_SHOW_NATIVE_HINT = "showNativeHint";
+    private static final String KEY_MAIN_ACTIVITY_CONTENT = "mainActivityContent";
+    private static final String KEY_UNREAD_MSG_CNT = "unReadMsgCnt";
+    private static final String KEY_MY_MSG_LIST = "myMSGList";
+    private static final String KEY_MY_MSG_DETAIL = "myMsgDetail_";
 
     /**
      * The offline H5 package ships in the APK's assets "pages" folder; pages open as
@@ -619,6 +626,66 @@ public class APPCache {
 
     public void setShowNativeHint(boolean show) {
         editor.putBoolean(KEY_SHOW_NATIVE_HINT, show);
+        editor.commit();
+    }
+
+    /**
+     * The cached home page reply (HomePage); null when none is cached.
+     */
+    public MainEntity getMainActivityContent() {
+        String json = preferences.getString(KEY_MAIN_ACTIVITY_CONTENT, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, MainEntity.class);
+    }
+
+    public void setMainActivityContent(String json) {
+        editor.putString(KEY_MAIN_ACTIVITY_CONTENT, json);
+        editor.commit();
+    }
+
+    /**
+     * Count of the user's unread messages.
+     */
+    public int getUnReadMsgCnt() {
+        return preferences.getInt(KEY_UNREAD_MSG_CNT, 0);
+    }
+
+    public void setUnReadMsgCnt(int count) {
+        editor.putInt(KEY_UNREAD_MSG_CNT, count);
+        editor.commit();
+    }
+
+    /**
+     * The cached message list reply (MessagesList); null when none is cached.
+     */
+    public MsgEntity getMyMSGList() {
+        String json = preferences.getString(KEY_MY_MSG_LIST, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, MsgEntity.class);
+    }
+
+    public void setMyMSGList(String json) {
+        editor.putString(KEY_MY_MSG_LIST, json);
+        editor.commit();
+    }
+
+    /**
+     * The cached detail reply of the message with this id; null when none is cached.
+     */
+    public MsgDetailEntity getMyMsgDetail(int id) {
+        String json = preferences.getString(KEY_MY_MSG_DETAIL + id, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, MsgDetailEntity.class);
+    }
+
+    public void setMyMsgDetail(int id, String json) {
+        editor.putString(KEY_MY_MSG_DETAIL + id, json);
         editor.commit();
     }
 }

@@ -27,7 +27,7 @@ public abstract class ActivityBluetoothDeviceListBinding extends ViewDataBinding
   public final android.widget.ImageView ivDeviceLogo;
 
   @NonNull
-  public final android.widget.TextView list;
+  public final android.widget.ListView list;
 
   @NonNull
   public final android.widget.RelativeLayout rlBindedlist;
@@ -60,7 +60,7 @@ public abstract class ActivityBluetoothDeviceListBinding extends ViewDataBinding
       android.widget.TextView btnMeasure,
       android.widget.TextView btnTitleLeft,
       android.widget.ImageView ivDeviceLogo,
-      android.widget.TextView list,
+      android.widget.ListView list,
       android.widget.RelativeLayout rlBindedlist,
       android.widget.TextView textTitleCenter,
       android.widget.TextView tv1201,

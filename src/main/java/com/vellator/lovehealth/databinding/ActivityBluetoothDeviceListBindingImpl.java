@@ -47,7 +47,7 @@ public class ActivityBluetoothDeviceListBindingImpl extends ActivityBluetoothDev
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[9]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.ListView) bindings[10]
             , (android.widget.RelativeLayout) bindings[12]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[5]

@@ -21,14 +21,14 @@ public class ActivityCourseDetailBindingImpl extends ActivityCourseDetailBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.btn_title_left, 1);
         sViewsWithIds.put(R.id.text_title_center, 2);
-        sViewsWithIds.put(R.id.view_pager, 3);
-        sViewsWithIds.put(R.id.tab_layout, 4);
-        sViewsWithIds.put(R.id.ll_bottom, 5);
-        sViewsWithIds.put(R.id.tv_state, 6);
-        sViewsWithIds.put(R.id.iv_detail_bg, 7);
-        sViewsWithIds.put(R.id.tv_title, 8);
-        sViewsWithIds.put(R.id.tv_class_time, 9);
-        sViewsWithIds.put(R.id.tv_person, 10);
+        sViewsWithIds.put(R.id.iv_detail_bg, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.tv_class_time, 5);
+        sViewsWithIds.put(R.id.tv_person, 6);
+        sViewsWithIds.put(R.id.tab_layout, 7);
+        sViewsWithIds.put(R.id.view_pager, 8);
+        sViewsWithIds.put(R.id.ll_bottom, 9);
+        sViewsWithIds.put(R.id.tv_state, 10);
     }
     // views
     @NonNull
@@ -42,15 +42,15 @@ public class ActivityCourseDetailBindingImpl extends ActivityCourseDetailBinding
     private ActivityCourseDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
-            , (android.widget.ImageView) bindings[7]
-            , (android.widget.LinearLayout) bindings[5]
-            , (com.google.android.material.tabs.TabLayout) bindings[4]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[9]
+            , (com.google.android.material.tabs.TabLayout) bindings[7]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[8]
-            , (androidx.viewpager.widget.ViewPager) bindings[3]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[4]
+            , (androidx.viewpager.widget.ViewPager) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -27,7 +27,7 @@ public abstract class ActivityEcgNotifyBinding extends ViewDataBinding {
   public final android.widget.RelativeLayout rlTime;
 
   @NonNull
-  public final android.widget.CheckBox sw;
+  public final com.suke.widget.SwitchButton sw;
 
   @NonNull
   public final android.widget.TextView tvDate;
@@ -42,7 +42,7 @@ public abstract class ActivityEcgNotifyBinding extends ViewDataBinding {
       android.widget.Button btnNotice,
       android.widget.RelativeLayout rlDate,
       android.widget.RelativeLayout rlTime,
-      android.widget.CheckBox sw,
+      com.suke.widget.SwitchButton sw,
       android.widget.TextView tvDate,
       android.widget.TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -40,7 +40,7 @@ public class ActivityEcgNotifyBindingImpl extends ActivityEcgNotifyBinding  {
             , (android.widget.Button) bindings[1]
             , (android.widget.RelativeLayout) bindings[3]
             , (android.widget.RelativeLayout) bindings[2]
-            , (android.widget.CheckBox) bindings[6]
+            , (com.suke.widget.SwitchButton) bindings[6]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );

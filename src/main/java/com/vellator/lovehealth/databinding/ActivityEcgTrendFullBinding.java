@@ -21,7 +21,7 @@ public abstract class ActivityEcgTrendFullBinding extends ViewDataBinding {
   public final android.widget.Button btnTitleLeft;
 
   @NonNull
-  public final android.widget.TextView chart;
+  public final com.github.mikephil.charting.charts.LineChart chart;
 
   @NonNull
   public final android.widget.TextView tvHr;
@@ -31,7 +31,7 @@ public abstract class ActivityEcgTrendFullBinding extends ViewDataBinding {
 
   protected ActivityEcgTrendFullBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.Button btnTitleLeft,
-      android.widget.TextView chart,
+      com.github.mikephil.charting.charts.LineChart chart,
       android.widget.TextView tvHr,
       android.widget.TextView tvTime) {
     super(_bindingComponent, _root, _localFieldCount);

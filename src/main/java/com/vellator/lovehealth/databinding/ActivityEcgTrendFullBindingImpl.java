@@ -36,7 +36,7 @@ public class ActivityEcgTrendFullBindingImpl extends ActivityEcgTrendFullBinding
     private ActivityEcgTrendFullBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (com.github.mikephil.charting.charts.LineChart) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );

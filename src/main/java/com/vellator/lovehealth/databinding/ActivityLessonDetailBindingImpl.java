@@ -21,11 +21,11 @@ public class ActivityLessonDetailBindingImpl extends ActivityLessonDetailBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.vellator_actionbar, 1);
         sViewsWithIds.put(R.id.btn_title_left, 2);
-        sViewsWithIds.put(R.id.btn_title_right, 3);
-        sViewsWithIds.put(R.id.text_title_center, 4);
-        sViewsWithIds.put(R.id.iv_detail_bg, 5);
+        sViewsWithIds.put(R.id.text_title_center, 3);
+        sViewsWithIds.put(R.id.btn_title_right, 4);
+        sViewsWithIds.put(R.id.rl_video, 5);
         sViewsWithIds.put(R.id.scrollView, 6);
-        sViewsWithIds.put(R.id.rl_video, 7);
+        sViewsWithIds.put(R.id.iv_detail_bg, 7);
         sViewsWithIds.put(R.id.tv_name, 8);
         sViewsWithIds.put(R.id.web_view, 9);
     }
@@ -41,11 +41,11 @@ public class ActivityLessonDetailBindingImpl extends ActivityLessonDetailBinding
     private ActivityLessonDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.ImageView) bindings[5]
-            , (android.widget.LinearLayout) bindings[7]
-            , (androidx.core.widget.NestedScrollView) bindings[6]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.LinearLayout) bindings[5]
+            , (androidx.core.widget.NestedScrollView) bindings[6]
+            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[8]
             , (android.widget.RelativeLayout) bindings[1]
             , (android.webkit.WebView) bindings[9]

@@ -21,10 +21,10 @@ public abstract class ActivitySportRecordBinding extends ViewDataBinding {
   public final android.widget.Button btnSave;
 
   @NonNull
-  public final android.widget.TextView etValue;
+  public final android.widget.EditText etValue;
 
   @NonNull
-  public final android.widget.TextView etValue2;
+  public final android.widget.EditText etValue2;
 
   @NonNull
   public final android.widget.FrameLayout flKedu;
@@ -39,10 +39,10 @@ public abstract class ActivitySportRecordBinding extends ViewDataBinding {
   public final android.widget.ImageView ivMid;
 
   @NonNull
-  public final android.widget.TextView keduImg;
+  public final android.widget.ImageView keduImg;
 
   @NonNull
-  public final android.widget.TextView keduValue;
+  public final com.vellator.lovehealth.view.MyScrollView keduValue;
 
   @NonNull
   public final android.widget.RelativeLayout rlInputStep;
@@ -109,14 +109,14 @@ public abstract class ActivitySportRecordBinding extends ViewDataBinding {
 
   protected ActivitySportRecordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.Button btnSave,
-      android.widget.TextView etValue,
-      android.widget.TextView etValue2,
+      android.widget.EditText etValue,
+      android.widget.EditText etValue2,
       android.widget.FrameLayout flKedu,
       android.widget.ImageView iv1,
       android.widget.ImageView iv2,
       android.widget.ImageView ivMid,
-      android.widget.TextView keduImg,
-      android.widget.TextView keduValue,
+      android.widget.ImageView keduImg,
+      com.vellator.lovehealth.view.MyScrollView keduValue,
       android.widget.RelativeLayout rlInputStep,
       android.widget.RelativeLayout rlInputTime,
       android.widget.RelativeLayout rlNotes,

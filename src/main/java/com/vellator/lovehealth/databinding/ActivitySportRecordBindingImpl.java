@@ -61,14 +61,14 @@ public class ActivitySportRecordBindingImpl extends ActivitySportRecordBinding  
     private ActivitySportRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[3]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.EditText) bindings[9]
+            , (android.widget.EditText) bindings[10]
             , (android.widget.FrameLayout) bindings[25]
             , (android.widget.ImageView) bindings[16]
             , (android.widget.ImageView) bindings[17]
             , (android.widget.ImageView) bindings[18]
-            , (android.widget.TextView) bindings[15]
-            , (android.widget.TextView) bindings[14]
+            , (android.widget.ImageView) bindings[15]
+            , (com.vellator.lovehealth.view.MyScrollView) bindings[14]
             , (android.widget.RelativeLayout) bindings[27]
             , (android.widget.RelativeLayout) bindings[26]
             , (android.widget.RelativeLayout) bindings[4]

@@ -3,7 +3,6 @@ package com.vellator.lovehealth.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,47 +10,68 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.sydevex.baseframework.databinding.TitleLayoutNewBinding;
-import com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew;
 import com.vellator.lovehealth.R;
 
 /**
- * Binding of activity_unregister_account (account cancellation): the included title bar and the
- * "contact us" entry, bound to an ITitleLayoutNew for the title.
+ * Binding of the layout activity_unregister_account (generated the way the data-binding compiler does; fields are the
+ * views with an id, the title bar is bound to titleViewModel).
  */
 public abstract class ActivityUnregisterAccountBinding extends ViewDataBinding {
   @NonNull
-  public final TextView contact;
+  public final android.widget.TextView contact;
 
   @NonNull
-  public final TitleLayoutNewBinding titleLayout;
+  public final android.widget.LinearLayout content;
 
   @Bindable
-  protected ITitleLayoutNew mTitleViewModel;
+  protected com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew mTitleViewModel;
 
   protected ActivityUnregisterAccountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView contact, TitleLayoutNewBinding titleLayout) {
+      android.widget.TextView contact,
+      android.widget.LinearLayout content) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contact = contact;
-    this.titleLayout = titleLayout;
+    this.content = content;
   }
 
-  public abstract void setTitleViewModel(@Nullable ITitleLayoutNew titleViewModel);
+  public abstract void setTitleViewModel(@Nullable com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew titleViewModel);
 
   @Nullable
-  public ITitleLayoutNew getTitleViewModel() {
+  public com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew getTitleViewModel() {
     return mTitleViewModel;
   }
 
   @NonNull
   public static ActivityUnregisterAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<ActivityUnregisterAccountBinding>inflateInternal(inflater,
-        R.layout.activity_unregister_account, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityUnregisterAccountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityUnregisterAccountBinding>inflateInternal(inflater, R.layout.activity_unregister_account, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityUnregisterAccountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityUnregisterAccountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityUnregisterAccountBinding>inflateInternal(inflater, R.layout.activity_unregister_account, null, false, component);
   }
 
   public static ActivityUnregisterAccountBinding bind(@NonNull View view) {
-    return (ActivityUnregisterAccountBinding) bind(DataBindingUtil.getDefaultComponent(), view,
-        R.layout.activity_unregister_account);
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityUnregisterAccountBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityUnregisterAccountBinding)bind(component, view, R.layout.activity_unregister_account);
   }
 }

@@ -5,54 +5,60 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sydevex.baseframework.databinding.TitleLayoutNewBinding;
-import com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew;
 import com.vellator.lovehealth.R;
 
 /**
- * Binds the title view model into the included title bar. Index 0 is the root, 1 the included
- * title_layout_new, 2 the contact entry (found by id). Dirty bit 0x1: the view model was replaced,
- * 0x2: everything was invalidated.
+ * Implementation of ActivityUnregisterAccountBinding: finds the views by id (index 0 is the root, the last the included title bar).
  */
-public class ActivityUnregisterAccountBindingImpl extends ActivityUnregisterAccountBinding {
+public class ActivityUnregisterAccountBindingImpl extends ActivityUnregisterAccountBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
         sIncludes.setIncludes(0,
             new String[] {"title_layout_new"},
-            new int[] {1},
-            new int[] {R.layout.title_layout_new});
+            new int[] {3},
+            new int[] {com.sydevex.baseframework.R.layout.title_layout_new});
         sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.content, 1);
         sViewsWithIds.put(R.id.contact, 2);
     }
-
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @Nullable
+    private final com.sydevex.baseframework.databinding.TitleLayoutNewBinding mboundView03;
+    // dirty flag
     private long mDirtyFlags = -1L;
 
     public ActivityUnregisterAccountBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-
     private ActivityUnregisterAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
-            , (TitleLayoutNewBinding) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
             );
-        ((View) bindings[0]).setTag(null);
-        setContainedBinding(this.titleLayout);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView03 = (com.sydevex.baseframework.databinding.TitleLayoutNewBinding) bindings[3];
+        setContainedBinding(this.mboundView03);
         setRootTag(root);
+        // listeners
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x2L;
         }
-        titleLayout.invalidateAll();
+        if (mboundView03 != null) {
+            mboundView03.invalidateAll();
+        }
         requestRebind();
     }
 
@@ -63,27 +69,40 @@ public class ActivityUnregisterAccountBindingImpl extends ActivityUnregisterAcco
                 return true;
             }
         }
-        return titleLayout.hasPendingBindings();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (mboundView03 != null && mboundView03.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
     @Override
-    public void setTitleViewModel(@Nullable ITitleLayoutNew TitleViewModel) {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.sydevex.baseframework.BR.titleViewModel == variableId) {
+            setTitleViewModel((com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setTitleViewModel(@Nullable com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew TitleViewModel) {
         this.mTitleViewModel = TitleViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(com.sydevex.baseframework.BR.titleViewModel);
         super.requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleLayout.setLifecycleOwner(lifecycleOwner);
+        if (mboundView03 != null) {
+            mboundView03.setLifecycleOwner(lifecycleOwner);
+        }
     }
 
     @Override
@@ -98,10 +117,16 @@ public class ActivityUnregisterAccountBindingImpl extends ActivityUnregisterAcco
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ITitleLayoutNew titleViewModel = mTitleViewModel;
+        com.sydevex.baseframework.viewmodel.common.ITitleLayoutNew titleViewModel = mTitleViewModel;
+
         if ((dirtyFlags & 0x3L) != 0) {
-            this.titleLayout.setViewModel(titleViewModel);
+            // the included title bar shows the screen's title view model
+            if (mboundView03 != null) {
+                mboundView03.setViewModel(titleViewModel);
+            }
         }
-        executeBindingsOn(titleLayout);
+        if (mboundView03 != null) {
+            executeBindingsOn(mboundView03);
+        }
     }
 }

@@ -24,10 +24,10 @@ public abstract class FragmentEcgPictureBinding extends ViewDataBinding {
   public final android.widget.ImageView img2;
 
   @NonNull
-  public final android.widget.TextView photo;
+  public final android.widget.ImageView photo;
 
   @NonNull
-  public final android.widget.TextView photo2;
+  public final android.widget.ImageView photo2;
 
   @NonNull
   public final android.widget.RelativeLayout rlPic2;
@@ -44,8 +44,8 @@ public abstract class FragmentEcgPictureBinding extends ViewDataBinding {
   protected FragmentEcgPictureBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.widget.ImageView img,
       android.widget.ImageView img2,
-      android.widget.TextView photo,
-      android.widget.TextView photo2,
+      android.widget.ImageView photo,
+      android.widget.ImageView photo2,
       android.widget.RelativeLayout rlPic2,
       android.widget.TextView tvDesc,
       android.widget.TextView tvSource,

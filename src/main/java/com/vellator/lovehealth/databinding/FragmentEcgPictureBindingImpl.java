@@ -41,8 +41,8 @@ public class FragmentEcgPictureBindingImpl extends FragmentEcgPictureBinding  {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[8]

@@ -195,6 +195,7 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
         lvTask.setOnItemLongClickListener(this);
         btnTitleLeft.setOnClickListener(this);
         btnMineRecommend.setOnClickListener(this);
+        btnCustom.setOnClickListener(this);
         // The wait dialog is closed by whichever success or failure callback answers the load that
         // refresh() starts.
         HaloToast.showNewWaitDialog(this, true, "");

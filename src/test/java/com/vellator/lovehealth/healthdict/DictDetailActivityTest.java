@@ -15,12 +15,17 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthdict.adapter.DictDetailAdapter;
 import com.vellator.lovehealth.testutil.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictDetailActivityTest {
@@ -30,6 +35,22 @@ public class DictDetailActivityTest {
         TestSupport.backend();
     }
 
+    /** Screens opened by a test, destroyed after it so that they stop observing the shared logic singletons. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private DictDetailActivity open(int id, String title) {
         Application app = RuntimeEnvironment.getApplication();
         RTCModuleConfig.DictDetailParameter parameter = new RTCModuleConfig.DictDetailParameter();
@@ -37,7 +58,7 @@ public class DictDetailActivityTest {
         parameter.title = title;
         // The intent ARouter builds for /healthdict/detail: the parameter as a JSON string extra.
         Intent intent = new Intent(app, DictDetailActivity.class).putExtra("mParameter", new Gson().toJson(parameter));
-        return Robolectric.buildActivity(DictDetailActivity.class, intent).setup().get();
+        return start(DictDetailActivity.class, intent);
     }
 
     /** Job: the dictionary detail screen (route /healthdict/detail) opens an entry; its sections load, the first open; a tap opens another. */

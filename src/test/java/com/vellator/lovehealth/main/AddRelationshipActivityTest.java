@@ -25,6 +25,17 @@ public class AddRelationshipActivityTest {
         TestSupport.loginDemoUser();
     }
 
+    /** With both filled in, the relative is added and the page closes. */
+    @Test
+    public void addRelative_closesPage() {
+        AddRelationshipActivity activity = Robolectric.buildActivity(AddRelationshipActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.relationship)).setText("父亲");
+        ((EditText) activity.findViewById(R.id.real_name)).setText("张父");
+        activity.findViewById(R.id.add).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void emptyRelationshipOrName_isRefused() {
         AddRelationshipActivity activity = Robolectric.buildActivity(AddRelationshipActivity.class).setup().get();

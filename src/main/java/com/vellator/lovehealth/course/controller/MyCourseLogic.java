@@ -26,7 +26,7 @@ public class MyCourseLogic extends BaseLogic<MyCourseObserver> {
             @Override
             public void onBack() {
                 // The page size is fixed at 20. pageNo is passed through as given.
-                result = ProtocolImpl.getInstance().getMyCourse(pageNo, 20);
+                result = ProtocolImpl.getInstance().getMyCourse(20, pageNo);
             }
 
             @Override

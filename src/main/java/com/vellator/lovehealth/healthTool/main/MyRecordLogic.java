@@ -946,7 +946,7 @@ public class MyRecordLogic extends BaseLogic<AnalysisObserver> {
      * Body temperature card. It shows the first field with one decimal, and the rank is always
      * looked up with an empty type.
      */
-    private RecordEntity getRecentRecordBT(Context context) {
+    public RecordEntity getRecentRecordBT(Context context) {
         DownItem item = TrendAndStaticLogic.getInstance().getLastByType("BT");
 
         float bt = 0;

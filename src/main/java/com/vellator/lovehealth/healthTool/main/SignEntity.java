@@ -20,4 +20,6 @@ public class SignEntity implements Serializable {
     /** Memo care-item codes and memo text of a manual record (the two parts of "codes#text"). */
     public String label;
     public String note;
+    /** The person (family member) the record belongs to. */
+    public String personId;
 }

@@ -95,4 +95,19 @@ public class SignItemEntity implements Serializable {
             return result;
         }
     }
+
+    /** The grade of an item: {"result": {"level": "0"}}, where "0" is normal. */
+    private Result result;
+
+    public Result getResult() {
+        return result;
+    }
+
+    public static class Result implements Serializable {
+        private String level;
+
+        public String getLevel() {
+            return level;
+        }
+    }
 }

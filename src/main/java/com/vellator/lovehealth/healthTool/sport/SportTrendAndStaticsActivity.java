@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.HealthApplication;
@@ -15,14 +16,13 @@ import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.vellator.lovehealth.healthTool.main.SignItemEntity;
 import com.vellator.lovehealth.util.HealthRankUtil;
-import com.vellator.lovehealth.view.chart.StickChart;
 
 import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Sport over the last 30, 90 or 365 days: the minutes and the calories of each sport record as
- * bars, with the totals. Without records the no-data panel shows; "record" opens a manual entry
+ * Sport over the last 30, 90 or 365 days: the minutes and the calories of each sport record, one
+ * row each (newest first), with the totals. Without records the no-data panel shows; "record" opens a manual entry
  * with the last entry's values.
  */
 public class SportTrendAndStaticsActivity extends BaseForegroundAdActivity implements View.OnClickListener {
@@ -64,8 +64,10 @@ public class SportTrendAndStaticsActivity extends BaseForegroundAdActivity imple
         List<DownItem> items = DbOperator.getInstance().getAllByType("SP", days);
         boolean none = items == null || items.isEmpty();
         findViewById(R.id.no_dara_layout).setVisibility(none ? View.VISIBLE : View.GONE);
-        StickChart minuteChart = findViewById(R.id.minuteChart);
-        StickChart energyChart = findViewById(R.id.energyChart);
+        LinearLayout minuteChart = findViewById(R.id.minuteChart);
+        LinearLayout energyChart = findViewById(R.id.energyChart);
+        minuteChart.removeAllViews();
+        energyChart.removeAllViews();
         minuteChart.setVisibility(none ? View.GONE : View.VISIBLE);
         energyChart.setVisibility(none ? View.GONE : View.VISIBLE);
         TextView hint = findViewById(R.id.hint_txt);
@@ -73,23 +75,22 @@ public class SportTrendAndStaticsActivity extends BaseForegroundAdActivity imple
             hint.setText(R.string.no_data);
             return;
         }
-        float[] minutes = new float[items.size()];
-        float[] calories = new float[items.size()];
-        float totalMinutes = 0, totalCalories = 0, max = 0, maxCal = 0;
+        float totalMinutes = 0, totalCalories = 0;
         for (int i = 0; i < items.size(); i++) {
             float[] mc = minutesAndCalories(items.get(i));
-            minutes[i] = mc[0];
-            calories[i] = mc[1];
             totalMinutes += mc[0];
             totalCalories += mc[1];
-            max = Math.max(max, mc[0]);
-            maxCal = Math.max(maxCal, mc[1]);
+            minuteChart.addView(row(items.get(i).getTime() + "  " + Math.round(mc[0]) + getString(R.string.minutes)));
+            energyChart.addView(row(items.get(i).getTime() + "  " + getString(R.string.sport_result_cal, String.valueOf(Math.round(mc[1])))));
         }
-        minuteChart.setMaxValue(max);
-        minuteChart.setStickdata(minutes);
-        energyChart.setMaxValue(maxCal);
-        energyChart.setStickdata(calories);
         hint.setText(getString(R.string.f9_sport_total, items.size(), Math.round(totalMinutes), Math.round(totalCalories)));
+    }
+
+    private TextView row(String text) {
+        TextView row = new TextView(this);
+        row.setPadding(36, 12, 36, 12);
+        row.setText(text);
+        return row;
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.vellator.lovehealth.entity;
+package com.sydevex.baseframework.entity;
 
 public class MainEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;

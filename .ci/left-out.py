@@ -1,0 +1,46 @@
+#!/usr/bin/env python3
+"""Writes README.md's list of first-commit files left out of the build (pom.xml <excludes>), grouped by reason."""
+import os, re
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(root)
+ex = [e.replace('*', '$$') for e in re.findall(r'<exclude>([^<]*)</exclude>', open('pom.xml').read())]
+old_markers = ('com.dravodor.android.activity.BaseActivity', 'com.dravodor.android.fragments', 'com.vellator.lovehealth.netwrok',
+               'android.support.', 'com.vellator.lovehealth.controller.cache', 'com.handmark.pulltorefresh', 'com.umeng.comm',
+               'com.vellator.lovehealth.HealthApplication', 'com.vellator.lovehealth.LoveHealthConstant')
+areas = [('com/sydevex/report', 11), ('com/vellator/lovehealth/examinationReport', 11), ('com/sydevex/pufa', 13),
+         ('com/vellator/lovehealth/healthCard', 13), ('com/vellator/lovehealth/pufaecard', 13),
+         ('com/vellator/lovehealth/main', 6), ('com/vellator/lovehealth/healthInformation', 6),
+         ('com/vellator/lovehealth/setting/callback', 9), ('com/vellator/lovehealth/setting', 7), ('com/vellator/lovehealth/umeng', 7),
+         ('com/vellator/lovehealth/healthTool/ecg', 9), ('com/vellator/lovehealth/healthTool/heartjump', 9),
+         ('com/vellator/lovehealth/healthTool/stress', 9), ('com/vellator/lovehealth/healthTool/sleep', 9),
+         ('com/vellator/lovehealth/healthTool/sport', 9), ('com/vellator/lovehealth/healthTool/bong', 9),
+         ('com/vellator/lovehealth/healthTool/scanner', 9), ('com/vellator/lovehealth/healthTool/urineroutine', 9),
+         ('com/vellator/lovehealth/healthTool', 8), ('com/vellator/lovehealth/database', 8),
+         ('com/vellator/lovehealth/healthConsult', 10), ('com/vellator/lovehealth/live', 10), ('com/vellator/lovehealth/healthdict', 10),
+         ('com/vellator/lovehealth/healthTask', 12), ('com/vellator/lovehealth/task', 12), ('com/vellator/lovehealth/course', 12),
+         ('com/vellator/lovehealth/push/Alarm', 12), ('com/vellator/lovehealth/push/Boot', 12),
+         ('com/vellator/lovehealth/common', 14), ('com/vellator/lovehealth/push', 14), ('com/vellator/lovehealth/util', 14),
+         ('com/dravodor/android/activity/BaseWebActivity', 14), ('com/sydevex/baseframework/runtimeconfig', 14),
+         ('com/', 15), ('', 3)]
+groups = {}
+for e in sorted(ex):
+    path = 'src/main/java/' + e
+    if not os.path.exists(path):
+        continue
+    src = open(path, encoding='utf-8', errors='replace').read()
+    if any(('import ' + m) in src for m in old_markers):
+        why = 'older generation (built on the older framework; issue 16)'
+    else:
+        issue = next(n for p, n in areas if e.startswith(p))
+        why = f'current code that still needs missing classes (issue {issue})'
+    groups.setdefault(why, []).append(e)
+out = ['<!-- LEFT-OUT -->', f'{sum(len(v) for v in groups.values())} first-commit files are left out of the build for now:', '']
+for why in sorted(groups):
+    out.append(f'- {why}: ' + ', '.join('`' + f[:-5].replace('/', '.') + '`' for f in groups[why]))
+out.append('<!-- /LEFT-OUT -->')
+readme = open('README.md').read()
+text = '\n'.join(out)
+readme = re.sub(r'<!-- LEFT-OUT -->.*<!-- /LEFT-OUT -->', lambda m: text, readme, flags=re.S) if '<!-- LEFT-OUT -->' in readme \
+    else readme.rstrip('\n') + '\n\n## First-commit files left out of the build\n' + text + '\n'
+open('README.md', 'w').write(readme)
+print({k: len(v) for k, v in groups.items()})

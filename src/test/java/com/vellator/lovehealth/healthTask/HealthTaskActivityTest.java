@@ -1,0 +1,77 @@
+package com.vellator.lovehealth.healthTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthTaskActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+    }
+
+    /** The report-plans screen, as the report analysis opens it. */
+    private HealthTaskActivity openReportPlans(String rptId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthTaskActivity.class)
+                .putExtra("rptId", rptId).putExtra("type", 1).putExtra("child_type", 0)
+                .putExtra("isCustom", true).putExtra("isPerform", true);
+        return Robolectric.buildActivity(HealthTaskActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void reportPlans_areAdoptedAllAtOnceThenListedAsMyPlans() {
+        HealthTaskActivity activity = openReportPlans("9001");
+        ListView list = activity.findViewById(R.id.lv_task);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_custom).getVisibility());
+        assertEquals(activity.getString(R.string.title_cusome_plan),
+                ((TextView) activity.findViewById(R.id.text_title_center)).getText().toString());
+
+        activity.findViewById(R.id.btn_custom).performClick();
+        TestSupport.waitUntil(() -> "计划执行成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_custom).getVisibility());
+        assertEquals(2, ProtocolImpl.getInstance().getTaskList().getData().size());
+
+        // the list reloads as "my plans" after the pull-to-refresh delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitUntil(() -> activity.getString(R.string.title_my_plan)
+                .equals(((TextView) activity.findViewById(R.id.text_title_center)).getText().toString()));
+        assertEquals(2, list.getAdapter().getCount());
+
+        // once adopted, the report's plans can't be adopted again
+        HealthTaskActivity again = openReportPlans("9001");
+        TestSupport.waitUntil(() -> again.findViewById(R.id.rl_custom).getVisibility() == View.VISIBLE);
+        assertEquals(false, again.findViewById(R.id.btn_custom).isClickable());
+    }
+
+    @Test
+    public void reportWithoutPlans_showsTheRetryPrompt() {
+        HealthTaskActivity activity = openReportPlans("no-such-report");
+        TestSupport.waitUntil(() -> "该报告暂无推荐计划".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.req_fail_click_refresh),
+                ((TextView) activity.findViewById(R.id.hint_txt)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_custom).getVisibility());
+    }
+}

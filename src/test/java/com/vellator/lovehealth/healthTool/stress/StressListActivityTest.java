@@ -1,0 +1,101 @@
+package com.vellator.lovehealth.healthTool.stress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydevex.baseframework.entity.DownItem;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StressListActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+        DbOperator.getInstance().clearData();
+    }
+
+    /** A day's stress from the band; isUpload 1 = not uploaded yet, 0 = synced. */
+    private static void bandStress(String time, String avg, int isUpload) {
+        DownItem item = new DownItem();
+        item.setType("STRESS");
+        item.setSource("12");
+        item.setTime(time);
+        item.setValue("{\"itemKey\":\"STRESS\",\"items\":[{\"itemId\":\"STRESS_AVG\",\"itemValue\":\"" + avg + "\"}]}");
+        item.setIsUpload(isUpload);
+        item.setDeviceName("bong手环");
+        DbOperator.getInstance().insertUpData(item);
+    }
+
+    private static View row(StressListActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Long-press a row and confirm "delete". */
+    private static void deleteRow(StressListActivity screen, int position) {
+        row(screen, position).performLongClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getWindow().getDecorView().findViewById(R.id.btn_cancel).performClick();
+    }
+
+    /** Job: the stress list shows each day's rounded average and its level; a tap opens that day's trend. */
+    @Test
+    public void listShowsLevelsAndOpensTrend() {
+        bandStress("2024-05-01 22:00", "20", 0);
+        bandStress("2024-05-02 22:00", "62.5", 0);
+        StressListActivity screen = Robolectric.buildActivity(StressListActivity.class).setup().get();
+        View newest = row(screen, 0);
+        assertEquals("63", text(newest, R.id.tv_total_time));
+        assertEquals(screen.getString(R.string.stress_level_3), text(newest, R.id.tv_status));
+        assertEquals(screen.getString(R.string.stress_level_1), text(row(screen, 1), R.id.tv_status));
+
+        newest.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StressTrendAndStaticsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2024-05-02 22:00", next.getStringExtra("time"));
+        assertFalse(next.getBooleanExtra("showHistoryBtn", true));
+    }
+
+    /** A long press deletes a record not yet uploaded; a synced one stays; an empty list shows the empty view. */
+    @Test
+    public void deleteOnlyPendingRecords() {
+        bandStress("2024-05-03 22:00", "40", 0);
+        bandStress("2024-05-04 22:00", "30", 1);
+        StressListActivity screen = Robolectric.buildActivity(StressListActivity.class).setup().get();
+        deleteRow(screen, 0);
+        assertEquals(1, StressLogic.getInstance().getItems().size());
+        deleteRow(screen, 0);
+        assertEquals(1, StressLogic.getInstance().getItems().size());
+
+        DbOperator.getInstance().clearData();
+        StressListActivity empty = Robolectric.buildActivity(StressListActivity.class).setup().get();
+        ViewGroup content = empty.findViewById(R.id.view_content);
+        assertEquals(empty.getString(R.string.no_data), text(content, R.id.hint_txt));
+    }
+}
