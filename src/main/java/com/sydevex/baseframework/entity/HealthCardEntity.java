@@ -45,6 +45,7 @@ public class HealthCardEntity extends BaseEntity {
                     public static class Lists implements Serializable {
                         private static final long serialVersionUID = 1L;
 
+                        public String listName;
                         public String listUrl;
                     }
                 }

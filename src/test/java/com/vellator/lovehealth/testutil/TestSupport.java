@@ -8,9 +8,12 @@ import android.os.Looper;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.LoginEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.UserCache;
 
 import backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,11 +28,30 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in (once per JVM) with its state reset to the seed. */
+    /**
+     * Starts the backend stand-in (once per JVM) with its state reset to the seed, and binds the app's preference
+     * caches to this test's application (they are singletons, so without this they keep the first test's values).
+     */
     public static BackendServer backend() {
         BackendServer server = BackendServer.start();
         server.reset();
+        rebindCaches();
         return server;
+    }
+
+    private static void rebindCaches() {
+        try {
+            Field app = APPCache.class.getDeclaredField("mAPPCache");
+            app.setAccessible(true);
+            app.set(null, null);
+            Field user = UserCache.class.getDeclaredField("mUserCache");
+            user.setAccessible(true);
+            user.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        HealthApplication.mAPPCache = APPCache.getInstance();
+        HealthApplication.mUserCache = UserCache.getInstance();
     }
 
     /**

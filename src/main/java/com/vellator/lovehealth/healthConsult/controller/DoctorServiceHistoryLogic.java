@@ -29,7 +29,7 @@ public class DoctorServiceHistoryLogic extends BaseLogic<DoctorServiceHistoryObs
 
             @Override
             public void onBack() {
-                result = ProtocolImpl.getInstance().getDoctorServiceHistory(page, size);
+                result = ProtocolImpl.getInstance().getDoctorServiceHistory(size, page);
             }
 
             @Override
