@@ -71,6 +71,8 @@ public final class BackendServer {
         new PufaCommands(this);
         new SpecialManageCommands(this);
         new WebCommands(this);
+        new PushCommands(this);
+        new LegacyFamilyCommands(this);
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);

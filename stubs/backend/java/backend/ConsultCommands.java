@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: consultation commands (evaluation tags, rating
 // and closing a consultation), the health live list, the teams to find a doctor in, the doctor / service team introductions and the phone
-// consultation slots.
+// consultation slots, the user's service history.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,44 @@ final class ConsultCommands {
         server.on("ServiceIntrod", true, this::serviceIntroduction);
         server.on("FindDoctorList", false, this::findDoctorList);
         server.on("ConsultForPhoneApplyList", true, this::phoneConsultSlots);
+        server.on("DoctorServiceHistory", true, this::serviceHistory);
+    }
+
+    /**
+     * data = one row per consultation of the user, from startIndex, at most size rows: the team it went to (the seed's
+     * doctor team with that groupId, else the doctor's name), state 2 with the stars once it was rated, else 1.
+     */
+    private JsonObject serviceHistory(Call call) {
+        State state = server.state();
+        Map<String, JsonObject> done = closed.computeIfAbsent(state, s -> new HashMap<>());
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.array("consultations")) {
+            JsonObject consult = e.getAsJsonObject();
+            if (!consult.get("mobile").getAsString().equals(call.user.mobile)) {
+                continue;
+            }
+            JsonObject group = state.find("doctorGroups", "groupId", consult.get("groupId").getAsString());
+            JsonObject evaluation = done.get(consult.get("id").getAsString());
+            JsonObject row = new JsonObject();
+            row.add("groupId", consult.get("groupId"));
+            row.addProperty("groupName", group != null ? group.get("serviceName").getAsString() : consult.get("doctor").getAsString());
+            row.addProperty("groupPic", "");
+            row.addProperty("groupType", group != null ? group.get("groupType").getAsInt() : 2);
+            row.addProperty("groupOpenMode", group != null ? group.get("openMode").getAsInt() : 1);
+            row.addProperty("createrType", 1);
+            row.addProperty("state", evaluation != null ? 2 : 1);
+            row.addProperty("content", consult.get("doctor").getAsString());
+            row.addProperty("closeTime", "");
+            row.addProperty("evaluateRank", evaluation != null ? evaluation.get("star").getAsInt() : 0);
+            rows.add(row);
+        }
+        int start = call.num("startIndex", 0);
+        int size = call.num("size", 20);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < rows.size() && data.size() < size; i++) {
+            data.add(rows.get(i));
+        }
+        return call.ok(data);
     }
 
     /** Phone consultation slots of a working day. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: scanned codes (hospital, doctor, medication,
-// device) and device binding (bind by scanning, unbind, is-bound query).
+// device) and device binding (bind by scanning or by a found wristband, unbind, is-bound query).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ final class DeviceCommands {
     DeviceCommands(BackendServer server) {
         this.server = server;
         server.on("ScannerResult", true, this::scannerResult);
+        server.on("UserBindDevice", true, this::bind);
         server.on("UserUnBindDevice", true, this::unbind);
         server.on("UserIsBindDevice", true, this::isBound);
     }
@@ -90,22 +91,49 @@ final class DeviceCommands {
             reply.add("data", data);
             return reply;
         }
-        int order = 1;
-        for (boolean taken = true; taken; ) {
-            taken = false;
-            for (Binding b : list) {
-                if (b.order == order) {
-                    taken = true;
-                    order++;
-                }
-            }
-        }
+        int order = freeOrder(list);
         list.add(new Binding(call.user, order));
         JsonArray content = new JsonArray();
         content.add(entity(device, order));
         data.addProperty("content", content.toString());
         BackendServer.log("device " + code + " bound to " + call.user.mobile + " as user " + order);
         return call.ok(data);
+    }
+
+    /**
+     * Binds a device the app found itself (a wristband, a partner device: qrCode, companyCode, deviceType,
+     * tag = its name) to the user. A device of the seed keeps its user slots; any other device has one user.
+     * The user's own device again answers retcode 91 (the app takes it as bound); one taken by another
+     * user, or with no qrCode, is refused.
+     */
+    private JsonObject bind(Call call) {
+        String code = call.str("qrCode").trim();
+        if (code.isEmpty()) {
+            return call.fail("设备信息不完整");
+        }
+        JsonObject device = server.state().find("devices", "sn", code);
+        List<Binding> list = bindings().computeIfAbsent(code, k -> new ArrayList<>());
+        for (Binding b : list) {
+            if (b.user == call.user) {
+                return call.fail(91, "您已绑定该设备");
+            }
+        }
+        if (list.size() >= (device != null ? SLOTS : 1)) {
+            return call.fail("该设备已被其他用户绑定");
+        }
+        int order = freeOrder(list);
+        list.add(new Binding(call.user, order));
+        if (device == null) {
+            device = new JsonObject();
+            device.addProperty("sn", code);
+            device.addProperty("companyCode", call.str("companyCode"));
+            device.addProperty("deviceName", call.str("tag"));
+            device.addProperty("type", call.num("deviceType", 0));
+        }
+        JsonArray data = new JsonArray();
+        data.add(entity(device, order));
+        BackendServer.log("device " + code + " bound to " + call.user.mobile + " as user " + order);
+        return call.ok(data, "绑定成功");
     }
 
     /** Removes the user's binding of device sn; a device the user has not bound is refused. */
@@ -139,6 +167,21 @@ final class DeviceCommands {
             }
         }
         return call.fail("未绑定设备");
+    }
+
+    /** The lowest user number not taken on the device. */
+    private static int freeOrder(List<Binding> list) {
+        int order = 1;
+        for (boolean taken = true; taken; ) {
+            taken = false;
+            for (Binding b : list) {
+                if (b.order == order) {
+                    taken = true;
+                    order++;
+                }
+            }
+        }
+        return order;
     }
 
     private static boolean accepts(int asked, int codeType) {

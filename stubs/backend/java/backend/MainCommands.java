@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: the main screen's commands (version check,
-// service hall and following an institution, the user's hall tools and their order, hot search words).
+// service hall and following an institution, the "my service" summary, the user's hall tools and their order, hot search words).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,7 @@ final class MainCommands {
         server.on("PersonChat", true, this::personChat);
         server.on("HealthNoRisk", true, this::healthNoRisk);
         server.on("AddRelationshipList", true, this::addRelationship);
+        server.on("MyService", true, this::myService);
     }
 
     /** data = the seed's appVersion (AppEntity) when its vercode is above the one sent, else no data. */
@@ -208,6 +209,33 @@ final class MainCommands {
         relative.addProperty("relationship", relationship);
         relatives.computeIfAbsent(call.user, u -> new JsonArray()).add(relative);
         return call.ok(null);
+    }
+
+    /**
+     * The "my service" summary of the signed-in user: name, age and sex, and the signs worked out from
+     * the profile (BMI from height and weight, index 1; level -1 under 18.5, 1 from 24, else 0).
+     */
+    private JsonObject myService(Call call) {
+        State.User u = call.user;
+        JsonObject data = new JsonObject();
+        data.addProperty("name", u.name.isEmpty() ? u.nickname : u.name);
+        data.addProperty("age", u.age > 0 ? String.valueOf(u.age) : "");
+        data.addProperty("gender", u.sex);
+        data.addProperty("unphycount", 0);
+        JsonArray signs = new JsonArray();
+        if (u.height > 0 && u.weight > 0) {
+            double m = u.height / 100.0;
+            double bmi = Math.round(u.weight / (m * m) * 10) / 10.0;
+            JsonObject sign = new JsonObject();
+            sign.addProperty("title", "BMI");
+            sign.addProperty("index", 1);
+            sign.addProperty("value", String.valueOf(bmi));
+            sign.addProperty("level", bmi < 18.5 ? -1 : bmi >= 24 ? 1 : 0);
+            signs.add(sign);
+        }
+        data.add("myHealth", signs);
+        data.add("myHealthAll", signs.deepCopy());
+        return call.ok(data);
     }
 
     private JsonArray orderedTools(State.User user, JsonObject hall) {

@@ -164,21 +164,24 @@ final class ReportCommands {
         return removed == 0 ? call.fail("图片不存在") : call.ok(null);
     }
 
-    /** data = {state (1 once accepted), item[] of the seed's "recheckSuggestions"}; 17 when none. */
+    /**
+     * data = {state (1 once accepted), item[] of the seed's "recheckSuggestions"}; 17 when none. The app sends the
+     * report's id as dataid (and its type as reportId).
+     */
     private JsonObject recheckSuggest(Call call) {
         JsonArray items = server.state().array("recheckSuggestions");
         if (items.size() == 0) {
             return call.fail(17, "暂无复检建议");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("state", accepted(call).contains(call.user.userid + "/" + call.str("reportId")) ? 1 : 0);
+        data.addProperty("state", accepted(call).contains(call.user.userid + "/" + call.str("dataid")) ? 1 : 0);
         data.add("item", items);
         return call.ok(data);
     }
 
     private JsonObject acceptRecheck(Call call) {
-        String key = call.user.userid + "/" + call.str("reportId");
-        if (call.str("reportId").isEmpty()) {
+        String key = call.user.userid + "/" + call.str("dataid");
+        if (call.str("dataid").isEmpty()) {
             return call.fail("报告不存在");
         }
         if (!accepted(call).contains(key)) {

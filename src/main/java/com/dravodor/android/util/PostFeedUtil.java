@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.vellator.lovehealth.umeng.UmengUtil;
+import com.sydevex.baseframework.util.CLog;
 import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;

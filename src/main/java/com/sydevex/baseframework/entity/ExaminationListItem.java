@@ -7,4 +7,27 @@ import java.io.Serializable;
  */
 public class ExaminationListItem implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * One item of an examination, as the normal-items list shows it and passes it on to the item
+     * detail page (name, id, type).
+     */
+    public static class ListItems implements Serializable {
+        private static final long serialVersionUID = 1L;
+        private String itemname;
+        private String itemid;
+        private int type;
+
+        public String getItemname() {
+            return itemname;
+        }
+
+        public String getItemid() {
+            return itemid;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
 }

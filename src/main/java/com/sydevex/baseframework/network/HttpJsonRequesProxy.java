@@ -473,6 +473,68 @@ public class HttpJsonRequesProxy extends BaseHttpJsonRequesProxy {
     }
 
     /**
+     * The older family screens' form of the same request [cmd: 'FriendRegister', data: {nickname, password,
+     * birth, realtName, sex, height, code}]
+     */
+    public JSONObject getFriendRegister(String nickname, String password, String birth, String code, String realtName,
+                                        int sex, int height) {
+        return request("FriendRegister", "nickname", nickname, "password", password, "birth", birth,
+                "realtName", realtName, "sex", sex, "height", height, "code", code);
+    }
+
+    /**
+     * 亲友首页 [cmd: 'RelationHome'] (the older MainFamiliesFragment)
+     */
+    public JSONObject getFamiliesList() {
+        return request("RelationHome");
+    }
+
+    /**
+     * 删除话题 [cmd: 'SubjectDelete', data: {subjectid}] (the older community screens)
+     */
+    public JSONObject getDeleteTopic(String id) {
+        return request("SubjectDelete", "subjectid", id);
+    }
+
+    /**
+     * 删除评论 [cmd: 'SubjectDiscussDelete', data: {discussid}]
+     */
+    public JSONObject getDeleteTopicReply(String id) {
+        return request("SubjectDiscussDelete", "discussid", id);
+    }
+
+    /**
+     * 撤销操作 [cmd: 'BusinessRevoke', data: {businesstype, businessid, optype}]
+     */
+    public JSONObject getBusinessRevoke(String businesstype, String businessid, int optype) {
+        return request("BusinessRevoke", "businesstype", businesstype, "businessid", businessid, "optype", optype);
+    }
+
+    /**
+     * 发表评论 [cmd: 'SubjectDiscussPub', data: {clientid, subjectid_client, content, img}]
+     */
+    public JSONObject getSubjectDiscussPub(String clientid, String subjectid_client, String content, String img) {
+        return request("SubjectDiscussPub", "clientid", clientid, "subjectid_client", subjectid_client,
+                "content", content, "img", img);
+    }
+
+    /**
+     * 点赞 [cmd: 'BusinessClick', data: {businesstype, businessid, optype, cnt}]
+     */
+    public JSONObject getBusinessClick(String businesstype, String businessid, int optype, int cnt) {
+        return request("BusinessClick", "businesstype", businesstype, "businessid", businessid,
+                "optype", optype, "cnt", cnt);
+    }
+
+    /**
+     * 首次登录问答 [cmd: 'Ques', data: {sex, age, height, bmi, bp, glu, au, time}] (setting.FristLoginQuestionLogic)
+     */
+    public JSONObject getQuestionReques(int sex, String age, int heigh, int bmi, int bp, int glu, int au, String time) {
+        return request("Ques", "sex", sex, "age", age, "height", heigh, "bmi", bmi, "bp", bp, "glu", glu,
+                "au", au, "time", time);
+    }
+
+    /**
      * 查看当前全部报告的各项身体指标 [cmd: 'FullData']
      */
     public JSONObject getFullHealthData() {

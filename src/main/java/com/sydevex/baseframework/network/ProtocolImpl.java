@@ -2831,6 +2831,160 @@ public class ProtocolImpl {
         }
     }
 
+    /**
+     * The older family screens' form of getFriendRegister (HelpFamiliesRegistLogic).
+     */
+    public BaseEntity getFriendRegister(String nickname, String password, String birth, String code, String realtName,
+                                        int sex, int height){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getFriendRegister(nickname, password, birth, code, realtName, sex, height);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, BaseEntity.class);
+        }
+    }
+
+    /**
+     * The relatives' home page of the older MainFamiliesFragment (MainFamiliesFragmentLogic).
+     */
+    public com.vellator.lovehealth.main.FamiliesListEntity getFamiliesListEntity(){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getFamiliesList();
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, com.vellator.lovehealth.main.FamiliesListEntity.class);
+        }
+    }
+
+    /**
+     * 删除话题 (the older community screens: subject.DeleteTopicLogic).
+     */
+    public BaseEntity getDeleteTopicEntity(String id){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getDeleteTopic(id);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, BaseEntity.class);
+        }
+    }
+
+    /**
+     * 删除评论 (subject.DeleteTopicReplyLogic).
+     */
+    public BaseEntity getDeleteTopicReplyEntity(String id){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getDeleteTopicReply(id);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, BaseEntity.class);
+        }
+    }
+
+    /**
+     * 撤销点赞/收藏 (subject.BusinessRevokeLogic).
+     */
+    public com.vellator.lovehealth.entity.BusinessRevokeEntity getBusinessRevokeEntity(String businesstype, String businessid, int optype){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getBusinessRevoke(businesstype, businessid, optype);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, com.vellator.lovehealth.entity.BusinessRevokeEntity.class);
+        }
+    }
+
+    /**
+     * 发表评论 (subject.TopicReplyLogic).
+     */
+    public com.vellator.lovehealth.entity.SubjectDiscussPubEntity getSubjectDiscussPubEntity(String clientid, String subjectid_client, String content, String img){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getSubjectDiscussPub(clientid, subjectid_client, content, img);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, com.vellator.lovehealth.entity.SubjectDiscussPubEntity.class);
+        }
+    }
+
+    /**
+     * 点赞/收藏 (subject.BusinessClickLogic).
+     */
+    public BaseEntity getBusinessClick(String businesstype, String businessid, int optype, int cnt){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getBusinessClick(businesstype, businessid, optype, cnt);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, BaseEntity.class);
+        }
+    }
+
+    /**
+     * 首次登录问答 (setting.FristLoginQuestionLogic; its observer takes the older app BaseEntity).
+     */
+    public com.vellator.lovehealth.entity.BaseEntity getFristLoginQuestion(int sex, String age, int heigh, int bmi, int bp,
+                                                                         int glu, int au, String time){
+        final JSONObject jsonObject = HttpJsonRequesProxy.getInstance().getQuestionReques(sex, age, heigh, bmi, bp, glu, au, time);
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(
+                    HealthApplication.getHostURL(), jsonObject.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        if (result == null) {
+            return null;
+        } else {
+            return JsonUtil.parse(result, com.vellator.lovehealth.entity.BaseEntity.class);
+        }
+    }
+
     public BaseEntity getAttention(int doctorId, String openId){
         // The follow request takes doctorId and openId. The unfollow request below takes only
         // openId.

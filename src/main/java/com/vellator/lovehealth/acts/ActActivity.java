@@ -25,11 +25,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.DensityUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.DensityUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.entity.ActDataItem;
-import com.vellator.lovehealth.entity.ActEntity;
+import com.sydevex.baseframework.entity.ActEntity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;

@@ -1,5 +1,7 @@
 package com.vellator.lovehealth.entity;
 
+import com.sydevex.baseframework.entity.AuthenticationItem;
+
 public class GetVerCodeEntity extends BaseEntity {
 	/**
 	 * Reuses AuthenticationItem, the same payload type as AuthenticationEntity.

@@ -4,8 +4,8 @@ import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
 import com.vellator.lovehealth.controller.BaseLogic;
-import com.vellator.lovehealth.entity.BaseEntity;
-import com.vellator.lovehealth.netwrok.ProtocolImpl;
+import com.sydevex.baseframework.entity.BaseEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.DensityUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.DensityUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.acts.ActListLogic;
 import com.vellator.lovehealth.main.FamiliesListEntity;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.CLog;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.CLog;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTask.adapter.NewTaskListAdapter;
 import com.vellator.lovehealth.healthTask.controller.TaskLogic;

@@ -24,14 +24,14 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.dravodor.android.fragments.BaseNetFragment;
-import com.dravodor.android.util.DensityUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.DensityUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.acts.ActDetailActivity;
 import com.vellator.lovehealth.acts.ActListLogic;
 import com.vellator.lovehealth.acts.ActLogicObserver;
 import com.vellator.lovehealth.entity.ActDataItem;
-import com.vellator.lovehealth.entity.ActEntity;
+import com.sydevex.baseframework.entity.ActEntity;
 import com.vellator.lovehealth.subject.BusinessClickLogic;
 import com.vellator.lovehealth.subject.BusinessClickObserver;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

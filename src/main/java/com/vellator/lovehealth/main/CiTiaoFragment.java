@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.sydevex.baseframework.view.base.BaseNetFragment;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthInformation.CiInfoFragment;
@@ -50,11 +52,24 @@ public class CiTiaoFragment extends BaseNetFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.fragment_f6_ci_tiao, container, false);
         view.findViewById(R.id.ll_f6_search).setOnClickListener(this);
         if (getChildFragmentManager().findFragmentById(R.id.fl_f6_news) == null) {
+            CiInfoFragment news = CiInfoFragment.newInstance(mParam1);
+            // The news page loads only while it is marked visible (as a pager page would be).
+            news.setUserVisibleHint(!isHidden());
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.fl_f6_news, CiInfoFragment.newInstance(mParam1))
+                    .add(R.id.fl_f6_news, news)
                     .commit();
         }
         return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // MainActivity hides and shows the tab; the news page follows it.
+        Fragment news = getChildFragmentManager().findFragmentById(R.id.fl_f6_news);
+        if (news != null) {
+            news.setUserVisibleHint(!hidden);
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.MsgEntity;
+import com.sydevex.baseframework.entity.MsgEntity;
 
 import java.util.ArrayList;
 

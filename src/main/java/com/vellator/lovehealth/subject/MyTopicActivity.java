@@ -3,8 +3,8 @@ package com.vellator.lovehealth.subject;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Display;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dravodor.android.fragments.BaseFragmentActivity;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.adapter.FragmentPageAdapter;
+import com.sydevex.baseframework.adapter.FragmentPageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,13 +23,13 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.ImgUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.ImgUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.entity.SubjectPubEntity;
 import com.vellator.lovehealth.setting.LoginActivity;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.view.ListViewPicker;
 
 import java.io.File;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dravodor.android.fragments.BaseNetFragment;
-import com.dravodor.android.util.DateUtils;
+import com.sydevex.baseframework.util.DateUtils;
 import com.dravodor.android.util.NetUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.controller.cache.UserCache;
+import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.entity.BaseEntity;
 import com.vellator.lovehealth.setting.LoginActivity;
 

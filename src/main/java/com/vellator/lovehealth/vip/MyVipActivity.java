@@ -19,12 +19,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.webview.WebViewWithForkActivity;
-import com.vellator.lovehealth.interfacce.DialogInputInterface;
+import com.sydevex.baseframework.view.common.dialogue.DialogInputInterface;
 import com.vellator.lovehealth.setting.LoginActivity;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;

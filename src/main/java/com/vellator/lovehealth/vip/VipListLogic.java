@@ -3,10 +3,10 @@ package com.vellator.lovehealth.vip;
 import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.controller.BaseLogic;
-import com.vellator.lovehealth.netwrok.ProtocolImpl;
+import com.sydevex.baseframework.network.ProtocolImpl;
 
 import java.util.List;
 

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.LoginEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
@@ -12,6 +16,8 @@ import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.UserCache;
 
 import backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -36,7 +42,21 @@ public final class TestSupport {
         BackendServer server = BackendServer.start();
         server.reset();
         rebindCaches();
+        // Picasso.get() takes its context from the PicassoProvider that picasso's AAR manifest declares; the
+        // hand-written manifest has no manifest merge, so the provider is started here.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        startWorkManager();
         return server;
+    }
+
+    /**
+     * On a device the manifest's WorkManagerInitializer provider starts WorkManager; Robolectric starts no providers,
+     * so each test's application gets one here (in-memory database, work run on the calling thread).
+     */
+    private static void startWorkManager() {
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
     private static void rebindCaches() {

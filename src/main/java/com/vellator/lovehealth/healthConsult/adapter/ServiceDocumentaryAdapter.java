@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.healthConsult.entity.ServiceDocumentaryEntity;
+import com.sydevex.baseframework.entity.ServiceDocumentaryEntity;
 
 import java.util.ArrayList;
 

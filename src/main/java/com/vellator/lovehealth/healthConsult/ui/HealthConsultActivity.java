@@ -2,17 +2,17 @@ package com.vellator.lovehealth.healthConsult.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthConsult.util.MediaManager;
-import com.vellator.lovehealth.main.servicehall.ServiceHallLogic;
+import com.vellator.lovehealth.main.servicehall.controller.ServiceHallLogic;
 import com.vellator.lovehealth.view.LazyViewPager;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.vellator.lovehealth.healthConsult.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +18,9 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.webview.CommonWebActivity;
 import com.vellator.lovehealth.healthConsult.adapter.ServiceDocumentaryAdapter;
 import com.vellator.lovehealth.healthConsult.controller.ServiceDocumentaryLogic;
-import com.vellator.lovehealth.healthConsult.entity.ServiceDocumentaryEntity;
+import com.sydevex.baseframework.entity.ServiceDocumentaryEntity;
 import com.vellator.lovehealth.healthConsult.observer.ServiceDocumentaryObserver;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 
 import java.util.ArrayList;
 

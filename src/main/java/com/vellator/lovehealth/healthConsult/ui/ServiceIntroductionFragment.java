@@ -2,7 +2,7 @@ package com.vellator.lovehealth.healthConsult.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +18,9 @@ import com.vellator.lovehealth.common.webview.CommonWebActivity;
 import com.vellator.lovehealth.healthConsult.adapter.ServiceIntroductionAdapter;
 import com.vellator.lovehealth.healthConsult.adapter.ServiceIntroductionDoctorAdapter;
 import com.vellator.lovehealth.healthConsult.controller.ServiceIntroductionLogic;
-import com.vellator.lovehealth.healthConsult.entity.ServiceIntroductionEntity;
+import com.sydevex.baseframework.entity.ServiceIntroductionEntity;
 import com.vellator.lovehealth.healthConsult.observer.ServiceIntroductionObserver;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.view.NoSlideListView;
 
 import it.sephiroth.android.library.widget.HListView;

@@ -22,20 +22,20 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.ImgUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.ImgUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.screenShare.ScreenShareLogic;
 import com.vellator.lovehealth.common.screenShare.ScreenShareObserver;
-import com.vellator.lovehealth.entity.DownItem;
-import com.vellator.lovehealth.entity.PicPostEntity;
+import com.sydevex.baseframework.entity.DownItem;
+import com.sydevex.baseframework.entity.PicPostEntity;
 import com.vellator.lovehealth.healthConsult.ui.HealthConsultActivity;
 import com.vellator.lovehealth.healthTool.SignLogicObserver;
-import com.vellator.lovehealth.interfacce.DialogOKInterface;
+import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.vellator.lovehealth.setting.LoginActivity;
 import com.vellator.lovehealth.util.HealthRankUtil;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.view.ShareBoardPicker;
 
 import java.io.File;
@@ -168,7 +168,7 @@ public class BloodSugerListActivity extends BaseActivity implements
                     public void onDialogCancelListener(AlertDialog dialog) {
 
                         DownItem downItem = adapter.getItem(position);
-                        int serverId = downItem.getServerId();
+                        String serverId = downItem.getServerId();
                         // When getIsUpload() is 1, the record is only removed locally and the list
                         // reloads at once. Otherwise the server delete is requested first, and the
                         // local row is removed in onSuccess.

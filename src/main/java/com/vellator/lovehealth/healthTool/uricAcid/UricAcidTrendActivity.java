@@ -16,16 +16,16 @@ import android.xutil.DateUtil;
 
 import com.baidu.mobstat.StatService;
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.ChartUtil;
-import com.dravodor.android.util.ImgUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.ChartUtil;
+import com.sydevex.baseframework.util.ImgUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.screenShare.ScreenShareLogic;
 import com.vellator.lovehealth.common.screenShare.ScreenShareObserver;
-import com.vellator.lovehealth.entity.PicPostEntity;
+import com.sydevex.baseframework.entity.PicPostEntity;
 import com.vellator.lovehealth.healthConsult.ui.HealthConsultActivity;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.view.ShareBoardPicker;
 
 import java.io.File;

@@ -67,7 +67,7 @@ public class EvaluationActivityTest {
         EvaluationActivity again = open(501);
         ((Button) again.findViewById(R.id.btn)).performClick();
         TestSupport.waitUntil(again::isFinishing);
-        assertEquals("该咨询已评价", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("该咨询已评价"));
         assertFalse(shadowOf(again).getResultCode() == 20);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.ExaminationListItem;
+import com.sydevex.baseframework.entity.ExaminationListItem;
 
 import java.util.ArrayList;
 

@@ -4,9 +4,9 @@ import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
 import com.vellator.lovehealth.controller.BaseLogic;
-import com.vellator.lovehealth.entity.ExaminationListEntity;
+import com.sydevex.baseframework.entity.ExaminationListEntity;
 import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationItemsObserver;
-import com.vellator.lovehealth.netwrok.ProtocolImpl;
+import com.sydevex.baseframework.network.ProtocolImpl;
 
 import java.util.List;
 

@@ -3,11 +3,11 @@ package com.vellator.lovehealth.examinationReport.analysis.controller;
 import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
-import com.dravodor.android.util.CLog;
+import com.sydevex.baseframework.util.CLog;
 import com.vellator.lovehealth.controller.BaseLogic;
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationReportObserver;
-import com.vellator.lovehealth.netwrok.ProtocolImpl;
+import com.sydevex.baseframework.network.ProtocolImpl;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.vellator.lovehealth.examinationReport.analysis.observer;
 
-import com.vellator.lovehealth.entity.ExaminationListEntity;
+import com.sydevex.baseframework.entity.ExaminationListEntity;
 
 /**
  * Callbacks for the outcome of loading an examination list; exactly one of the two is expected per

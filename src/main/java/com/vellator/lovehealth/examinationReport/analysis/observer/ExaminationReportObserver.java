@@ -1,6 +1,6 @@
 package com.vellator.lovehealth.examinationReport.analysis.observer;
 
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 
 /**
  * The type argument echoes the requested report type so that listeners sharing the logic singleton

@@ -19,14 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.fragments.BaseNetFragment;
-import com.dravodor.android.util.CLog;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.CLog;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.examinationReport.analysis.adapter.ExaminationReportAdapter;
 import com.vellator.lovehealth.examinationReport.analysis.controller.ExaminationReportLogic;
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationReportObserver;
-import com.vellator.lovehealth.examinationReport.picture.ui.PictureReportDetailActivity;
+import com.sydevex.report.ui.PictureReportDetailActivity;
 import com.vellator.lovehealth.setting.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.dravodor.android.util.JsonUtil;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.JsonUtil;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.ExaminationListEntity;
-import com.vellator.lovehealth.entity.ExaminationListItem;
+import com.sydevex.baseframework.entity.ExaminationListEntity;
+import com.sydevex.baseframework.entity.ExaminationListItem;
 import com.vellator.lovehealth.examinationReport.analysis.controller.ExaminationItemsLogic;
 import com.vellator.lovehealth.examinationReport.analysis.observer.ExaminationItemsObserver;
 import com.vellator.lovehealth.setting.LoginActivity;

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravodor.android.activity.BaseActivity;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.ExaminationItemDetailRelativeEntity;
-import com.vellator.lovehealth.entity.ExaminationListDetailRelativeEntity;
+import com.sydevex.baseframework.entity.ExaminationItemDetailRelativeEntity;
+import com.sydevex.baseframework.entity.ExaminationListDetailRelativeEntity;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dravodor.android.activity.BaseActivity;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.entity.ExaminationListItem.ListItems;
+import com.sydevex.baseframework.entity.ExaminationListItem.ListItems;
 import com.vellator.lovehealth.examinationReport.analysis.adapter.NormalExamintionAdapter;
 
 import java.util.ArrayList;

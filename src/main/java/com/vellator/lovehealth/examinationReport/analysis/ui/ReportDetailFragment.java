@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +22,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dravodor.android.util.DensityUtil;
+import com.sydevex.baseframework.util.DensityUtil;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.entity.ExaminationDetailItem;
 import com.vellator.lovehealth.entity.ExaminationDetailItem.ReportDetail;
-import com.vellator.lovehealth.examinationReport.picture.entity.PictureReportImageItem;
-import com.vellator.lovehealth.examinationReport.picture.ui.ExaminationPhotoDescription;
+import com.sydevex.baseframework.entity.PictureReportImageItem;
+import com.sydevex.report.ui.ExaminationPhotoDescription;
 
 import java.util.ArrayList;
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.controller.BaseLogic;
-import com.vellator.lovehealth.examinationReport.picture.callback.DownloadProgressListener;
+import com.sydevex.baseframework.util.http.DownloadProgressListener;
 import com.vellator.lovehealth.examinationReport.picture.callback.OnDownloadListener;
-import com.vellator.lovehealth.examinationReport.picture.entity.VellaTorNotification;
-import com.vellator.lovehealth.netwrok.ProtocolImpl;
+import com.sydevex.baseframework.entity.VellaTorNotification;
+import com.sydevex.baseframework.network.ProtocolImpl;
 
 import java.util.List;
 

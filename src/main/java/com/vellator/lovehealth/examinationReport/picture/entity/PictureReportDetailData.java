@@ -3,6 +3,8 @@ package com.vellator.lovehealth.examinationReport.picture.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.sydevex.baseframework.entity.PictureReportImageItem;
+
 /**
  * Serializable so it can travel inside Intent extras. The detail screen reads reportType as
  * comma-separated type numbers and uses only the first entry of items as its document.

@@ -1,6 +1,6 @@
 package com.vellator.lovehealth.examinationReport.picture.observer;
 
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 
 /**
  * Receives report-list results. Both the success and the failure callback carry a direction value.

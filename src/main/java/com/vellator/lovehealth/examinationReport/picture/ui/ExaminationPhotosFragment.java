@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.fragments.BaseNetFragment;
-import com.dravodor.android.util.CLog;
-import com.vellator.lovehealth.HealthApplication;
+import com.sydevex.baseframework.util.CLog;
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.examinationReport.analysis.adapter.ExaminationReportAdapter;
-import com.vellator.lovehealth.examinationReport.analysis.entity.ReportListEntity;
+import com.sydevex.baseframework.entity.ReportListEntity;
 import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationReportDetail;
 import com.vellator.lovehealth.examinationReport.picture.controller.ExaminationPictureLogic;
 import com.vellator.lovehealth.examinationReport.picture.observer.ExaminationPictureObserver;

@@ -24,23 +24,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.fragments.BaseNetFragment;
-import com.dravodor.android.util.CLog;
+import com.sydevex.baseframework.util.CLog;
 import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.webview.WebViewWithForkActivity;
-import com.vellator.lovehealth.database.PictureHelper;
-import com.vellator.lovehealth.database.ReportHelper;
-import com.vellator.lovehealth.examinationReport.picture.adapter.NewPictureReportAdapter;
-import com.vellator.lovehealth.examinationReport.picture.controller.CreateReportLogic;
-import com.vellator.lovehealth.examinationReport.picture.entity.CreateReportEntity;
-import com.vellator.lovehealth.examinationReport.picture.entity.PictureReportImageItem;
-import com.vellator.lovehealth.examinationReport.picture.entity.ReportData;
-import com.vellator.lovehealth.examinationReport.picture.observer.CreateReportObserver;
-import com.vellator.lovehealth.examinationReport.picture.util.BitmapUtils;
-import com.vellator.lovehealth.examinationReport.picture.util.ReportTaskManager;
-import com.vellator.lovehealth.examinationReport.picture.util.UploadService;
+import com.sydevex.report.db.PictureHelper;
+import com.sydevex.report.db.ReportHelper;
+import com.sydevex.report.adapter.NewPictureReportAdapter;
+import com.sydevex.report.controller.CreateReportLogic;
+import com.sydevex.baseframework.entity.CreateReportEntity;
+import com.sydevex.baseframework.entity.PictureReportImageItem;
+import com.sydevex.report.entity.ReportData;
+import com.sydevex.report.observer.CreateReportObserver;
+import com.sydevex.report.util.BitmapUtils;
+import com.sydevex.report.util.ReportTaskManager;
+import com.sydevex.report.util.UploadService;
+import com.sydevex.report.ui.ChooseImageActivity;
 import com.vellator.lovehealth.view.DatePicker;
-import com.vellator.lovehealth.view.HaloToast;
+import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.view.ListViewPicker;
 import com.vellator.lovehealth.view.NoSlideGridView;
 import com.vellator.lovehealth.view.WheelView;
@@ -407,7 +408,7 @@ public class NewPictureReportFragment extends BaseNetFragment implements View.On
 			if (photos.get(i).getPhotoID() != -1) {
 				PictureHelper.getInstance().insert(reportid,
 						photos.get(i).getPath(), i + 1,
-						photos.get(i).getName(), 1, 0L);
+						photos.get(i).getImageName(), 1, 0L);
 				CLog.e("BaseNetActivity", photos.get(i).getPath());
 			}
 		}

@@ -1,0 +1,146 @@
+package com.vellator.lovehealth.healthTool.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sydevex.baseframework.entity.RecordEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
+import com.vellator.lovehealth.healthTool.StaticEntity;
+import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarLogic;
+import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarTrendAndStaticsActivity;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
+public class MyRecordActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+        DbOperator.getInstance().clearData();
+    }
+
+    private static int position(List<RecordEntity> cards, String type) {
+        for (int i = 0; i < cards.size(); i++) {
+            if (type.equals(cards.get(i).getType())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no card " + type);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_record).performClick();
+    }
+
+    /**
+     * Job: the records overview shows the latest glucose reading on its card; a card with data opens its trend,
+     * one without data opens its record screen.
+     */
+    @Test
+    public void overviewShowsLatestAndOpensTrendOrRecord() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        BloodSugarLogic.getInstance().savaUpData(now.substring(0, 10), now.substring(11), "1", 6.5,
+                new DecimalFormat("0.0"), RuntimeEnvironment.getApplication(), 0, "", "");
+
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.record_list);
+        List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
+        int glu = position(cards, "GLU");
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(glu);
+        assertEquals("6.5", ((TextView) card.itemView.findViewById(R.id.tv_record_value)).getText().toString());
+
+        tap(list, glu);
+        assertEquals(BloodSugarTrendAndStaticsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(list, position(cards, "AU"));
+        assertEquals(UricAcidRecordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job: the ranking button opens the sign ranking; a card dragged there keeps its new place in the overview. */
+    @Test
+    public void rankingOrderIsKept() {
+        MyRecordActivity overview = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        overview.findViewById(R.id.btn_title_right).performClick();
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SignRankingActivity.class.getName(), next[0].getComponent().getClassName());
+
+        String first = MyRecordLogic.getInstance().getSignRank().get(0).getType();
+        SignRankingActivity ranking = Robolectric.buildActivity(SignRankingActivity.class, next[0]).setup().get();
+        RecyclerView rows = ranking.findViewById(R.id.recycler_view);
+        SignDragAdapter adapter = (SignDragAdapter) rows.getAdapter();
+        // what the touch helper reports while the first row is dragged below the second and dropped
+        adapter.onItemDragMoving(rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        adapter.onItemDragEnd(rows.findViewHolderForAdapterPosition(1));
+
+        List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
+        assertNotEquals(first, cards.get(0).getType());
+        assertEquals(first, cards.get(1).getType());
+    }
+    /**
+     * Job: readings a device sent to the server (temperature, blood oxygen) come down with the sync the overview
+     * starts, show on their cards, and their cards open their trends with the readings.
+     */
+    @Test
+    public void syncedDeviceReadingsShowInTheirTrends() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        JSONArray datas = new JSONArray()
+                .put(new JSONObject().put("id", 1).put("type", "BT").put("time", now).put("value", "36.8").put("source", "2"))
+                .put(new JSONObject().put("id", 2).put("type", "SPO2").put("time", now).put("source", "2")
+                        .put("value", "[{\"itemId\":\"SPO2\",\"values\":\"97\"}]"));
+        ProtocolImpl.getInstance().recodSync(new JSONObject().put("lasttime", "").put("datas", datas));
+
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.record_list);
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BT").size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
+        assertEquals("36.8", ((TextView) list.findViewHolderForAdapterPosition(position(cards, "BT")).itemView
+                .findViewById(R.id.tv_record_value)).getText().toString());
+
+        tap(list, position(cards, "BT"));
+        StaticEntity bt = trendStat(shadowOf(activity).getNextStartedActivity());
+        assertEquals(36.8f, bt.getMax(), 0.01f);
+        tap(list, position(cards, "SPO2"));
+        StaticEntity spo2 = trendStat(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, spo2.getCount());
+        assertEquals(97f, spo2.getMax(), 0.01f);
+    }
+
+    private static StaticEntity trendStat(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity trend = Robolectric.buildActivity(screen, intent).create().start().resume().get();
+        return (StaticEntity) ((ListView) trend.findViewById(R.id.statistics_list)).getAdapter().getItem(0);
+    }
+}

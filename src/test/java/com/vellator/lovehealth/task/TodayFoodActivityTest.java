@@ -1,0 +1,65 @@
+package com.vellator.lovehealth.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sydevex.baseframework.entity.PlanDataEntity;
+import com.sydevex.baseframework.network.ProtocolImpl;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class TodayFoodActivityTest {
+
+    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+    }
+
+    private TodayFoodActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayFoodActivity.class)
+                .putExtra("time", today).putExtra("planId", "9002");
+        return Robolectric.buildActivity(TodayFoodActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void dietPlanShowsTodaysFoodAdvice() {
+        PlanDataEntity plan = ProtocolImpl.getInstance().getPlanDetail("9002", 3).getData();
+        assertEquals(0, ProtocolImpl.getInstance().onCreatePlan(plan).getRetcode());
+        TodayFoodActivity activity = open();
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestSupport.waitUntil(() -> pages.getCurrentItem() == 3);
+        assertEquals(activity.getString(R.string.item_detail_ka, "1800"),
+                ((TextView) activity.findViewById(R.id.tv_today_food_heat)).getText().toString());
+        LinearLayout diet = activity.findViewById(R.id.ll_today_food_diet);
+        assertTrue(diet.getChildCount() > 0);
+        assertEquals("谷薯类", ((TextView) diet.getChildAt(0).findViewById(R.id.tv_item_food_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutADietPlanTheNoTaskPageShows() {
+        TodayFoodActivity activity = open();
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestSupport.waitUntil(() -> activity.getTodayFoodEntity() != null);
+        assertEquals(1, pages.getCurrentItem());
+    }
+}
