@@ -23,12 +23,18 @@ areas = [('com/sydevex/report', 11), ('com/vellator/lovehealth/examinationReport
          ('com/dravodor/android/activity/BaseWebActivity', 14), ('com/sydevex/baseframework/runtimeconfig', 14),
          ('com/', 15), ('', 3)]
 groups = {}
+# per-file reasons (issue 16's older files): "fully.qualified.Name: reason" a line
+reasons = dict(l.split(': ', 1) for l in open('.ci/left-out-reasons.txt', encoding='utf-8').read().splitlines()
+               if l.strip() and not l.startswith('#')) if os.path.exists('.ci/left-out-reasons.txt') else {}
 for e in sorted(ex):
     path = 'src/main/java/' + e
     if not os.path.exists(path):
         continue
     src = open(path, encoding='utf-8', errors='replace').read()
-    if any(('import ' + m) in src for m in old_markers):
+    name = e[:-5].replace('/', '.')
+    if name in reasons:
+        why = reasons[name]
+    elif any(('import ' + m) in src for m in old_markers):
         why = 'older generation (built on the older framework; issue 16)'
     else:
         issue = next(n for p, n in areas if e.startswith(p))

@@ -105,6 +105,22 @@ final class PlanCommands {
             tasks.add(data.get("task"));
         }
         data.add("data", tasks);
+        // the plan's diet: its energy and food groups (no groups for a plan without diet advice)
+        JsonObject diet = new JsonObject();
+        JsonArray copies = new JsonArray();
+        if (data.has("foodAdvice")) {
+            JsonObject food = data.getAsJsonObject("foodAdvice");
+            diet.add("heatcnt", food.get("heatcnt"));
+            diet.add("charge", food.get("charge"));
+            for (JsonElement e : food.getAsJsonArray("diet")) {
+                JsonObject copy = new JsonObject();
+                copy.add("typename", e.getAsJsonObject().get("name"));
+                copy.add("weburl", e.getAsJsonObject().get("weburl"));
+                copies.add(copy);
+            }
+        }
+        diet.add("copies", copies);
+        data.add("diet", diet);
         return call.ok(data);
     }
 

@@ -63,18 +63,6 @@ public class ChartUtil {
 	}
 
 	/**
-	 * The older trend screens' form: their last flag said the dates are "yyyy-MM-dd", the only
-	 * form this chart takes; drawn without a tap listener.
-	 */
-	public static void getTimeChartForSign(Activity context, float[] ydata,
-			int recent, String[] title, String xTiltle, String yTitle,
-			String[] date, float[][] limitLine, LinearLayout view,
-			boolean isRelative, boolean isXFormatYYYYMMDD) {
-		getTimeChartForSign(context, ydata, recent, title, xTiltle, yTitle, date, limitLine, view,
-				isRelative, (OnChartValueSelectedListener) null);
-	}
-
-	/**
 	 * 生命体征体征
 	 *
 	 * @param ydata      the readings, one per date

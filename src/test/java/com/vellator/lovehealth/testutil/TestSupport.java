@@ -42,6 +42,8 @@ public final class TestSupport {
         BackendServer server = BackendServer.start();
         server.reset();
         rebindCaches();
+        forgetSingletons();
+        enableButterKnifeClicks();
         // Picasso.get() takes its context from the PicassoProvider that picasso's AAR manifest declares; the
         // hand-written manifest has no manifest merge, so the provider is started here.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -57,6 +59,35 @@ public final class TestSupport {
         Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /**
+     * ButterKnife drops a click until its static flag is set again by a task on the main looper; a test that ends
+     * right after a click leaves that task unrun (the looper is reset), and every later test's clicks would be lost.
+     */
+    private static void enableButterKnifeClicks() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The logic classes are process-wide singletons (android.xutil.Singlton) whose observer lists would keep the
+     * screens of earlier tests (a test never destroys its activities, so they never unregister); each test starts
+     * with fresh ones, as a fresh process would.
+     */
+    private static void forgetSingletons() {
+        try {
+            Field instances = android.xutil.Singlton.class.getDeclaredField("INSTANCES");
+            instances.setAccessible(true);
+            ((java.util.Map<?, ?>) instances.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void rebindCaches() {

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -124,7 +125,8 @@ public class MyRecordActivityTest {
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.record_list);
         TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BT").size() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // let the refreshed list lay out its cards again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
         assertEquals("36.8", ((TextView) list.findViewHolderForAdapterPosition(position(cards, "BT")).itemView
                 .findViewById(R.id.tv_record_value)).getText().toString());

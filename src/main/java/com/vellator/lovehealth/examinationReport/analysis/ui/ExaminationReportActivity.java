@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import com.baidu.mobstat.StatService;
 import com.dravodor.android.fragments.BaseFragmentActivity;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.util.ParameterUtil;
 import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.webview.CommonWebActivity;
@@ -293,7 +294,7 @@ public class ExaminationReportActivity extends BaseFragmentActivity implements V
 		case R.id.btn_import_report:
 			// 用于从第三方导入体检报告
 			Intent importIntent = new Intent(this, CommonWebActivity.class);
-			importIntent.putExtra("url", HealthApplication.mAPPCache.getMoreMedrptUrl());
+			importIntent.putExtra("url", ParameterUtil.getImportReprotUrl());
 			importIntent.putExtra("hasTitle", true);
 			importIntent.putExtra("isStoreShare", false);
 			startActivity(importIntent);

@@ -30,6 +30,7 @@ import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationReportDe
 import com.vellator.lovehealth.examinationReport.picture.controller.ExaminationPictureLogic;
 import com.vellator.lovehealth.examinationReport.picture.observer.ExaminationPictureObserver;
 import com.vellator.lovehealth.setting.LoginActivity;
+import com.sydevex.report.ui.PictureReportDetailActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

@@ -1,0 +1,88 @@
+package com.vellator.lovehealth.healthTool.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.sydevex.baseframework.entity.DownItem;
+import com.sydevex.baseframework.util.DateUtils;
+import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
+import com.vellator.lovehealth.testutil.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportRecordActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+        DbOperator.getInstance().clearData();
+    }
+
+    /** Opens the record screen the way the callers do: running, medium strength, by minutes. */
+    private static SportRecordActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SportRecordActivity.actionToSportRecordActivity(host, 2, 2, 30, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(SportRecordActivity.class, intent).setup().get();
+    }
+
+    private static String saveWith(SportRecordActivity screen, String minutes) {
+        ((TextView) screen.findViewById(R.id.et_value)).setText(minutes);
+        screen.findViewById(R.id.btn_save).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Job: record 45 minutes of running; it is stored for upload and the result screen shows it. */
+    @Test
+    public void recordsSportAndShowsResult() {
+        SportRecordActivity screen = open();
+        saveWith(screen, "45");
+
+        List<DownItem> stored = DbOperator.getInstance().getAllByType("SP");
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().contains("SP_RUN"));
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        // not made visible: a BaseToolResultActivity re-lays its bubble on every layout pass
+        SportResultActivity result = Robolectric.buildActivity(SportResultActivity.class, next)
+                .create().start().resume().get();
+        assertEquals("45", ((TextView) result.findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("跑步 中强度", ((TextView) result.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+
+    /** Minutes that are empty, zero or above 320, and a time in the future, are refused; nothing is stored. */
+    @Test
+    public void refusesBadMinutesAndFutureTime() {
+        SportRecordActivity screen = open();
+        assertEquals(text(R.string.sport_time_not_null), saveWith(screen, ""));
+        assertEquals(text(R.string.sport_time_not_zero), saveWith(screen, "0"));
+        assertEquals(text(R.string.sport_time_not_in_range), saveWith(screen, "321"));
+
+        ((TextView) screen.findViewById(R.id.tv_date)).setText(DateUtils.nextDay(1, "yyyy-MM-dd"));
+        assertEquals(text(R.string.not_record_future), saveWith(screen, "30"));
+        assertTrue(DbOperator.getInstance().getAllByType("SP").isEmpty());
+        assertTrue(!screen.isFinishing());
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
