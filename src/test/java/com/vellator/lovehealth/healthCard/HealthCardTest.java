@@ -83,10 +83,13 @@ public class HealthCardTest {
 
     @Test
     public void cardScreenWithoutCardsOffersActivationAndSelectsTheAskedTab() {
-        HealthCardActivity empty = Robolectric.buildActivity(HealthCardActivity.class).setup().get();
+        ActivityController<HealthCardActivity> emptyScreen = Robolectric.buildActivity(HealthCardActivity.class).setup();
+        HealthCardActivity empty = emptyScreen.get();
         TestSupport.waitUntil(() -> empty.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         empty.findViewById(R.id.btn_card_activation).performClick();
         assertEquals(HealthCardActivationActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // closed, so the card replies below reach only the next screen
+        emptyScreen.pause().stop().destroy();
 
         ProtocolImpl.getInstance().getHealthCardActivation("HC20240001");
         ProtocolImpl.getInstance().getHealthCardActivation("HC20240002");
