@@ -67,6 +67,10 @@ final class AccountCommands {
             data.add("user", loginItem(state, user));
             return call.ok(data);
         }
+        if (type == 5 && call.user != null) {
+            // linking a relative (userName = its relateid) to this mobile's account
+            FamilyCommands.link(state, call.user, call.str("userName"), mobile);
+        }
         String token = state.newToken();
         state.verifiedMobiles.put(token, mobile);
         data.addProperty("token", token);

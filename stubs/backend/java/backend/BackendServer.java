@@ -73,6 +73,7 @@ public final class BackendServer {
         new WebCommands(this);
         new PushCommands(this);
         new LegacyFamilyCommands(this);
+        new FamilyCommands(this);
         reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::exchange);
@@ -139,6 +140,12 @@ public final class BackendServer {
         routes.put(cmd, new Route(needsLogin, command));
     }
 
+    /** The command registered for cmd, or null (for a handler that takes over part of another's command). */
+    Command command(String cmd) {
+        Route route = routes.get(cmd);
+        return route == null ? null : route.command;
+    }
+
     State state() {
         return state;
     }
@@ -155,8 +162,11 @@ public final class BackendServer {
             // Proxy-style requests carry the absolute URI; getPath() is the same for both forms.
             String path = ex.getRequestURI().getPath();
             if ("POST".equals(ex.getRequestMethod())) {
-                String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-                body = handle(text, "http://" + ex.getRequestHeaders().getFirst("Host")).toString()
+                byte[] raw = readAll(ex.getRequestBody());
+                // An upload (HttpUtil.upload) sends the request as the form's "data" part and the picture as a file part.
+                Multipart form = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), raw);
+                String text = form != null ? form.texts.get("data") : new String(raw, StandardCharsets.UTF_8);
+                body = handle(text, "http://" + ex.getRequestHeaders().getFirst("Host"), form).toString()
                         .getBytes(StandardCharsets.UTF_8);
             } else {
                 synchronized (this) {
@@ -182,7 +192,7 @@ public final class BackendServer {
     }
 
     /** Decodes one request body and computes the reply envelope. */
-    synchronized JsonObject handle(String text, String baseUrl) throws Exception {
+    synchronized JsonObject handle(String text, String baseUrl, Multipart form) throws Exception {
         JsonObject header = new JsonParser().parse(text).getAsJsonObject();
         String cmd = header.has("cmd") ? header.get("cmd").getAsString() : "";
         String token = header.has("token") ? header.get("token").getAsString() : "";
@@ -201,6 +211,7 @@ public final class BackendServer {
             data = new JsonParser().parse(Des.decrypt(Des.keyFor(uuid), encrypted));
         }
         call = new Call(cmd, header, data, baseUrl, call.user);
+        call.form = form;
         Route route = routes.get(cmd);
         JsonObject reply;
         if (route == null) {

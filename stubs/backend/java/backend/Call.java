@@ -18,6 +18,8 @@ final class Call {
     final String baseUrl;
     /** The signed-in user of the header's token, or null; handlers that sign a user in set it. */
     State.User user;
+    /** The parts of an upload (multipart request), or null. */
+    Multipart form;
 
     Call(String cmd, JsonObject header, JsonElement data, String baseUrl, State.User user) {
         this.cmd = cmd;

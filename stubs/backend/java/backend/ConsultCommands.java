@@ -1,13 +1,18 @@
 // Stand-in for the app's backend server, which can't be had: consultation commands (evaluation tags, rating
 // and closing a consultation), the health live list, the teams to find a doctor in, the doctor / service team introductions and the phone
-// consultation slots, the user's service history.
+// consultation slots, the user's service history; the consultation chat itself (history, sending text / photo /
+// voice, withdrawing a message, auto replies, reminding the doctor, voice upload).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -27,6 +32,274 @@ final class ConsultCommands {
         server.on("FindDoctorList", false, this::findDoctorList);
         server.on("ConsultForPhoneApplyList", true, this::phoneConsultSlots);
         server.on("DoctorServiceHistory", true, this::serviceHistory);
+        server.on("ConsultList", true, this::consultList);
+        server.on("ConsultChat", true, this::consultChat);
+        server.on("ConsultWithdraw", true, this::consultWithdraw);
+        server.on("AutoReplyConfig", true, this::autoReplyConfig);
+        server.on("AutoReplyConsultChat", true, this::autoReplyChat);
+        server.on("RemindDoctor", true, this::remindDoctor);
+        server.on("VoiceUp", true, this::voiceUp);
+    }
+
+    /** Per server state: consultation id -> its messages in time order (seeded from consultMessages on first use). */
+    private final Map<State, Map<String, List<JsonObject>>> chats = new WeakHashMap<>();
+    /** A user's own message can be withdrawn this long after it was sent. */
+    private static final long WITHDRAW_MILLIS = 2 * 60 * 1000;
+
+    /** The user's seed consultation with that id, or (id unknown / 0) with that recordId, else null. */
+    private static JsonObject consultation(State state, Call call, String id, String recordId) {
+        for (JsonElement e : state.array("consultations")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("mobile").getAsString().equals(call.user.mobile)
+                    && (c.get("id").getAsString().equals(id) || c.get("recordId").getAsString().equals(recordId))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> messages(State state, String consultId) {
+        return chats.computeIfAbsent(state, s -> new HashMap<>()).computeIfAbsent(consultId, id -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : state.array("consultMessages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (m.get("consultId").getAsString().equals(id)) {
+                    JsonObject copy = m.deepCopy();
+                    copy.addProperty("consultId", Integer.parseInt(id));
+                    copy.addProperty("replyId", list.size() + 1);
+                    try {
+                        copy.addProperty("createTimeLong", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(m.get("createTime").getAsString()).getTime());
+                    } catch (java.text.ParseException ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                    list.add(copy);
+                }
+            }
+            return list;
+        });
+    }
+
+    /** Appends a new message (replyId = next number, time = now, later than every earlier one) and returns it. */
+    private static JsonObject append(List<JsonObject> list, JsonObject consult, int classType, int createUserType, String createUser) {
+        long time = System.currentTimeMillis();
+        if (!list.isEmpty()) {
+            time = Math.max(time, list.get(list.size() - 1).get("createTimeLong").getAsLong() + 1);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("consultId", consult.get("id").getAsInt());
+        m.addProperty("replyId", list.size() + 1);
+        m.addProperty("classType", classType);
+        m.addProperty("createUserType", createUserType);
+        m.addProperty("createUser", createUser);
+        m.addProperty("createUserPic", "");
+        m.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time)));
+        m.addProperty("createTimeLong", time);
+        list.add(m);
+        return m;
+    }
+
+    /** The reply of a send: data = {consult: the new messages, maxTime: the newest message's time}. */
+    private static JsonObject sent(Call call, List<JsonObject> list, JsonObject... added) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : added) {
+            rows.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("consult", rows);
+        data.addProperty("maxTime", list.get(list.size() - 1).get("createTimeLong").getAsLong());
+        return call.ok(data);
+    }
+
+    /**
+     * One page of the user's consultation (by consultId, else recordId): type 1 = up to pagesize messages older than
+     * queryTime (0: the newest ones), type 2 = every message newer than queryTime; oldest first. data also carries
+     * the team (name, type, open mode), state 1 while open or 6 with the rating once SolveAdvisory closed it, and
+     * minTime / maxTime (the oldest message of the page, the newest message of the chat).
+     */
+    private JsonObject consultList(Call call) {
+        State state = server.state();
+        JsonObject consult = consultation(state, call, call.str("consultId"), call.str("recordId"));
+        if (consult == null) {
+            return call.fail("咨询不存在");
+        }
+        String id = consult.get("id").getAsString();
+        List<JsonObject> list = messages(state, id);
+        long queryTime = Long.parseLong(call.str("queryTime").isEmpty() ? "0" : call.str("queryTime"));
+        int size = call.num("pagesize", 20);
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject m : list) {
+            long t = m.get("createTimeLong").getAsLong();
+            if (call.num("type", 1) == 2 ? t > queryTime : (queryTime == 0 || t < queryTime)) {
+                page.add(m);
+            }
+        }
+        if (call.num("type", 1) != 2 && page.size() > size) {
+            page = page.subList(page.size() - size, page.size());
+        }
+        JsonObject group = state.find("doctorGroups", "groupId", consult.get("groupId").getAsString());
+        JsonObject evaluation = closed.computeIfAbsent(state, s -> new HashMap<>()).get(id);
+        JsonObject data = new JsonObject();
+        data.addProperty("consultId", Integer.parseInt(id));
+        data.addProperty("recordId", consult.get("recordId").getAsInt());
+        data.addProperty("serviceId", consult.get("groupId").getAsInt());
+        data.addProperty("itemId", 0);
+        data.addProperty("usable", 1);
+        data.addProperty("groupName", group != null ? group.get("serviceName").getAsString() : consult.get("doctor").getAsString());
+        data.addProperty("groupType", group != null ? group.get("groupType").getAsInt() : 2);
+        data.addProperty("openMode", group != null ? group.get("openMode").getAsInt() : 1);
+        data.addProperty("createrType", 1);
+        data.addProperty("state", evaluation != null ? 6 : 1);
+        if (evaluation != null) {
+            int star = evaluation.get("star").getAsInt();
+            JsonArray tags = state.array("evaluationTags");
+            data.addProperty("evaluateRank", star);
+            data.addProperty("starsDesc", tags.size() >= star ? tags.get(star - 1).getAsJsonObject().get("name").getAsString() : "");
+            data.add("evaluationDesc", evaluation.get("content"));
+            data.add("evaluationLabel", evaluation.get("label"));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject m : page) {
+            rows.add(m);
+        }
+        data.add("consult", rows);
+        data.addProperty("minTime", page.isEmpty() ? 0 : page.get(0).get("createTimeLong").getAsLong());
+        data.addProperty("maxTime", list.isEmpty() ? 0 : list.get(list.size() - 1).get("createTimeLong").getAsLong());
+        data.add("services", new JsonArray());
+        return call.ok(data);
+    }
+
+    /**
+     * The user sends a message into the consultation of recordId: fileType 0 = the text content, 1 = a photo,
+     * 2 = a voice recording (1 and 2 carry the file as the upload, kept and linked as imgUrl / voiceUrl).
+     * Refused: unknown or closed consultation, empty text, a photo or voice without its file.
+     */
+    private JsonObject consultChat(Call call) {
+        State state = server.state();
+        JsonObject consult = consultation(state, call, "", call.str("recordId"));
+        if (consult == null) {
+            return call.fail("咨询不存在");
+        }
+        if (closed.computeIfAbsent(state, s -> new HashMap<>()).containsKey(consult.get("id").getAsString())) {
+            return call.fail("该咨询已结束");
+        }
+        int fileType = call.num("fileType", 0);
+        if (fileType == 0 && call.str("content").trim().isEmpty()) {
+            return call.fail("请输入内容");
+        }
+        if (fileType != 0 && (call.form == null || call.form.file == null)) {
+            return call.fail("文件上传失败");
+        }
+        List<JsonObject> list = messages(state, consult.get("id").getAsString());
+        JsonObject m = append(list, consult, fileType + 1, 1, call.user.nickname);
+        m.addProperty("clientKey", call.str("clientKey"));
+        if (fileType == 0) {
+            m.addProperty("content", call.str("content"));
+        } else {
+            m.addProperty(fileType == 1 ? "imgUrl" : "voiceUrl", call.baseUrl + keep(state, call.form));
+        }
+        return sent(call, list, m);
+    }
+
+    /**
+     * Withdraws the user's own message replyId (sent as workGroupId) of consultation consultId: it stays in the
+     * history with withdrawFlag 1. Refused: another's message, one already withdrawn, one older than 2 minutes.
+     */
+    private JsonObject consultWithdraw(Call call) {
+        State state = server.state();
+        JsonObject consult = consultation(state, call, call.str("consultId"), null);
+        if (consult == null) {
+            return call.fail("咨询不存在");
+        }
+        for (JsonObject m : messages(state, consult.get("id").getAsString())) {
+            if (m.get("replyId").getAsString().equals(call.str("workGroupId"))) {
+                if (m.get("createUserType").getAsInt() != 1 || (m.has("withdrawFlag") && m.get("withdrawFlag").getAsInt() == 1)) {
+                    return call.fail("该消息不能撤回");
+                }
+                if (System.currentTimeMillis() - m.get("createTimeLong").getAsLong() > WITHDRAW_MILLIS) {
+                    return call.fail("发送时间超过2分钟的消息不能撤回");
+                }
+                m.addProperty("withdrawFlag", 1);
+                return call.ok(null);
+            }
+        }
+        return call.fail("消息不存在");
+    }
+
+    /** data = the auto-reply menu of the team openId (consultAutoReplies: msg, autoReplyList); no data when it has none. */
+    private JsonObject autoReplyConfig(Call call) {
+        JsonObject config = server.state().find("consultAutoReplies", "serviceId", call.str("openId"));
+        if (config == null) {
+            return call.ok(null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("classType", 24);
+        data.addProperty("state", "1");
+        data.add("msg", config.get("msg"));
+        data.add("autoReplyList", config.get("autoReplyList"));
+        return call.ok(data);
+    }
+
+    /**
+     * The user picks auto reply serverId of team "from" in the consultation of recordId "to": the question (its
+     * title) goes in as the user's message and its answer (content) as the team's; both come back.
+     */
+    private JsonObject autoReplyChat(Call call) {
+        State state = server.state();
+        JsonObject consult = consultation(state, call, "", call.str("to"));
+        JsonObject config = state.find("consultAutoReplies", "serviceId", call.str("from"));
+        JsonObject reply = null;
+        if (config != null) {
+            for (JsonElement e : config.getAsJsonArray("autoReplyList")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(call.str("serverId"))) {
+                    reply = e.getAsJsonObject();
+                }
+            }
+        }
+        if (consult == null || reply == null) {
+            return call.fail("咨询不存在");
+        }
+        List<JsonObject> list = messages(state, consult.get("id").getAsString());
+        JsonObject question = append(list, consult, 1, 1, call.user.nickname);
+        question.add("content", reply.get("title"));
+        question.addProperty("clientKey", call.str("openId"));
+        JsonObject answer = append(list, consult, 1, 2, consult.get("doctor").getAsString());
+        answer.add("content", reply.get("content"));
+        return sent(call, list, question, answer);
+    }
+
+    /**
+     * Reminds the doctor of consultation contactId: a reminder notice goes into the chat. Refused when the last
+     * message is not the user's (nothing waits for an answer).
+     */
+    private JsonObject remindDoctor(Call call) {
+        State state = server.state();
+        JsonObject consult = consultation(state, call, call.str("contactId"), null);
+        if (consult == null) {
+            return call.fail("咨询不存在");
+        }
+        List<JsonObject> list = messages(state, consult.get("id").getAsString());
+        if (list.isEmpty() || list.get(list.size() - 1).get("createUserType").getAsInt() != 1) {
+            return call.fail("暂无待回复的消息");
+        }
+        append(list, consult, 4, 2, "").addProperty("content", "已提醒" + consult.get("doctor").getAsString() + "尽快回复");
+        return call.ok(null);
+    }
+
+    /** Keeps an uploaded file to be served (GET) under the returned path. */
+    private static String keep(State state, Multipart form) {
+        String path = "/upload/consult/" + (state.files.size() + 1) + "/" + form.fileName;
+        state.files.put(path, form.file);
+        return path;
+    }
+
+    /** Keeps the uploaded recording: data.fileid = the path it is served under; refused without a file. */
+    private JsonObject voiceUp(Call call) {
+        if (call.form == null || call.form.file == null) {
+            return call.fail("文件上传失败");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("fileid", keep(server.state(), call.form));
+        return call.ok(data);
     }
 
     /**

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: scanned codes (hospital, doctor, medication,
-// device) and device binding (bind by scanning or by a found wristband, unbind, is-bound query).
+// device), device binding (bind by scanning or by a found wristband, unbind, is-bound query), the device list
+// (seed deviceModels with the user's bindings) and the step data sources.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,14 +20,16 @@ final class DeviceCommands {
     /** A cloud device has this many user slots (user numbers 1..n). */
     private static final int SLOTS = 2;
 
-    /** One binding of a device to a user, in its user slot. */
+    /** One binding of a device ({sn, companyCode, deviceName, type, ...}) to a user, in its user slot. */
     private static final class Binding {
         final State.User user;
         final int order;
+        final JsonObject device;
 
-        Binding(State.User user, int order) {
+        Binding(State.User user, int order, JsonObject device) {
             this.user = user;
             this.order = order;
+            this.device = device;
         }
     }
 
@@ -40,6 +43,8 @@ final class DeviceCommands {
         server.on("UserBindDevice", true, this::bind);
         server.on("UserUnBindDevice", true, this::unbind);
         server.on("UserIsBindDevice", true, this::isBound);
+        server.on("DeviceList", true, this::deviceList);
+        server.on("StepDataSource", true, this::stepDataSource);
     }
 
     private Map<String, List<Binding>> bindings() {
@@ -92,7 +97,7 @@ final class DeviceCommands {
             return reply;
         }
         int order = freeOrder(list);
-        list.add(new Binding(call.user, order));
+        list.add(new Binding(call.user, order, device));
         JsonArray content = new JsonArray();
         content.add(entity(device, order));
         data.addProperty("content", content.toString());
@@ -121,8 +126,6 @@ final class DeviceCommands {
         if (list.size() >= (device != null ? SLOTS : 1)) {
             return call.fail("该设备已被其他用户绑定");
         }
-        int order = freeOrder(list);
-        list.add(new Binding(call.user, order));
         if (device == null) {
             device = new JsonObject();
             device.addProperty("sn", code);
@@ -130,6 +133,8 @@ final class DeviceCommands {
             device.addProperty("deviceName", call.str("tag"));
             device.addProperty("type", call.num("deviceType", 0));
         }
+        int order = freeOrder(list);
+        list.add(new Binding(call.user, order, device));
         JsonArray data = new JsonArray();
         data.add(entity(device, order));
         BackendServer.log("device " + code + " bound to " + call.user.mobile + " as user " + order);
@@ -167,6 +172,120 @@ final class DeviceCommands {
             }
         }
         return call.fail("未绑定设备");
+    }
+
+    /**
+     * The kinds of device the app can bind (seed deviceModels), each with the person's binding: isBind 1 with
+     * its sn, user number (params1) and isDataSource 1 when it is the step source, else isBind 2. personId ""
+     * is the signed-in user; deviceType and deviceUse (when not 0) keep only models of that type / use.
+     */
+    private JsonObject deviceList(Call call) {
+        State state = server.state();
+        String personId = call.str("personId");
+        State.User owner = call.user;
+        if (!personId.isEmpty() && !personId.equals(call.user.personId)) {
+            owner = null;
+            for (State.User u : state.usersByMobile.values()) {
+                if (personId.equals(u.personId)) {
+                    owner = u;
+                }
+            }
+        }
+        int type = call.num("deviceType", 0);
+        int use = call.num("deviceUse", 0);
+        JsonArray models = state.array("deviceModels");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : models) {
+            JsonObject model = e.getAsJsonObject();
+            if ((type != 0 && model.get("deviceType").getAsInt() != type)
+                    || (use != 0 && (!model.has("deviceUse") || model.get("deviceUse").getAsInt() != use))) {
+                continue;
+            }
+            JsonObject item = model.deepCopy();
+            item.addProperty("personid", owner != null ? owner.personId : personId);
+            Binding b = owner == null ? null : bindingOf(owner, model, models);
+            item.addProperty("isBind", b != null ? 1 : 2);
+            item.addProperty("isDataSource", b != null && sn(b).equals(stepSource(owner)) ? 1 : 9);
+            if (b != null) {
+                item.addProperty("sn", sn(b));
+                item.addProperty("params1", String.valueOf(b.order));
+                item.addProperty("mobile", owner.mobile);
+                item.addProperty("realtName", owner.name);
+            }
+            list.add(item);
+        }
+        return call.ok(list);
+    }
+
+    /**
+     * The step data sources: the models of deviceType 5 (seed deviceModels). A bound one carries its sn; an
+     * unbound one the account sn the app binds it under (companyCode-userid). isDataSource 1 marks the
+     * user's step source (the type 1 service SetUpDataSource keeps), 9 the others.
+     */
+    private JsonObject stepDataSource(Call call) {
+        JsonArray models = server.state().array("deviceModels");
+        String source = stepSource(call.user);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : models) {
+            JsonObject model = e.getAsJsonObject();
+            if (model.get("deviceType").getAsInt() != 5) {
+                continue;
+            }
+            Binding b = bindingOf(call.user, model, models);
+            String company = model.get("companyCode").getAsString();
+            String sn = b != null ? sn(b) : company + "-" + call.user.userid;
+            JsonObject item = new JsonObject();
+            item.addProperty("deviceName", model.get("deviceName").getAsString());
+            item.addProperty("companyCode", company);
+            item.addProperty("sn", sn);
+            item.addProperty("bind", b != null);
+            item.addProperty("isDataSource", sn.equals(source) ? 1 : 9);
+            list.add(item);
+        }
+        return call.ok(list);
+    }
+
+    /**
+     * The user's binding of a device of this model: same companyCode and type, and the same name where
+     * several models share both.
+     */
+    private Binding bindingOf(State.User user, JsonObject model, JsonArray models) {
+        String company = model.get("companyCode").getAsString();
+        int type = model.get("deviceType").getAsInt();
+        int alike = 0;
+        for (JsonElement e : models) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("companyCode").getAsString().equalsIgnoreCase(company) && m.get("deviceType").getAsInt() == type) {
+                alike++;
+            }
+        }
+        for (List<Binding> list : bindings().values()) {
+            for (Binding b : list) {
+                JsonObject d = b.device;
+                if (b.user == user && d.get("companyCode").getAsString().equalsIgnoreCase(company)
+                        && d.get("type").getAsInt() == type
+                        && (alike == 1 || model.get("deviceName").getAsString().equals(d.get("deviceName").getAsString()))) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String sn(Binding b) {
+        return b.device.get("sn").getAsString();
+    }
+
+    /** The qrCode of the user's step source (bound service of type 1), "" when none. */
+    private static String stepSource(State.User user) {
+        for (JsonObject service : user.services) {
+            JsonElement list = service.get("serviceList");
+            if (service.has("type") && service.get("type").getAsInt() == 1 && list != null && list.isJsonObject()
+                    && list.getAsJsonObject().has("qrCode")) {
+                return list.getAsJsonObject().get("qrCode").getAsString();
+            }
+        }
+        return "";
     }
 
     /** The lowest user number not taken on the device. */

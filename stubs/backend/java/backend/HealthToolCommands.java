@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: health-tool commands (memo care items,
-// a reading's memo, deleting readings).
+// a reading's memo, deleting readings, the screenshot upload of a shared trend).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +15,7 @@ final class HealthToolCommands {
         server.on("HealthDataNotes", true, this::healthDataNotes);
         server.on("UpdateHdNotes", true, this::updateHdNotes);
         server.on("DeleteData", true, this::deleteData);
+        server.on("ImgUp", true, this::imgUp);
     }
 
     /** The care items a memo can tick, from the seed's healthDataNotes: data = [{notesId, notesName, notesType}]. */
@@ -72,6 +73,21 @@ final class HealthToolCommands {
             r.stamp = server.state().stamp();
         }
         return call.ok(null, "删除成功");
+    }
+
+    /**
+     * Keeps the picture of an upload (the request's file part) and answers data.url, where a GET serves it.
+     * Refused when no picture came with the request.
+     */
+    private JsonObject imgUp(Call call) {
+        if (call.form == null || call.form.file == null || call.form.file.length == 0) {
+            return call.fail("没有收到图片");
+        }
+        String path = "/upload/" + call.user.userid + "/" + server.state().stamp() + "-" + call.form.fileName;
+        server.state().files.put(path, call.form.file);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", call.baseUrl + path);
+        return call.ok(data, "上传成功");
     }
 
     private static State.Record find(State.User user, String serverId) {

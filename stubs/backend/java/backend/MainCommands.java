@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: the main screen's commands (version check,
-// service hall and following an institution, the "my service" summary, the user's hall tools and their order, hot search words).
+// service hall and following an institution, the "my service" summary, the user's hall tools and their order, hot search words,
+// the messages of a chat and their events, the health risk prompts, the service packages, a hall item's doctor teams).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,8 @@ final class MainCommands {
     private final Map<State.User, JsonArray> toolOrders = new WeakHashMap<>();
     /** Relatives a user added ({name, relationship}), per user. */
     private final Map<State.User, JsonArray> relatives = new WeakHashMap<>();
+    /** Ids of the chat messages whose event a user opened, per user. */
+    private final Map<State.User, java.util.Set<String>> openedMsgs = new WeakHashMap<>();
 
     MainCommands(BackendServer server) {
         this.server = server;
@@ -30,6 +33,11 @@ final class MainCommands {
         server.on("HealthNoRisk", true, this::healthNoRisk);
         server.on("AddRelationshipList", true, this::addRelationship);
         server.on("MyService", true, this::myService);
+        server.on("ChatMsg", true, this::chatMsg);
+        server.on("GetChatMsgEvent", true, this::chatMsgEvent);
+        server.on("RiskPrompt", true, this::riskPrompt);
+        server.on("PersonItem", true, this::personItem);
+        server.on("ProjectManagerList", false, this::projectManagers);
     }
 
     /** data = the seed's appVersion (AppEntity) when its vercode is above the one sent, else no data. */
@@ -55,7 +63,8 @@ final class MainCommands {
 
     /**
      * The hall of hmoId (or of the user's followed institution when none is sent): the institution
-     * from the seed's institutions, its hall details from serviceHalls, and every institution for the
+     * from the seed's institutions, its hall details from serviceHalls (serviceId: its online helper's
+     * consult service), and every institution for the
      * switch list. An institution whose service ended answers 403; an unknown one 17 (no service).
      */
     private JsonObject serviceHall(Call call) {
@@ -81,12 +90,14 @@ final class MainCommands {
             for (String k : new String[]{"phone", "banner", "hmoIcon", "addressUrl", "detailUrl", "hmoShopUrl"}) {
                 if (hall.has(k)) hmo.add(k, hall.get(k));
             }
+            if (hall.has("serviceId")) data.add("serviceId", hall.get("serviceId"));
             for (String k : new String[]{"goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
                 if (hall.has(k)) data.add(k, hall.get(k).deepCopy());
             }
             tools = orderedTools(call.user, hall);
         }
-        hmo.addProperty("hmoFlag", call.user != null && hmoId.equals(call.user.attentionHmoId) ? 1 : 0);
+        // hmoFlag 1 marks an institution that works with the bank e-card (the seed hall's hmoFlag), else 0.
+        hmo.addProperty("hmoFlag", hall != null && hall.has("hmoFlag") ? hall.get("hmoFlag").getAsInt() : 0);
         data.add("hmo", hmo);
         data.add("healthTools", tools);
         data.addProperty("hmoHealthToolsCount", tools.size());
@@ -208,6 +219,7 @@ final class MainCommands {
         relative.addProperty("name", name);
         relative.addProperty("relationship", relationship);
         relatives.computeIfAbsent(call.user, u -> new JsonArray()).add(relative);
+        FamilyCommands.add(server.state(), call.user, relationship, name);
         return call.ok(null);
     }
 
@@ -236,6 +248,172 @@ final class MainCommands {
         data.add("myHealth", signs);
         data.add("myHealthAll", signs.deepCopy());
         return call.ok(data);
+    }
+
+    /** The user's consultation (seed consultations, by mobile) with this id, or null. */
+    private JsonObject ownChat(State.User u, String chatId) {
+        JsonObject c = server.state().find("consultations", "id", chatId);
+        return c != null && u.mobile.equals(c.get("mobile").getAsString()) ? c : null;
+    }
+
+    /**
+     * The messages of chatId (seed chatMessages), oldest first; with firstMsgId only those before it, at most
+     * pageSize (20). Each message is sent as {date, withdrawFlag, fp, data: {k, u, m: {t, c: {t, s}}}}: m.t is its
+     * type (1 from the user, 2 from the doctor, 105 course, 201 follow-up), c.s is "1" until the user opened its
+     * event, then "2". Another user's chat answers "会话不存在".
+     */
+    private JsonObject chatMsg(Call call) {
+        String chatId = call.str("chatId");
+        if (ownChat(call.user, chatId) == null) {
+            return call.fail("会话不存在");
+        }
+        int before = call.num("firstMsgId", 0);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : server.state().array("chatMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!chatId.equals(m.get("chatId").getAsString())) continue;
+            if (before > 0 && m.get("id").getAsInt() >= before) continue;
+            found.add(m);
+        }
+        found.sort((a, b) -> a.get("id").getAsInt() - b.get("id").getAsInt());
+        found = found.subList(Math.max(0, found.size() - call.num("pageSize", 20)), found.size());
+        java.util.Set<String> opened = openedMsgs.getOrDefault(call.user, java.util.Collections.emptySet());
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found) {
+            JsonObject content = new JsonObject();
+            content.add("t", m.get("text"));
+            content.addProperty("s", opened.contains(m.get("id").getAsString()) ? "2" : "1");
+            JsonObject body = new JsonObject();
+            body.add("t", m.get("type"));
+            body.add("c", content);
+            JsonObject packet = new JsonObject();
+            packet.add("k", m.get("id"));
+            packet.addProperty("u", m.get("type").getAsInt() == 1 ? call.user.userid : "doctor");
+            packet.add("m", body);
+            JsonObject msg = new JsonObject();
+            msg.add("date", m.get("date"));
+            msg.addProperty("withdrawFlag", "0");
+            msg.addProperty("fp", chatId + "-" + m.get("id").getAsString());
+            msg.add("data", packet);
+            list.add(msg);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("firstMsgId", found.isEmpty() ? 0 : found.get(0).get("id").getAsInt());
+        return call.ok(data);
+    }
+
+    /**
+     * The event of the message fp ("chatId-msgId", as ChatMsg sends it): the page of a message that has one
+     * (its url), and the message counts as opened from then on. A message without a page, or one of another
+     * user's chat, answers a failure.
+     */
+    private JsonObject chatMsgEvent(Call call) {
+        String[] fp = call.str("fp").split("-", 2);
+        if (fp.length != 2 || ownChat(call.user, fp[0]) == null) {
+            return call.fail("消息不存在");
+        }
+        for (JsonElement e : server.state().array("chatMessages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (!fp[0].equals(m.get("chatId").getAsString()) || !fp[1].equals(m.get("id").getAsString())) continue;
+            if (!m.has("url")) {
+                return call.fail("该消息没有详情");
+            }
+            openedMsgs.computeIfAbsent(call.user, u -> new java.util.HashSet<>()).add(fp[1]);
+            JsonObject data = new JsonObject();
+            data.add("url", m.get("url"));
+            data.addProperty("target", "web");
+            return call.ok(data);
+        }
+        return call.fail("消息不存在");
+    }
+
+    /**
+     * The user's health risks: the body weight when the profile's BMI is out of range (below 18.5 or from 24,
+     * with the prompt and the colour of the level), and the recommended evaluations (seed riskEvaluations).
+     * A user whose height or weight is unknown has no body data.
+     */
+    private JsonObject riskPrompt(Call call) {
+        State.User u = call.user;
+        JsonArray body = new JsonArray();
+        if (u.height > 0 && u.weight > 0) {
+            double m = u.height / 100.0;
+            double bmi = Math.round(u.weight / (m * m) * 10) / 10.0;
+            if (bmi < 18.5 || bmi >= 24) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "000001010200");
+                item.addProperty("name", "体重");
+                item.addProperty("value", u.weight + "kg");
+                item.addProperty("time", "");
+                item.addProperty("prompt", bmi < 18.5 ? "偏瘦(BMI " + bmi + ")" : bmi >= 28 ? "肥胖(BMI " + bmi + ")" : "超重(BMI " + bmi + ")");
+                item.addProperty("color", bmi < 18.5 ? "ox3A8EE6" : "oxF25B4B");
+                body.add(item);
+            }
+        }
+        JsonArray evaluations = new JsonArray();
+        for (JsonElement e : server.state().array("riskEvaluations")) {
+            JsonObject item = new JsonObject();
+            item.add("name", e.getAsJsonObject().get("name"));
+            item.add("url", e.getAsJsonObject().get("evalUrl"));
+            evaluations.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("bodyData", body);
+        data.add("evaluation", evaluations);
+        return call.ok(data);
+    }
+
+    /**
+     * The service packages of the user's followed institution (seed personItems by hmoId): {type, name, remarks,
+     * url, headImg, state}; state "2" (in use) for the VIP package of a VIP user, else "0".
+     */
+    private JsonObject personItem(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.state().array("personItems")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (!call.user.attentionHmoId.equals(item.remove("hmoId").getAsString())) continue;
+            item.addProperty("state", "VIP".equals(item.get("name").getAsString()) && call.user.vipFlag == 1 ? "2" : "0");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return call.ok(data);
+    }
+
+    /**
+     * The doctor teams of a service item of an institution's hall: recheckId is the hmo id, checkId the item's id
+     * in its serviceSpecialty, whose groups name seed doctorGroups: {serviceId, name, head, title (the team's
+     * first doctor and job)}. An item without teams answers 17.
+     */
+    private JsonObject projectManagers(Call call) {
+        State state = server.state();
+        JsonObject hall = state.find("serviceHalls", "hmoId", call.str("recheckId"));
+        JsonArray list = new JsonArray();
+        if (hall != null && hall.has("serviceSpecialty")) {
+            for (JsonElement e : hall.getAsJsonArray("serviceSpecialty")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!call.str("checkId").equals(item.get("id").getAsString()) || !item.has("groups")) continue;
+                for (JsonElement id : item.getAsJsonArray("groups")) {
+                    JsonObject group = state.find("doctorGroups", "groupId", id.getAsString());
+                    if (group == null) continue;
+                    JsonObject o = new JsonObject();
+                    o.add("serviceId", group.get("groupId"));
+                    o.add("name", group.get("serviceName"));
+                    o.add("head", group.get("hmoLogo"));
+                    String title = "";
+                    if (group.has("healthMd") && group.getAsJsonArray("healthMd").size() > 0) {
+                        JsonObject md = group.getAsJsonArray("healthMd").get(0).getAsJsonObject();
+                        title = md.get("userName").getAsString() + " " + md.get("jobName").getAsString();
+                    }
+                    o.addProperty("title", title);
+                    list.add(o);
+                }
+            }
+        }
+        if (list.size() == 0) {
+            return call.fail(17, "暂无医生");
+        }
+        return call.ok(list);
     }
 
     private JsonArray orderedTools(State.User user, JsonObject hall) {

@@ -59,15 +59,21 @@ final class PlanCommands {
         return call.ok(server.state().array("planTypes").deepCopy());
     }
 
-    /** One page (pagesize, pageno from 1) of the library, of one type (typeid, 0 = all). */
+    /**
+     * One page (pagesize, pageno from 1) of the library, of one type (typeid, 0 = all) and, for a keyword search,
+     * of the plans whose name, type or description holds the keyword (sortKey).
+     */
     private JsonObject healthPlan(Call call) {
         int typeid = call.num("typeid", 0);
+        String keyword = call.str("sortKey").trim();
         int pagesize = Math.max(1, call.num("pagesize", 10));
         int pageno = Math.max(1, call.num("pageno", 1));
         JsonArray all = new JsonArray();
         for (JsonElement e : server.state().array("healthPlans")) {
             JsonObject p = e.getAsJsonObject();
-            if (typeid == 0 || p.get("typeid").getAsInt() == typeid) {
+            boolean matches = keyword.isEmpty() || (p.get("planname").getAsString() + p.get("typename").getAsString()
+                    + p.get("plandesc").getAsString()).contains(keyword);
+            if ((typeid == 0 || p.get("typeid").getAsInt() == typeid) && matches) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[] {"planid", "planname", "planlogo", "plandesc", "planlength", "typename", "selectcnt"}) {
                     if (p.has(key)) {

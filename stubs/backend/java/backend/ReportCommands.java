@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: examination reports (the report list,
-// picture/document reports created, read, edited and deleted, recheck suggestions).
+// picture/document reports created, read, edited and deleted, their files uploaded, recheck suggestions,
+// a report's detail with its items out of limits, an item's results over the years, the report analysis).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,9 @@ final class ReportCommands {
     /** Per server state: "userid/reportId" of accepted recheck suggestions. */
     private final Map<State, List<String>> accepted = new WeakHashMap<>();
     private int nextReportId = 5001;
+    private int nextImageId = 7001;
+    /** The upload command of the other areas (pictures of readings); report files (type 4) are taken here. */
+    private final BackendServer.Command otherUploads;
 
     ReportCommands(BackendServer server) {
         this.server = server;
@@ -30,6 +34,11 @@ final class ReportCommands {
         server.on("DelPhyExamImg", true, this::deleteImages);
         server.on("RecheckSuggest", true, this::recheckSuggest);
         server.on("AcceptRecheck", true, this::acceptRecheck);
+        server.on("PrimitivePhyExamDetails", true, this::primitiveDetails);
+        server.on("PhyExamReportform", true, this::itemForm);
+        server.on("PersonalityCustomizationList", true, this::analysis);
+        otherUploads = server.command("ImgUp");
+        server.on("ImgUp", true, this::upload);
     }
 
     private List<JsonObject> mine(Call call) {
@@ -192,5 +201,200 @@ final class ReportCommands {
 
     private List<String> accepted(Call call) {
         return accepted.computeIfAbsent(server.state(), s -> new ArrayList<>());
+    }
+
+    /**
+     * A file of one of the user's reports (type 4, id = the report): kept and listed as the report's image
+     * (data.url); 89 when the report is gone (the app then drops its queued files), refused without a file.
+     * Other uploads go to the command registered before.
+     */
+    private JsonObject upload(Call call) throws Exception {
+        if (call.num("type", 0) != 4) {
+            return otherUploads != null ? otherUploads.run(call) : call.fail("未知的上传");
+        }
+        JsonObject report = findMine(call, call.str("id"));
+        if (report == null) {
+            return call.fail(89, "体检报告已经被删除");
+        }
+        if (call.form == null || call.form.file == null || call.form.file.length == 0) {
+            return call.fail("没有收到文件");
+        }
+        int imageId = nextImageId++;
+        String name = call.str("fileName").isEmpty() ? call.form.fileName : call.str("fileName");
+        String path = "/upload/report/" + report.get("id").getAsString() + "/" + imageId + "-" + call.form.fileName;
+        server.state().files.put(path, call.form.file);
+        JsonObject image = new JsonObject();
+        image.addProperty("id", imageId);
+        image.addProperty("photoID", call.num("ordernum", 1));
+        image.addProperty("imageName", name);
+        image.addProperty("imageUrl", call.baseUrl + path);
+        image.addProperty("smlImageUrl", call.baseUrl + path);
+        image.addProperty("fileSize", call.form.file.length);
+        report.getAsJsonArray("items").add(image);
+        JsonObject data = new JsonObject();
+        data.addProperty("url", call.baseUrl + path);
+        return call.ok(data, "上传成功");
+    }
+
+    /** The seed's "reportDetails" entry of a report id, or null. */
+    private JsonObject detailOf(String reportId) {
+        return server.state().find("reportDetails", "reportId", reportId);
+    }
+
+    /** 4 above the upper limit, 3 below the lower one, 2 a text result other than the normal one, 1 within. */
+    private static int over(JsonObject item) {
+        String value = item.get("value").getAsString();
+        if (item.has("normalValue")) {
+            return value.equals(item.get("normalValue").getAsString()) ? 1 : 2;
+        }
+        double v = Double.parseDouble(value);
+        if (v > item.get("upLimit").getAsDouble()) {
+            return 4;
+        }
+        return v < item.get("downLimit").getAsDouble() ? 3 : 1;
+    }
+
+    private static String limit(JsonObject item) {
+        return item.has("normalValue") ? item.get("normalValue").getAsString()
+                : item.get("downLimit").getAsString() + "-" + item.get("upLimit").getAsString();
+    }
+
+    /**
+     * data = {summaryExplain, outLimits (the items whose result is out of its limits, with over 2/3/4),
+     * primReportDetail {section: {field: "value unit"}}}; 17 for a report without a detail.
+     */
+    private JsonObject primitiveDetails(Call call) {
+        JsonObject detail = detailOf(call.str("reportId"));
+        if (detail == null) {
+            return call.fail(17, "暂无报告详情");
+        }
+        JsonArray outLimits = new JsonArray();
+        JsonObject sections = new JsonObject();
+        for (JsonElement e : detail.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            int over = over(item);
+            String unit = item.has("unit") ? item.get("unit").getAsString() : "";
+            if (over != 1) {
+                JsonObject row = new JsonObject();
+                row.addProperty("field", item.get("field").getAsString());
+                row.addProperty("fieldId", item.get("fieldId").getAsString());
+                row.addProperty("type", item.get("type").getAsInt());
+                row.addProperty("unit", unit);
+                row.addProperty("limit", limit(item));
+                row.addProperty("value", item.get("value").getAsString());
+                row.addProperty("over", over);
+                outLimits.add(row);
+            }
+            String section = item.get("section").getAsString();
+            if (!sections.has(section)) {
+                sections.add(section, new JsonObject());
+            }
+            sections.getAsJsonObject(section).addProperty(item.get("field").getAsString(),
+                    (item.get("value").getAsString() + " " + unit).trim());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("summaryExplain", detail.get("summaryExplain").getAsString());
+        data.add("outLimits", outLimits);
+        data.add("primReportDetail", sections);
+        return call.ok(data);
+    }
+
+    /**
+     * An item's results over the years (its earlier results, then the one of its report), in the form of its
+     * type: 0 value with upLimit/downLimit, 1 text, 2 value with yValue/yUpLimit/yDownLimit; plus explainhigh,
+     * explainlow and itemResultDesc. 17 for an unknown item or a type other than the item's.
+     */
+    private JsonObject itemForm(Call call) {
+        String fieldId = call.str("fieldId");
+        int type = call.num("type", -1);
+        for (JsonElement d : server.state().array("reportDetails")) {
+            JsonObject detail = d.getAsJsonObject();
+            JsonObject report = server.state().find("reports", "id", detail.get("reportId").getAsString());
+            for (JsonElement e : detail.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.get("fieldId").getAsString().equals(fieldId)) {
+                    continue;
+                }
+                if (item.get("type").getAsInt() != type) {
+                    return call.fail(17, "暂无该指标数据");
+                }
+                JsonArray results = new JsonArray();
+                if (item.has("history")) {
+                    results.addAll(item.getAsJsonArray("history"));
+                }
+                JsonObject current = new JsonObject();
+                current.addProperty("time", report != null ? report.get("exec_date").getAsString() : "");
+                current.addProperty("value", item.get("value").getAsString());
+                results.add(current);
+                String unit = item.has("unit") ? item.get("unit").getAsString() : "";
+                JsonArray content = new JsonArray();
+                for (JsonElement r : results) {
+                    JsonObject result = r.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.addProperty("time", result.get("time").getAsString());
+                    row.addProperty("unit", unit);
+                    if (type == 1) {
+                        row.addProperty("text", result.get("value").getAsString());
+                    } else {
+                        row.addProperty("value", result.get("value").getAsString());
+                        row.addProperty(type == 0 ? "upLimit" : "yUpLimit", item.get("upLimit").getAsString());
+                        row.addProperty(type == 0 ? "downLimit" : "yDownLimit", item.get("downLimit").getAsString());
+                        if (type == 2) {
+                            row.addProperty("yValue", result.get("value").getAsString());
+                            row.addProperty("priValue", result.get("value").getAsString());
+                        }
+                    }
+                    content.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("content", content);
+                for (String key : new String[]{"explainhigh", "explainlow", "itemResultDesc"}) {
+                    if (item.has(key)) {
+                        data.add(key, item.get(key));
+                    }
+                }
+                return call.ok(data);
+            }
+        }
+        return call.fail(17, "暂无该指标数据");
+    }
+
+    /**
+     * The analysis of a report (dataid): data = {rpt (the report), danger (its items out of limits: title,
+     * state 偏高/偏低/异常), suggest (the recheck suggestions, comma separated), plan (1 when there is anything to
+     * act on)}. 17 for a report the user can't see.
+     */
+    private JsonObject analysis(Call call) {
+        String id = call.str("dataid");
+        JsonObject rpt = server.state().find("reports", "id", id);
+        if (rpt == null) {
+            return call.fail(17, "报告不存在");
+        }
+        JsonObject detail = detailOf(id);
+        JsonArray danger = new JsonArray();
+        if (detail != null) {
+            for (JsonElement e : detail.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                int over = over(item);
+                if (over != 1) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("title", item.get("field").getAsString() + " " + item.get("value").getAsString());
+                    row.addProperty("state", over == 4 ? "偏高" : over == 3 ? "偏低" : "异常");
+                    danger.add(row);
+                }
+            }
+        }
+        StringBuilder suggest = new StringBuilder();
+        if (danger.size() > 0) {
+            for (JsonElement e : server.state().array("recheckSuggestions")) {
+                suggest.append(suggest.length() > 0 ? "," : "").append(e.getAsJsonObject().get("content").getAsString());
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("rpt", rpt);
+        data.add("danger", danger);
+        data.addProperty("suggest", suggest.toString());
+        data.addProperty("plan", danger.size() > 0 ? 1 : 0);
+        return call.ok(data);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: the ECG reminder (query, save), the step data
-// source (SetUpDataSource) and the "are these wristbands bound" query (IsBindDevices).
+// source (SetUpDataSource), the "are these wristbands bound" query (IsBindDevices) and the latest reading of
+// a cloud blood-pressure monitor (PushMsgRefresh).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,49 @@ final class SignDeviceCommands {
         server.on("SetEcgUserTask", true, this::setEcgUserTask);
         server.on("SetUpDataSource", true, this::setUpDataSource);
         server.on("IsBindDevices", true, this::isBindDevices);
+        server.on("PushMsgRefresh", true, this::pushMsgRefresh);
+    }
+
+    /**
+     * The newest blood-pressure reading (type 7) the server holds for the user from a cloud monitor: a BP record
+     * whose sn is a seed device (of company ccode when params names one), as the push message it was sent as:
+     * {id = serverId, type 7, content = {value "high|low|heart", time in ms}}. None is refused.
+     */
+    private JsonObject pushMsgRefresh(Call call) throws java.text.ParseException {
+        if (call.num("type", 0) != 7) {
+            return call.fail("不支持的推送类型");
+        }
+        String company = "";
+        try {
+            JsonElement ccode = new com.google.gson.JsonParser().parse(call.str("params")).getAsJsonObject().get("ccode");
+            company = ccode == null || ccode.isJsonNull() || "null".equals(ccode.getAsString()) ? "" : ccode.getAsString();
+        } catch (RuntimeException e) {
+            // no params: any company
+        }
+        State.Record newest = null;
+        for (State.Record r : call.user.records) {
+            JsonObject device = r.sn == null ? null : server.state().find("devices", "sn", r.sn);
+            if (r.deleted || !"BP".equals(r.type) || device == null
+                    || (!company.isEmpty() && !company.equals(device.get("companyCode").getAsString()))) {
+                continue;
+            }
+            if (newest == null || r.time.compareTo(newest.time) >= 0) {
+                newest = r;
+            }
+        }
+        if (newest == null) {
+            return call.fail("暂无新的测量结果");
+        }
+        String[] v = newest.value.split("\\|");
+        JsonObject content = new JsonObject();
+        content.addProperty("value", v[0] + "|" + v[1] + "|" + v[2]);
+        content.addProperty("time", String.valueOf(
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).parse(newest.time).getTime()));
+        JsonObject push = new JsonObject();
+        push.addProperty("id", newest.serverId);
+        push.addProperty("type", 7);
+        push.addProperty("content", content.toString());
+        return call.ok(push);
     }
 
     /** The user's saved reminder; none saved yet answers no data (the screen shows a new one). */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: web page addresses the app asks for
-// (the H5 chat page of a consult service, and the configured page addresses).
+// (the H5 chat page of a consult service, and the configured page addresses), and the share texts.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -17,6 +17,28 @@ final class WebCommands {
         this.server = server;
         server.on("ChatUrl", true, this::chatUrl);
         server.on("ApiParameter", false, this::apiParameter);
+        server.on("ShareBaseDataList", false, this::shareBaseDataList);
+    }
+
+    /**
+     * The share texts (seed shareTexts: share type -> platform -> {title, summary}), as the list of
+     * {shareType, data: [{platType, title, summary}]} the app caches for its share board.
+     */
+    private JsonObject shareBaseDataList(Call call) {
+        com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+        for (Map.Entry<String, JsonElement> type : server.state().seed.getAsJsonObject("shareTexts").entrySet()) {
+            com.google.gson.JsonArray platforms = new com.google.gson.JsonArray();
+            for (Map.Entry<String, JsonElement> plat : type.getValue().getAsJsonObject().entrySet()) {
+                JsonObject text = plat.getValue().getAsJsonObject().deepCopy();
+                text.addProperty("platType", plat.getKey());
+                platforms.add(text);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("shareType", type.getKey());
+            item.add("data", platforms);
+            types.add(item);
+        }
+        return call.ok(types);
     }
 
     /**

@@ -10,9 +10,25 @@ public class ExaminationListDetailItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private ArrayList<ContentItem> content;
+    /** What a value above / below the limits means. */
+    private String explainhigh;
+    private String explainlow;
+    private ArrayList<ExaminationItemDetailRelativeEntity.ItemResultDesc> itemResultDesc;
 
     public ArrayList<ContentItem> getContent() {
         return content;
+    }
+
+    public String getExplainhigh() {
+        return explainhigh;
+    }
+
+    public String getExplainlow() {
+        return explainlow;
+    }
+
+    public ArrayList<ExaminationItemDetailRelativeEntity.ItemResultDesc> getItemResultDesc() {
+        return itemResultDesc;
     }
 
     public static class ContentItem implements Serializable {
@@ -21,6 +37,16 @@ public class ExaminationListDetailItem implements Serializable {
         private String value;
         private String time;
         private String unit;
+        private String upLimit;
+        private String downLimit;
+
+        public String getUpLimit() {
+            return upLimit;
+        }
+
+        public String getDownLimit() {
+            return downLimit;
+        }
 
         public String getValue() {
             return value;

@@ -10,8 +10,13 @@ public class ExaminationTxtDetailItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private ArrayList<TxtItem> content;
+    private ArrayList<ExaminationItemDetailRelativeEntity.ItemResultDesc> itemResultDesc;
 
     public ArrayList<TxtItem> getContent() {
         return content;
+    }
+
+    public ArrayList<ExaminationItemDetailRelativeEntity.ItemResultDesc> getItemResultDesc() {
+        return itemResultDesc;
     }
 }

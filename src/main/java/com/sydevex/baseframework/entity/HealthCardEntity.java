@@ -14,8 +14,18 @@ public class HealthCardEntity extends BaseEntity {
     public static class Data implements Serializable {
         private static final long serialVersionUID = 1L;
 
+        public Card card;
+
         public static class Card implements Serializable {
             private static final long serialVersionUID = 1L;
+
+            public String cardId;
+            public String cardName;
+            public String cardNumber;
+            public String serviceTime;
+            /** 0 not started yet, 1 in force, 2 expired (HealthCardLogic acts on taps only for 1). */
+            public int expirationTimeStatus;
+            public ArrayList<Services> services;
 
             public static class Services implements Serializable {
                 private static final long serialVersionUID = 1L;

@@ -27,7 +27,7 @@ public class ReportDetailEntity extends BaseEntity {
 
         private String field;
         private String fieldId;
-        private String type;
+        private int type;
         private String unit;
         private String limit;
         private String value;
@@ -41,7 +41,7 @@ public class ReportDetailEntity extends BaseEntity {
             return fieldId;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

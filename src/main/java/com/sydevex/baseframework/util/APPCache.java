@@ -591,6 +591,30 @@ public class APPCache {
     }
 
     /**
+     * Cached detail of an examination item, read as the entity of its type (0 with limits, 1 text,
+     * 2 relative); null when none is cached or the type is another.
+     */
+    public Object getReportItemDetail(String itemId, int type) {
+        String json = preferences.getString("reportItemDetail_" + itemId, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        if (type == 0) {
+            return new Gson().fromJson(json, com.sydevex.baseframework.entity.ExaminationListDetailEntity.class);
+        } else if (type == 1) {
+            return new Gson().fromJson(json, com.sydevex.baseframework.entity.ExaminationTxtDetailEntity.class);
+        } else if (type == 2) {
+            return new Gson().fromJson(json, com.sydevex.baseframework.entity.ExaminationListDetailRelativeEntity.class);
+        }
+        return null;
+    }
+
+    public void setReportItemDetail(String itemId, String json) {
+        editor.putString("reportItemDetail_" + itemId, json);
+        editor.commit();
+    }
+
+    /**
      * Local path of the document last uploaded for this report.
      */
     public void setPdfPath(int reportId, String path) {

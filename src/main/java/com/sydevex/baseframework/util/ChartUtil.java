@@ -80,6 +80,15 @@ public class ChartUtil {
 	public static void getTimeChartForSign(Activity context, float[] ydata,
 			int recent, String[] title, String xTiltle, String yTitle,
 			String[] date, float[][] limitLine, LinearLayout view,
+			boolean isRelative, boolean dateLabels) {
+		// The older form: its last flag chose the date labels, which are always drawn here.
+		getTimeChartForSign(context, ydata, recent, title, xTiltle, yTitle, date, limitLine, view, isRelative,
+				(OnChartValueSelectedListener) null);
+	}
+
+	public static void getTimeChartForSign(Activity context, float[] ydata,
+			int recent, String[] title, String xTiltle, String yTitle,
+			String[] date, float[][] limitLine, LinearLayout view,
 			boolean isRelative, OnChartValueSelectedListener listener) {
 		view.removeAllViews();
 		if (ydata == null || ydata.length == 0) {

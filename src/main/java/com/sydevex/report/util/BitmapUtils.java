@@ -12,17 +12,20 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.PictureReportImageItem;
+import com.sydevex.baseframework.observer.OnSaveImageListener;
 import com.sydevex.report.observer.PhotosCallBack;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Photo helpers over the media store: album pages, a photo by its path, thumbnails, and saving a
- * bitmap to the gallery.
+ * bitmap to a file for sharing.
  */
 public class BitmapUtils {
 
@@ -132,25 +135,23 @@ public class BitmapUtils {
     }
 
     /**
-     * Saves the bitmap to the gallery as a JPEG and tells the user whether it worked.
+     * Saves the bitmap as a JPEG file (the app's cache folder) and gives its path to the listener
+     * (onComplete), or calls onError when it can't be written: the share pages share that file.
      */
-    public static void saveBitmap(Bitmap bitmap, Activity activity) {
+    public static void saveBitmap(Bitmap bitmap, OnSaveImageListener listener) {
+        File file = new File(HealthApplication.getContext().getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         boolean saved = false;
         try {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (uri != null) {
-                OutputStream out = activity.getContentResolver().openOutputStream(uri);
-                if (out != null) {
-                    saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
-                }
-            }
+            OutputStream out = new FileOutputStream(file);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toast.makeText(activity, saved ? "图片已保存到相册" : "图片保存失败", Toast.LENGTH_SHORT).show();
+        if (saved) {
+            listener.onComplete(file.getPath());
+        } else {
+            listener.onError();
+        }
     }
 }

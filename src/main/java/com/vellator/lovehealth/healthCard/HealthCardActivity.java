@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sydevex.baseframework.entity.HistoryHealthCardDetailEntity;
+import com.sydevex.baseframework.entity.HealthCardEntity;
 import com.sydevex.baseframework.entity.HistoryHealthCardEntity;
 import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
 import com.sydevex.baseframework.view.common.dialogue.HaloToast;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.healthCard.adapter.HistoryHealthCardDetailAdapter;
-import com.vellator.lovehealth.healthCard.controller.HistoryHealthCardDetailLogic;
 import com.vellator.lovehealth.healthCard.controller.HistoryHealthCardLogic;
-import com.vellator.lovehealth.healthCard.observer.HistoryHealthCardDetailObserver;
 import com.vellator.lovehealth.healthCard.observer.HistoryHealthCardObserver;
+import com.vellator.lovehealth.main.adapter.HealthCardAdapter;
+import com.vellator.lovehealth.main.controller.HealthCardLogic;
+import com.vellator.lovehealth.main.observer.HealthCardObserver;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,11 @@ import java.util.ArrayList;
  * 我的健康卡: a tab per card the user holds, and the services of the selected card. The tab to
  * select comes as tabSelection (a cardId, e.g. from a web page's backHealthCard); an empty or
  * unknown one selects the first card. Without a card the screen offers activation and buying.
+ * The selected card's services come from HealthCardLogic, which also decides where a tap on a
+ * service (or on one of its items) leads.
  */
 public class HealthCardActivity extends BaseForegroundAdActivity implements View.OnClickListener,
-        HistoryHealthCardObserver, HistoryHealthCardDetailObserver {
+        HistoryHealthCardObserver, HealthCardObserver {
 
     public static final String EXTRA_TAB_SELECTION = "tabSelection";
 
@@ -46,7 +48,8 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
     private TextView btnActivation;
     private TextView btnMoreCard;
 
-    private HistoryHealthCardDetailAdapter adapter;
+    private HealthCardAdapter adapter;
+    private HealthCardEntity.Data.Card selectedCard;
     private final ArrayList<HistoryHealthCardEntity.Data.Card> cards = new ArrayList<>();
     private String tabSelection;
     private String selectedCardId;
@@ -79,7 +82,7 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
         btnActivation = (TextView) findViewById(R.id.btn_card_activation);
         btnMoreCard = (TextView) findViewById(R.id.more_card);
         HistoryHealthCardLogic.getInstance().addObserver(this);
-        HistoryHealthCardDetailLogic.getInstance().addObserver(this);
+        HealthCardLogic.getInstance().addObserver(this);
         tabSelection = getIntent().getStringExtra(EXTRA_TAB_SELECTION);
 
         textTitleCenter.setText(getString(R.string.health_card_title));
@@ -88,8 +91,24 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
         btnTitleRight.setOnClickListener(this);
         btnActivation.setOnClickListener(this);
         btnMoreCard.setOnClickListener(this);
-        adapter = new HistoryHealthCardDetailAdapter(this);
+        adapter = new HealthCardAdapter(this);
         listView.setAdapter(adapter);
+        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                HealthCardLogic.getInstance().setOnItemClick(HealthCardActivity.this, selectedCard.services,
+                        groupPosition, selectedCard.cardId, selectedCard.expirationTimeStatus);
+                return true;
+            }
+        });
+        listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                HealthCardLogic.getInstance().setOnChildItemClick(adapter.getChild(groupPosition, childPosition),
+                        childPosition, adapter.getGroup(groupPosition));
+                return true;
+            }
+        });
         loadCards();
     }
 
@@ -110,7 +129,7 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         HistoryHealthCardLogic.getInstance().removeObserver(this);
-        HistoryHealthCardDetailLogic.getInstance().removeObserver(this);
+        HealthCardLogic.getInstance().removeObserver(this);
     }
 
     @Override
@@ -174,7 +193,7 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
             View tab = llCardTabs.getChildAt(i);
             tab.setSelected(cardId != null && cardId.equals(tab.getTag()));
         }
-        HistoryHealthCardDetailLogic.getInstance().getHistoryHealthCardDetail(cardId);
+        HealthCardLogic.getInstance().getHealthCardInfo(cardId);
     }
 
     public String getSelectedCardId() {
@@ -182,22 +201,23 @@ public class HealthCardActivity extends BaseForegroundAdActivity implements View
     }
 
     @Override
-    public void onGetHistoryHealthCardDetailSucc(HistoryHealthCardDetailEntity entity) {
-        if (entity.data == null || entity.data.card == null) {
+    public void onGetHealthCardSucc(HealthCardEntity entity) {
+        if (entity.data.card == null) {
             return;
         }
-        HistoryHealthCardDetailEntity.Data.Card card = entity.data.card;
+        HealthCardEntity.Data.Card card = entity.data.card;
+        selectedCard = card;
         tvCardName.setText(card.cardName);
         tvCardNumber.setText(card.cardNumber == null ? "" : "No." + card.cardNumber);
         tvCardTime.setText(card.serviceTime);
-        adapter.refresh(card.services);
+        adapter.refresh(card.services, card.expirationTimeStatus);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
             listView.expandGroup(i);
         }
     }
 
     @Override
-    public void onGetHistoryHealthCardDetailFail(int errorCode, String errorMsg) {
+    public void onGetHealthCardFail(int errorCode, String errorMsg) {
         if (!TextUtils.isEmpty(errorMsg)) {
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         }

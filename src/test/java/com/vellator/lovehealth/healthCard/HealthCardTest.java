@@ -56,7 +56,7 @@ public class HealthCardTest {
         TestSupport.waitUntil(() -> "家庭健康卡".equals(text(cards, R.id.tv_card_name)));
         assertEquals("No.0012", text(cards, R.id.tv_card_number));
         ExpandableListView services = cards.findViewById(R.id.listview);
-        assertEquals(2, services.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, services.getExpandableListAdapter().getGroupCount());
         assertEquals(View.GONE, cards.findViewById(R.id.no_data).getVisibility());
     }
 
@@ -116,7 +116,7 @@ public class HealthCardTest {
         ActivityController<HistoryHealthCardDetailActivity> screen = Robolectric.buildActivity(HistoryHealthCardDetailActivity.class, next).setup();
         HistoryHealthCardDetailActivity detail = screen.get();
         TestSupport.waitUntil(() -> "家庭健康卡".equals(text(detail, R.id.text_title_center)));
-        assertEquals("共计 2 项服务", text(detail, R.id.item_num));
+        assertEquals("共计 3 项服务", text(detail, R.id.item_num));
         assertEquals("No.0012", text(detail, R.id.expiration));
         assertTrue(detail.findViewById(R.id.btn_bg).getVisibility() == View.VISIBLE);
         // leaving the screen stops it listening to the (process-wide) detail requests of later tests

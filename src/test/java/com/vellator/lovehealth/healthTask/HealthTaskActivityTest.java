@@ -13,18 +13,24 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthTaskActivityTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -32,12 +38,21 @@ public class HealthTaskActivityTest {
         TestSupport.loginDemoUser();
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) {
+            c.pause().stop().destroy();
+        }
+    }
+
     /** The report-plans screen, as the report analysis opens it. */
     private HealthTaskActivity openReportPlans(String rptId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthTaskActivity.class)
                 .putExtra("rptId", rptId).putExtra("type", 1).putExtra("child_type", 0)
                 .putExtra("isCustom", true).putExtra("isPerform", true);
-        return Robolectric.buildActivity(HealthTaskActivity.class, intent).setup().get();
+        ActivityController<HealthTaskActivity> controller = Robolectric.buildActivity(HealthTaskActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     @Test

@@ -16,22 +16,35 @@ import com.vellator.lovehealth.healthTask.controller.CreatePlanLogic;
 import com.vellator.lovehealth.healthTask.observer.CreatePlanObserver;
 import com.vellator.lovehealth.testutil.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyClockActivityTest {
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void setUp() {
         TestSupport.backend();
         TestSupport.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) {
+            c.pause().stop().destroy();
+        }
     }
 
     /** Adopts library plan 9001 through CreatePlanLogic and returns the retcode it reports. */
@@ -59,7 +72,9 @@ public class ModifyClockActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyClockActivity.class);
         intent.putExtra("data", task);
         intent.putExtra("changeClock", true);
-        ModifyClockActivity activity = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup().get();
+        ActivityController<ModifyClockActivity> controller = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup();
+        screens.add(controller);
+        ModifyClockActivity activity = controller.get();
         ((TextView) activity.findViewById(R.id.tv_clock_clock_value)).setText("08:15");
         activity.findViewById(R.id.btn_title_right).performClick();
         TestSupport.waitUntil(activity::isFinishing);

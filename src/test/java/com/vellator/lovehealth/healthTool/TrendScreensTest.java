@@ -1,11 +1,14 @@
 package com.vellator.lovehealth.healthTool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
@@ -86,6 +89,14 @@ public class TrendScreensTest {
         Activity screen = openCard("AU");
         assertEquals("UricAcidTrendAndStaticsActivity", screen.getClass().getSimpleName());
         assertStat(stat(screen, 0), 2, 380f, 460f);
+
+        // the list button lists every reading
+        screen.findViewById(R.id.btn_title_right2).performClick();
+        Activity list = open(shadowOf(screen).getNextStartedActivity());
+        LinearLayout rows = list.findViewById(R.id.ll_content);
+        assertEquals(3, rows.getChildCount());   // the empty summary line, then one row per reading
+        String row = ((TextView) rows.getChildAt(1)).getText().toString();
+        assertTrue(row, row.endsWith(" μmol/L"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Discover tab lists the news newest first; a news item opens its page, the search entry the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class CiTiaoFragmentTest {
     public void discoverTab_listsNews_opensItem_andSearch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, MainActivity.class).putExtra("index", 3);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         RecyclerView news = activity.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> "高血压患者冬季如何控制血压".equals(title(news, 0)));
         assertEquals("糖尿病饮食的五个误区", title(news, 1));
@@ -47,6 +49,7 @@ public class CiTiaoFragmentTest {
 
         activity.findViewById(R.id.ll_f6_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     /** The row the list's adapter makes for position (bound as the list would bind it). */

@@ -14,19 +14,24 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayFoodActivityTest {
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @Before
@@ -35,10 +40,19 @@ public class TodayFoodActivityTest {
         TestSupport.loginDemoUser();
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : screens) {
+            c.pause().stop().destroy();
+        }
+    }
+
     private TodayFoodActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TodayFoodActivity.class)
                 .putExtra("time", today).putExtra("planId", "9002");
-        return Robolectric.buildActivity(TodayFoodActivity.class, intent).setup().get();
+        ActivityController<TodayFoodActivity> controller = Robolectric.buildActivity(TodayFoodActivity.class, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     @Test

@@ -44,6 +44,7 @@ public final class TestSupport {
         rebindCaches();
         forgetSingletons();
         enableButterKnifeClicks();
+        forgetLastClick();
         // Picasso.get() takes its context from the PicassoProvider that picasso's AAR manifest declares; the
         // hand-written manifest has no manifest merge, so the provider is started here.
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
@@ -76,6 +77,20 @@ public final class TestSupport {
     }
 
     /**
+     * Utils.isFastClick drops a tap within a second of the last one by the looper clock, which starts anew in each
+     * test: a tap of an earlier test would make this test's first tap look too fast.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field last = com.sydevex.baseframework.util.Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * The logic classes are process-wide singletons (android.xutil.Singlton) whose observer lists would keep the
      * screens of earlier tests (a test never destroys its activities, so they never unregister); each test starts
      * with fresh ones, as a fresh process would.
@@ -85,6 +100,11 @@ public final class TestSupport {
             Field instances = android.xutil.Singlton.class.getDeclaredField("INSTANCES");
             instances.setAccessible(true);
             ((java.util.Map<?, ?>) instances.get(null)).clear();
+            // HaloToast's one wait dialog: one left showing by an earlier test's window would stop this test's
+            // dialog from showing, and dismissing it would act on that old window
+            Field waitDialog = com.sydevex.baseframework.view.common.dialogue.HaloToast.class.getDeclaredField("progressDialog");
+            waitDialog.setAccessible(true);
+            waitDialog.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -121,7 +121,8 @@ public class HttpUtil {
             long sent = 0;
             if (filePaths != null) {
                 for (String path : filePaths) {
-                    if (path == null) {
+                    // callers pass the path of a picture that may not have been taken (yet)
+                    if (path == null || !new File(path).isFile()) {
                         continue;
                     }
                     sent = writeFilePart(out, boundary, "file", new File(path), sent, listener);

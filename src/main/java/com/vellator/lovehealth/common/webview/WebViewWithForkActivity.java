@@ -90,6 +90,15 @@ public class WebViewWithForkActivity extends CommonWebActivity {
         return "网页(带关闭)";
     }
 
+    /** The route /application/web_view_folk hands the page address over as "mStringValue". */
+    @Override
+    protected void getExtras() {
+        super.getExtras();
+        if (TextUtils.isEmpty(mUrl)) {
+            mUrl = intent.getStringExtra("mStringValue");
+        }
+    }
+
     @Override
     protected void initTitle() {
         super.initTitle();

@@ -363,7 +363,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
      */
     public boolean isHideMoreFragment() {
         boolean flag = false;
-        FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment moreFragment = PersonalConversationFragment.this.getChildFragmentManager().findFragmentById(R.id.fragment_more);
 
         if (moreFragment.isHidden() == false) {
@@ -380,7 +380,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
 
     public void showFragment(){
         hideKeyboard();
-        FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         PersonalConversationMoreItemFragment moreFragment = (PersonalConversationMoreItemFragment) PersonalConversationFragment.this.getChildFragmentManager().findFragmentById(R.id.fragment_more);
         ViewGroup.LayoutParams layoutParams = moreFragment.getView().getLayoutParams();
         // The panel is 220 dp tall with two or more services and 110 dp otherwise. It is filled
@@ -755,7 +755,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     }
 
     public void fragmentHide() {
-        FragmentTransaction ft = this.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment moreFragment = PersonalConversationFragment.this.getChildFragmentManager().findFragmentById(R.id.fragment_more);
         if (moreFragment.isHidden() == false) {
             ft.hide(moreFragment);

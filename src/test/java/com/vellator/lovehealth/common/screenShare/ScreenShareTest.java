@@ -21,6 +21,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
 
+    @org.junit.Before
+    public void setUp() {
+        com.vellator.lovehealth.testutil.TestSupport.backend();
+    }
+
     @Test
     public void shareScreenshotToWeChat() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +48,23 @@ public class ScreenShareTest {
         shadowOf(board).clickOnItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareTextsComeFromTheServersConfiguration() {
+        // the main screen fetches the share texts when it starts and keeps them
+        org.robolectric.android.controller.ActivityController<com.vellator.lovehealth.main.MainActivity> main =
+                Robolectric.buildActivity(com.vellator.lovehealth.main.MainActivity.class).create();
+        com.vellator.lovehealth.testutil.TestSupport.waitUntil(
+                () -> !android.text.TextUtils.isEmpty(com.sydevex.baseframework.HealthApplication.mAPPCache.getShareData()));
+        main.destroy();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VellatorShareParameter parameter = new VellatorShareParameter();
+        parameter.setParameter(new ShareVellaTor.Builder().setContext(activity)
+                .setBusinType(ShareVellaTor.BusinType.SHARE_BLOOD_PRESSURE_TREND).setUrl("https://example.com/a").build());
+        assertEquals("看看我最近一周的血压", parameter.getShareDesc(ShareVellaTor.MediaType.WECHAT));
+        assertEquals("坚持测血压，守护心血管健康", parameter.getShareDesc(ShareVellaTor.MediaType.WECHAT_MOMENTS));
     }
 
     @Test

@@ -85,12 +85,23 @@ public class WebBridgeTest {
         bridge.appAliPay("null");
         assertEquals("javascript:Pay.appAliPayCallback('4000')", lastScript(page));
 
+        // an order goes to the Alipay SDK, whose answer (never "9000", paid) goes back to the page
+        bridge.appAliPay("{\"appId\":\"2021000000000001\",\"outTradeNo\":\"T1001\",\"totalAmount\":\"9.90\",\"subject\":\"体检套餐\"}");
+        TestSupport.waitUntil(() -> !lastScript(page).endsWith("('4000')"));
+        assertTrue(lastScript(page).startsWith("javascript:Pay.appAliPayCallback('"));
+        assertFalse(lastScript(page).contains("9000"));
+
         bridge.appWXPay("wx-prepay-1");
         assertEquals("您还没有安装微信！", ShadowToast.getTextOfLatestToast());
 
-        // the WeChat pay result screen broadcasts the code; the page gets it back
-        app.sendBroadcast(new Intent(app.getPackageName() + ".WXPAY").putExtra("code", -2));
+        // WeChat's answer comes to its pay result screen: a cancelled payment goes back to the page as such
+        com.vellator.lovehealth.wxapi.WXPayEntryActivity result =
+                Robolectric.buildActivity(com.vellator.lovehealth.wxapi.WXPayEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelpay.PayResp cancelled = new com.tencent.mm.opensdk.modelpay.PayResp();
+        cancelled.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        result.onResp(cancelled);
         assertEquals("javascript:Pay.appWXPayCallback('-2')", lastScript(page));
+        assertTrue(result.isFinishing());
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -34,14 +36,15 @@ public class BloodPressTrendAndStaticsActivityTest {
         DbOperator.getInstance().clearData();
     }
 
-    /** Job: stored readings show in the ring (latest) and in the 30-day statistics of the trend screen. */
+    /** Job: stored readings show in the ring (latest) and in the 30-day statistics of the trend screen; the trend can be shared. */
     @Test
     public void showsStoredReadings() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         BloodPressureLogic.getInstance().savaUpData(now.substring(0, 10), now.substring(11), 80, 120, 70, new DecimalFormat("#"), RuntimeEnvironment.getApplication(), 1, "");
         BloodPressureLogic.getInstance().savaUpData(now.substring(0, 10), now.substring(11), 90, 150, 80, new DecimalFormat("#"), RuntimeEnvironment.getApplication(), 1, "");
 
-        BloodPressTrendAndStaticsActivity activity = Robolectric.buildActivity(BloodPressTrendAndStaticsActivity.class).setup().get();
+        ActivityController<BloodPressTrendAndStaticsActivity> controller = Robolectric.buildActivity(BloodPressTrendAndStaticsActivity.class).setup();
+        BloodPressTrendAndStaticsActivity activity = controller.get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_time).getVisibility());
         ListView stats = activity.findViewById(R.id.statistics_list);
@@ -51,5 +54,11 @@ public class BloodPressTrendAndStaticsActivityTest {
         assertEquals(120f, high.getMin(), 0.01f);
         String title = ((TextView) activity.findViewById(R.id.tv_statistics_title)).getText().toString();
         assertTrue(title, title.contains("30") && title.contains("血压"));
+
+        // sharing uploads a screenshot of the trend, then opens the share board
+        activity.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(6, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 }

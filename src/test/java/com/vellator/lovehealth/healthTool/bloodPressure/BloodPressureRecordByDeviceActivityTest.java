@@ -73,4 +73,61 @@ public class BloodPressureRecordByDeviceActivityTest {
         TestSupport.waitUntil(() -> "您未绑定该设备".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
     }
+
+    /** The monitor sends a reading to the server (its own RecordSync upload, carrying its serial). */
+    private static void monitorReading(String time, String value) throws Exception {
+        org.json.JSONObject item = new org.json.JSONObject().put("id", 1).put("type", "BP").put("time", time)
+                .put("value", value).put("source", "7").put("sn", SN);
+        ProtocolImpl.getInstance().recodSync(new org.json.JSONObject().put("lasttime", "")
+                .put("datas", new org.json.JSONArray().put(item)));
+    }
+
+    /**
+     * Job: the monitor's reading arrives as push type 7 and opens the result; "measure again" asks the server for
+     * the monitor's newest reading and shows it. With no reading from a monitor the shown one stays.
+     */
+    @Test
+    public void pushedReadingAndRefresh() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        long pushed = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                .parse("2024-06-03 07:30").getTime();
+        com.vellator.lovehealth.push.PushLogic.getInstance().processCustomMessage(app, "{\"type\":7,\"id\":\"71\","
+                + "\"ut\":\"ut-bp-1\",\"content\":\"{\\\"value\\\":\\\"128|82|70\\\",\\\"time\\\":\\\""
+                + pushed + "\\\"}\"}", false);
+        // in the foreground the message goes to the main screen, which hands it on
+        Intent main = shadowOf(app).getNextStartedActivity();
+        com.vellator.lovehealth.push.PushLogic.getInstance().mainGoToPush(app,
+                (com.sydevex.baseframework.entity.PushEntity) main.getSerializableExtra("PushEntity"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BloodPressureResultActivity.class.getName(), intent.getComponent().getClassName());
+        // not made visible: a result screen re-lays its bubble on every layout pass
+        org.robolectric.android.controller.ActivityController<BloodPressureResultActivity> controller =
+                Robolectric.buildActivity(BloodPressureResultActivity.class, intent).create().start().resume();
+        BloodPressureResultActivity result = controller.get();
+        TextView time = result.findViewById(R.id.tv_time);
+        assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 07:30"), time.getText().toString());
+
+        // the replies the screen gets are counted here too
+        java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
+        com.vellator.lovehealth.healthTool.scanner.PushMessageLogic.getInstance().addObserver(
+                new com.vellator.lovehealth.healthTool.scanner.PushMessageObserver() {
+                    @Override
+                    public void onGetPushMessageSuccess(com.sydevex.baseframework.entity.PushRefreshEntity entity) {
+                    }
+
+                    @Override
+                    public void onGetPushMessageFail(int code, String message) {
+                        refused.incrementAndGet();
+                    }
+                });
+        result.findViewById(R.id.btn_ok).performClick();
+        TestSupport.waitUntil(() -> refused.get() == 1);
+        assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 07:30"), time.getText().toString());
+
+        monitorReading("2024-06-03 08:10", "135|88|76||0");
+        result.findViewById(R.id.btn_ok).performClick();
+        TestSupport.waitUntil(() -> time.getText().toString().contains("08:10"));
+        assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 08:10"), time.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }

@@ -14,6 +14,7 @@ import com.sydevex.baseframework.entity.SynchronousDataEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
+import com.vellator.lovehealth.database.HealthDataNotesDbHelper;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureLogic;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -40,7 +41,10 @@ public class HealthMemoActivityTest {
         TestSupport.backend();
         TestSupport.loginDemoUser();
         app = RuntimeEnvironment.getApplication();
-        // The care items come from the server into the local cache (as MainActivity does at start).
+        // The care items come from the server into the local cache (as MainActivity does at start). The cache is
+        // emptied first so that the wait below lasts until the request has ended (a request left running would
+        // store its session token in the next test).
+        HealthDataNotesDbHelper.getInstance().clearData();
         HealthNotesLogic.getInstance().getHealthDataNotes();
         TestSupport.waitUntil(() -> HealthNotesLogic.getInstance().getHealthDataNotes("BP").size() == 4);
     }

@@ -182,4 +182,29 @@ public class ScanActivityTest {
         assertEquals(DeviceUnbindActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("from", 0));
     }
+
+    /** Job: scan a doctor's code: the chat page of that doctor's service opens. */
+    @Test
+    public void scanDoctorOpensChat() {
+        ScanActivity scan = openScanner(ScannerVellator.Ability.DOCTOR);
+        decode(scan, "DOC-301");
+        Intent next = waitForStart(scan);
+        assertEquals(com.vellator.lovehealth.common.webview.H5ImActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("mStringValue").contains("serviceId=301"));
+        assertTrue(scan.isFinishing());
+    }
+
+    /** Job: scan a medication's bar code: the medication reminder opens for that drug, with the scanned code. */
+    @Test
+    public void scanMedicationOpensReminder() {
+        ScanActivity scan = openScanner(ScannerVellator.Ability.MEDICATION);
+        decode(scan, "6901234567892");
+        Intent next = waitForStart(scan);
+        assertEquals(com.vellator.lovehealth.medicalassistant.AddMedicalAssistActivity.class.getName(),
+                next.getComponent().getClassName());
+        com.sydevex.baseframework.entity.DrugData drug =
+                (com.sydevex.baseframework.entity.DrugData) next.getSerializableExtra("data");
+        assertEquals("阿司匹林肠溶片", drug.getName());
+        assertEquals("6901234567892", drug.getDrugCode());
+    }
 }

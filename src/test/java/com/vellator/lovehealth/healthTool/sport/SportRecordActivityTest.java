@@ -82,6 +82,30 @@ public class SportRecordActivityTest {
         assertTrue(!screen.isFinishing());
     }
 
+    /**
+     * Job: the sport trend (from My records) shows "no data" until a sport is recorded, then the recent records with
+     * their minutes and totals; "record" opens the entry screen.
+     */
+    @Test
+    public void trendShowsRecordedSport() {
+        Activity myRecord = Robolectric.buildActivity(Activity.class).setup().get();
+        SportTrendAndStaticsActivity.actionToSportTrendAndStaticsActivity(myRecord);
+        Intent trendIntent = shadowOf(myRecord).getNextStartedActivity();
+        SportTrendAndStaticsActivity empty = Robolectric.buildActivity(SportTrendAndStaticsActivity.class, trendIntent).setup().get();
+        assertEquals(android.view.View.VISIBLE, empty.findViewById(R.id.no_dara_layout).getVisibility());
+
+        saveWith(open(), "45");
+        SportTrendAndStaticsActivity trend = Robolectric.buildActivity(SportTrendAndStaticsActivity.class, trendIntent).setup().get();
+        assertEquals(android.view.View.GONE, trend.findViewById(R.id.no_dara_layout).getVisibility());
+        assertTrue(((TextView) trend.findViewById(R.id.hint_txt)).getText().toString().startsWith("共1次运动，45分钟"));
+        android.widget.LinearLayout minutes = trend.findViewById(R.id.minuteChart);
+        assertEquals(1, minutes.getChildCount());
+        assertTrue(((TextView) minutes.getChildAt(0)).getText().toString().endsWith("45" + text(R.string.minutes)));
+
+        trend.findViewById(R.id.record_btn).performClick();
+        assertEquals(SportRecordActivity.class.getName(), shadowOf(trend).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

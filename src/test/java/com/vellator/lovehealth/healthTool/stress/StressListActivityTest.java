@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthTool.stress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -97,5 +98,37 @@ public class StressListActivityTest {
         StressListActivity empty = Robolectric.buildActivity(StressListActivity.class).setup().get();
         ViewGroup content = empty.findViewById(R.id.view_content);
         assertEquals(empty.getString(R.string.no_data), text(content, R.id.hint_txt));
+    }
+
+    /**
+     * Job: the stress trend opened from My records shows the latest day's average, lowest and highest, and the
+     * 30-day statistics; its history button opens the list.
+     */
+    @Test
+    public void trendShowsLatestDayAndStats() {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date());
+        DownItem item = new DownItem();
+        item.setType("STRESS");
+        item.setSource("12");
+        item.setTime(today + " 07:00");
+        item.setValue("{\"itemKey\":\"STRESS\",\"items\":[{\"itemId\":\"STRESS_AVG\",\"itemValue\":\"45\"},"
+                + "{\"itemId\":\"STRESS_MIN\",\"itemValue\":\"20\"},{\"itemId\":\"STRESS_MAX\",\"itemValue\":\"70\"}]}");
+        item.setIsUpload(0);
+        item.setDeviceName("bong手环");
+        DbOperator.getInstance().insertUpData(item);
+
+        android.app.Activity myRecord = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        StressTrendAndStaticsActivity.toDetail(myRecord);
+        StressTrendAndStaticsActivity trend = Robolectric.buildActivity(StressTrendAndStaticsActivity.class,
+                shadowOf(myRecord).getNextStartedActivity()).setup().get();
+        View chart = trend.findViewById(R.id.ll_chart);
+        assertEquals("45", text(chart, R.id.tv_ave));
+        assertEquals(trend.getString(R.string.min_max, "20", "70"), text(chart, R.id.tv_min_max));
+        TextView stat = trend.findViewById(R.id.tv_suggest);
+        assertTrue(stat.getText().toString().endsWith(trend.getString(R.string.stress_suggest_2)));
+
+        trend.findViewById(R.id.btn_title_right).performClick();
+        assertEquals(StressListActivity.class.getName(),
+                shadowOf(trend).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.MyServiceEntity;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordActivity;
+import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.main.ImportantSignActivity;
 import com.vellator.lovehealth.main.MainActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,7 +40,8 @@ public class MyServiceFragmentTest {
     public void myServiceTab_showsSigns_andOpensImportantSigns() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, MainActivity.class).putExtra("index", 0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         ViewGroup signs = activity.findViewById(R.id.ll_my_sign);
         TestSupport.waitUntil(() -> signs.getChildCount() == 1);
         assertEquals("40岁", ((TextView) activity.findViewById(R.id.tv_age)).getText().toString());
@@ -50,5 +54,22 @@ public class MyServiceFragmentTest {
         assertEquals(ImportantSignActivity.class.getName(), next.getComponent().getClassName());
         List<MyServiceEntity.MyServiceData.MySign> all = (List<MyServiceEntity.MyServiceData.MySign>) next.getSerializableExtra("myHealth");
         assertEquals("BMI", all.get(0).title);
+        controller.pause().stop().destroy();
+    }
+
+    /** A sign tile opens the entry screen while the user has no such record; the last tile opens all records. */
+    @Test
+    public void tiles_openEntryWithoutRecord_andAllRecords() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MainActivity.class).putExtra("index", 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.ll_main_util_4).performClick();
+        assertEquals(BloodPressureRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes the next click only after a posted reset
+        activity.findViewById(R.id.ll_main_util_8).performClick();
+        assertEquals(MyRecordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

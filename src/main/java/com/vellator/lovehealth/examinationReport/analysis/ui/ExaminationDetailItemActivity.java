@@ -32,7 +32,8 @@ import com.sydevex.baseframework.entity.ExaminationTxtDetailEntity;
 import com.sydevex.baseframework.entity.TxtItem;
 import com.sydevex.report.controller.ExaminationReportItemFormLogic;
 import com.sydevex.report.observer.ExaminationReportItemFormObserver;
-import com.vellator.lovehealth.healthConsult.ui.HealthConsultActivity;
+import com.sydevex.baseframework.runtimeconfig.moduleconfig.RTCModuleConfig;
+import com.sydevex.baseframework.runtimeconfig.moduleconfig.RTCModuleTool;
 import com.vellator.lovehealth.setting.LoginActivity;
 
 import java.util.ArrayList;
@@ -72,9 +73,7 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		this.findViewById(R.id.ask).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ExaminationDetailItemActivity.this, HealthConsultActivity.class);
-				intent.putExtra("index", 1);
-				startActivity(intent);
+				RTCModuleTool.launchNormal(ExaminationDetailItemActivity.this, RTCModuleConfig.HEALTH_CONSULTATION_CHAT_LIST);
 			}
 		});
 
