@@ -39,6 +39,7 @@ public final class TestSupport {
      * caches to this test's application (they are singletons, so without this they keep the first test's values).
      */
     public static BackendServer backend() {
+        awaitEarlierTasks();
         BackendServer server = BackendServer.start();
         server.reset();
         rebindCaches();
@@ -50,6 +51,35 @@ public final class TestSupport {
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         startWorkManager();
         return server;
+    }
+
+    private static long waitBudgetMs = 60000;
+
+    /**
+     * Background tasks that an earlier test left running (a fetch started by its screens) would otherwise send their
+     * old token or write the caches after this test's reset; they are given time to end first (60 s in all per run,
+     * so a task that never ends can't slow every later test).
+     */
+    private static void awaitEarlierTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.xutil.ThreadUtil.getExecutor();
+        long start = System.currentTimeMillis();
+        long end = start + Math.min(10000, waitBudgetMs);
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        waitBudgetMs -= System.currentTimeMillis() - start;
+        // their replies (posted to the main looper) are handled now, before this test's reset and login, so that a
+        // token they carry can't replace this test's
+        try {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // a reply for a screen of an earlier test may fail on that screen; it does not concern this test
+        }
     }
 
     /**
