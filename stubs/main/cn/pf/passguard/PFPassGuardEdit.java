@@ -157,8 +157,14 @@ public class PFPassGuardEdit extends EditText {
         }
     }
 
-    /** The typed text: the stand-in has no bank cipher, so it is returned unencrypted. */
+    /**
+     * The typed text (the stand-in has no bank cipher, so it is returned unencrypted). The keyboard is licensed by the
+     * bank for the signed app: without a licence set it gives no ciphertext, so the bank refuses the password.
+     */
     public String getCiphertext() {
+        if (license == null || license.isEmpty()) {
+            return "";
+        }
         return getText() == null ? "" : getText().toString();
     }
 }

@@ -88,8 +88,8 @@ public class HealthApplication extends Application {
 
     /**
      * Licence of the bank's password keyboard (PFPassGuardEdit). The licence is issued by the bank
-     * for the signed app and is not part of this source, so none is given and the keyboard runs
-     * unlicensed.
+     * for the signed app and is not part of this source, so none is given and the keyboard gives
+     * no ciphertext (the licence check stays in force).
      */
     public static String getPufaLicence() {
         return "";

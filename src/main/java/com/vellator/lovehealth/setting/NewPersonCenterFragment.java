@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.setting;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +17,8 @@ import com.squareup.picasso.Picasso;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.MyHealthCardEntity;
 import com.sydevex.baseframework.util.UserCache;
+import com.sydevex.baseframework.runtimeconfig.moduleconfig.RTCModuleConfig;
+import com.sydevex.baseframework.runtimeconfig.moduleconfig.RTCModuleTool;
 import com.sydevex.baseframework.view.base.BaseNetFragment;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthCard.HealthCardActivationActivity;
@@ -24,6 +27,7 @@ import com.vellator.lovehealth.healthConsult.ui.AskDoctorActivity;
 import com.vellator.lovehealth.healthTool.scanner.ScannerVellator;
 import com.vellator.lovehealth.main.MyFamilyActiviy;
 import com.vellator.lovehealth.setting.controller.MyHealthCardLogic;
+import com.vellator.lovehealth.specialmanagement.ui.MySpecialManagementActivity;
 import com.vellator.lovehealth.setting.observer.MyCardObserver;
 import com.vellator.lovehealth.view.CircleImageView;
 
@@ -84,6 +88,9 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
         rlMyDevice.setOnClickListener(this);
         rlSanner.setOnClickListener(this);
         btn_card_activation.setOnClickListener(this);
+        iv_settting.setOnClickListener(this);
+        rl_person_course.setOnClickListener(this);
+        rl_special_management.setOnClickListener(this);
         MyHealthCardLogic.getInstance().addObserver(this);
         showUser();
         return v;
@@ -156,6 +163,15 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
                         .setPersonId(UserCache.getInstance().getPersonId())
                         .build()
                         .scanner();
+                break;
+            case R.id.iv_settting:
+                startActivity(new Intent(mActivity, PersonCenterActivity.class));
+                break;
+            case R.id.rl_person_course:
+                RTCModuleTool.launchNormal(mActivity, RTCModuleConfig.HEALTH_MY_COURSE);
+                break;
+            case R.id.rl_special_management:
+                MySpecialManagementActivity.action2MySpecialManagementActivity(mActivity, HealthApplication.mUserCache.getAttentionHmoId());
                 break;
             default:
                 break;

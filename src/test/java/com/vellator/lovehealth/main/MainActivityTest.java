@@ -138,7 +138,7 @@ public class MainActivityTest {
 
     /** The mine tab shows the signed-in user's name; its doctor and family entries open those pages for the user. */
     @Test
-    public void mineTab_showsUser_andOpensDoctorAndFamily() {
+    public void mineTab_showsUser_andOpensItsEntries() {
         MainActivity activity = launch(null);
         // the hall tab stores the followed institution once its reply arrives
         TestSupport.waitUntil(() -> "1001".equals(com.sydevex.baseframework.HealthApplication.mUserCache.getAttentionHmoId()));
@@ -157,6 +157,16 @@ public class MainActivityTest {
         String personId = com.sydevex.baseframework.util.UserCache.getInstance().getPersonId();
         assertFalse(personId.isEmpty());
         assertEquals(personId, family.getStringExtra("personId"));
+        // the settings icon, my courses and special management
+        mine.findViewById(R.id.iv_settting).performClick();
+        assertEquals("com.vellator.lovehealth.setting.PersonCenterActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        mine.findViewById(R.id.rl_person_course).performClick();
+        assertEquals("com.vellator.lovehealth.course.MyCourseActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        mine.findViewById(R.id.rl_special_management).performClick();
+        Intent special = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.vellator.lovehealth.specialmanagement.ui.MySpecialManagementActivity", special.getComponent().getClassName());
     }
 
     /** The mine tab offers card activation while the user has no card; once a card is activated it shows the card area, whose cards entry opens the user's cards. */
