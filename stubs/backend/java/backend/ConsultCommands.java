@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server, which can't be had: consultation commands (evaluation tags, rating
 // and closing a consultation), the health live list, the teams to find a doctor in, the doctor / service team introductions and the phone
 // consultation slots, the user's service history; the consultation chat itself (history, sending text / photo /
-// voice, withdrawing a message, auto replies, reminding the doctor, voice upload).
+// voice, withdrawing a message, auto replies, reminding the doctor, voice upload), phone consultation applications
+// and the unread-reply count of the chat reminder.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,10 +40,16 @@ final class ConsultCommands {
         server.on("AutoReplyConsultChat", true, this::autoReplyChat);
         server.on("RemindDoctor", true, this::remindDoctor);
         server.on("VoiceUp", true, this::voiceUp);
+        server.on("SaveConsultForPhoneApply", true, this::savePhoneConsult);
+        server.on("ChatReminder", true, this::chatReminder);
     }
 
     /** Per server state: consultation id -> its messages in time order (seeded from consultMessages on first use). */
     private final Map<State, Map<String, List<JsonObject>>> chats = new WeakHashMap<>();
+    /** Per server state: consultation id -> how many of its messages the user has seen (set when the chat loads). */
+    private final Map<State, Map<String, Integer>> seen = new WeakHashMap<>();
+    /** Per server state: the phone consultation applications, in the order they came (id = position + 1). */
+    private final Map<State, List<JsonObject>> applications = new WeakHashMap<>();
     /** A user's own message can be withdrawn this long after it was sent. */
     private static final long WITHDRAW_MILLIS = 2 * 60 * 1000;
 
@@ -165,6 +172,7 @@ final class ConsultCommands {
         data.addProperty("minTime", page.isEmpty() ? 0 : page.get(0).get("createTimeLong").getAsLong());
         data.addProperty("maxTime", list.isEmpty() ? 0 : list.get(list.size() - 1).get("createTimeLong").getAsLong());
         data.add("services", new JsonArray());
+        seen.computeIfAbsent(state, s -> new HashMap<>()).put(id, list.size());
         return call.ok(data);
     }
 
@@ -344,13 +352,32 @@ final class ConsultCommands {
 
     /**
      * pageIndex 1: data.optionalDate = the next 5 days from tomorrow, weekends left out, each with the day's slots.
-     * Any other pageIndex asks for the user's submitted application, which this stand-in never holds (the app sends
-     * it as a multipart upload), so it is refused.
+     * Any other pageIndex: data.detail = the user's application whose id the app sends as orderId (the chat
+     * message's relationId): {datetime, disease, desc, pics}; refused when there is none.
      */
     private JsonObject phoneConsultSlots(Call call) {
         if (call.num("pageIndex", 1) != 1) {
+            for (JsonObject a : applications.computeIfAbsent(server.state(), s -> new ArrayList<>())) {
+                if (a.get("id").getAsString().equals(call.str("orderId")) && a.get("mobile").getAsString().equals(call.user.mobile)) {
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("datetime", a.get("date").getAsString() + " " + a.get("time").getAsString());
+                    detail.add("disease", a.get("disease"));
+                    detail.add("desc", a.get("desc"));
+                    detail.add("pics", a.get("pics"));
+                    JsonObject data = new JsonObject();
+                    data.add("detail", detail);
+                    return call.ok(data);
+                }
+            }
             return call.fail("没有找到预约记录");
         }
+        JsonObject data = new JsonObject();
+        data.add("optionalDate", offeredDates());
+        return call.ok(data);
+    }
+
+    /** The bookable days: the next 5 working days from tomorrow, each {workDate, workTime: the day's slots}. */
+    private static JsonArray offeredDates() {
         JsonArray dates = new JsonArray();
         java.time.LocalDate day = java.time.LocalDate.now();
         while (dates.size() < 5) {
@@ -367,8 +394,87 @@ final class ConsultCommands {
             date.add("workTime", times);
             dates.add(date);
         }
+        return dates;
+    }
+
+    /**
+     * The user applies for a phone consultation. The app fills the keys in this order: contactId = the consultation
+     * id ("" from a service), serviceId = the service record id, name = the day, phone = the disease, question = the
+     * description, fileName = the time slot; a photo may come as the upload (the first is kept, served as a pic).
+     * Refused: no disease, a day / slot not offered, a second application for the same service record.
+     */
+    private JsonObject savePhoneConsult(Call call) {
+        State state = server.state();
+        if (call.str("phone").trim().isEmpty()) {
+            return call.fail("请输入咨询疾病名称");
+        }
+        boolean offered = false;
+        for (JsonElement e : offeredDates()) {
+            JsonObject date = e.getAsJsonObject();
+            offered |= date.get("workDate").getAsString().equals(call.str("name"))
+                    && date.getAsJsonArray("workTime").contains(new com.google.gson.JsonPrimitive(call.str("fileName")));
+        }
+        if (!offered) {
+            return call.fail("该时段不可预约，请重新选择");
+        }
+        List<JsonObject> list = applications.computeIfAbsent(state, s -> new ArrayList<>());
+        for (JsonObject a : list) {
+            if (a.get("mobile").getAsString().equals(call.user.mobile) && a.get("recordId").getAsString().equals(call.str("serviceId"))) {
+                return call.fail("您已提交过电话咨询申请，请耐心等待");
+            }
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", list.size() + 1);
+        a.addProperty("mobile", call.user.mobile);
+        a.addProperty("contactId", call.str("contactId"));
+        a.addProperty("recordId", call.str("serviceId"));
+        a.addProperty("date", call.str("name"));
+        a.addProperty("time", call.str("fileName"));
+        a.addProperty("disease", call.str("phone"));
+        a.addProperty("desc", call.str("question"));
+        JsonArray pics = new JsonArray();
+        if (call.form != null && call.form.file != null) {
+            pics.add(call.baseUrl + keep(state, call.form));
+        }
+        a.add("pics", pics);
+        list.add(a);
+        BackendServer.log("phone consultation " + a.get("id") + " applied for " + a.get("date").getAsString() + " " + a.get("time").getAsString());
+        return call.ok(null);
+    }
+
+    /**
+     * data.unReadMsgs = the messages of doctors (text, photo, voice) in the user's consultations that came after the
+     * user last loaded that chat (before the first load: after the user's own last message).
+     */
+    private JsonObject chatReminder(Call call) {
+        State state = server.state();
+        Map<String, Integer> read = seen.computeIfAbsent(state, s -> new HashMap<>());
+        int unread = 0;
+        for (JsonElement e : state.array("consultations")) {
+            JsonObject consult = e.getAsJsonObject();
+            if (!consult.get("mobile").getAsString().equals(call.user.mobile)) {
+                continue;
+            }
+            String id = consult.get("id").getAsString();
+            List<JsonObject> list = messages(state, id);
+            int from = 0;
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).get("createUserType").getAsInt() == 1) {
+                    from = i + 1;
+                }
+            }
+            if (read.containsKey(id)) {
+                from = read.get(id);
+            }
+            for (int i = from; i < list.size(); i++) {
+                JsonObject m = list.get(i);
+                if (m.get("createUserType").getAsInt() != 1 && m.get("classType").getAsInt() <= 3) {
+                    unread++;
+                }
+            }
+        }
         JsonObject data = new JsonObject();
-        data.add("optionalDate", dates);
+        data.addProperty("unReadMsgs", unread);
         return call.ok(data);
     }
 

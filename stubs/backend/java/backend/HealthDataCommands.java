@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: health data commands (full data download,
-// incremental record sync, alarm clocks).
+// incremental record sync with a withdrawn Huawei cloud authorization, alarm clocks).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -102,6 +102,17 @@ final class HealthDataCommands {
         data.add("datas", changed);
         data.add("deletes", deletes);
         data.add("save", save);
+        // a bound Huawei cloud service whose authorization was withdrawn at Huawei: the page to authorize it again
+        for (JsonObject service : call.user.services) {
+            JsonObject bound = service.getAsJsonObject("serviceList");
+            if (service.has("authWithdrawn") && bound != null && "huaweiCloud".equals(bound.get("companyCode").getAsString())) {
+                JsonObject withdrawn = service.getAsJsonObject("authWithdrawn");
+                data.add("huaweiError", withdrawn.get("url"));
+                data.add("huaweiErrMsg", withdrawn.get("msg"));
+                data.add("huaweiSn", bound.get("qrCode"));
+                data.add("huaweiErrCode", withdrawn.get("code"));
+            }
+        }
         return call.ok(data);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server, which can't be had: the main screen's commands (version check,
+// Stand-in for the app's backend server, which can't be had: the main screen's commands (version check and its package download,
 // service hall and following an institution, the "my service" summary, the user's hall tools and their order, hot search words,
 // the messages of a chat and their events, the health risk prompts, the service packages, a hall item's doctor teams).
 package backend;
@@ -48,6 +48,10 @@ final class MainCommands {
         }
         JsonObject app = latest.deepCopy();
         app.remove("vercode");
+        // the offered package is served by GET at its url's path (a few stand-in bytes, not a real APK)
+        String path = java.net.URI.create(app.get("appurl").getAsString()).getPath();
+        server.state().files.putIfAbsent(path, ("stand-in package " + latest.get("vercode").getAsString())
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return call.ok(app);
     }
 

@@ -127,6 +127,25 @@ final class PlanCommands {
         }
         diet.add("copies", copies);
         data.add("diet", diet);
+        // the diet's portions (DietDetailEntity): each food group's recommended amount per meal (type), by meal
+        List<JsonObject> portions = new ArrayList<>();
+        if (data.has("foodAdvice")) {
+            for (JsonElement e : data.getAsJsonObject("foodAdvice").getAsJsonArray("diet")) {
+                JsonObject group = e.getAsJsonObject();
+                for (JsonElement a : group.getAsJsonArray("data")) {
+                    JsonObject detail = new JsonObject();
+                    detail.add("id", group.get("id"));
+                    detail.add("type", a.getAsJsonObject().get("type"));
+                    detail.add("name", group.get("name"));
+                    detail.add("actualamo", a.getAsJsonObject().get("recoamo"));
+                    portions.add(detail);
+                }
+            }
+        }
+        portions.sort((a, b) -> Integer.compare(a.get("type").getAsInt(), b.get("type").getAsInt()));
+        JsonArray details = new JsonArray();
+        portions.forEach(details::add);
+        data.add("details", details);
         return call.ok(data);
     }
 
@@ -293,6 +312,7 @@ final class PlanCommands {
         String time = call.str("tasktime");
         JsonArray tasks = new JsonArray();
         String planid = "";
+        String endtime = "";
         for (JsonObject p : plansOf(call.user)) {
             if (inPlan(p, time) && p.has("task")) {
                 JsonObject t = p.getAsJsonObject("task");
@@ -304,9 +324,17 @@ final class PlanCommands {
                 d.add("target", t.get("target"));
                 d.addProperty("planid", p.get("planid").getAsString());
                 d.addProperty("examid", 0);
-                d.addProperty("state", finishedOf(call.user).contains(time + "|" + t.get("taskid").getAsString()) ? 1 : 0);
+                // the app's task states: 2 to do today, 3 done
+                d.addProperty("state", finishedOf(call.user).contains(time + "|" + t.get("taskid").getAsString()) ? 3 : 2);
+                for (String[] key : new String[][] {{"strength", "strength"}, {"timetype", "timetype"}, {"taskLife", "taskLife"},
+                        {"pojecttype", "pojecttype"}, {"remcontent", "remindcontent"}, {"exesugge", "executesuggest"}}) {
+                    if (t.has(key[0])) {
+                        d.add(key[1], t.get(key[0]));
+                    }
+                }
                 tasks.add(d);
                 planid = p.get("planid").getAsString();
+                endtime = p.get("endtime").getAsString();
             }
         }
         if (tasks.size() == 0) {
@@ -316,6 +344,7 @@ final class PlanCommands {
         data.add("data", tasks);
         data.addProperty("planid", planid);
         data.addProperty("starttime", time);
+        data.addProperty("endtime", endtime);
         return call.ok(data);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server, which can't be had: examination reports (the report list,
 // picture/document reports created, read, edited and deleted, their files uploaded, recheck suggestions,
-// a report's detail with its items out of limits, an item's results over the years, the report analysis).
+// a report's detail with its items out of limits, an item's results over the years, the report analysis,
+// the personalised report drawn from all of them, a report's PDF download address).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,8 @@ final class ReportCommands {
         server.on("PrimitivePhyExamDetails", true, this::primitiveDetails);
         server.on("PhyExamReportform", true, this::itemForm);
         server.on("PersonalityCustomizationList", true, this::analysis);
+        server.on("PersonalityCustomizationHealthReport", true, this::personalReport);
+        server.on("HealthReportUrl", true, this::reportUrl);
         otherUploads = server.command("ImgUp");
         server.on("ImgUp", true, this::upload);
     }
@@ -395,6 +398,84 @@ final class ReportCommands {
         data.add("danger", danger);
         data.addProperty("suggest", suggest.toString());
         data.addProperty("plan", danger.size() > 0 ? 1 : 0);
+        return call.ok(data);
+    }
+
+    /**
+     * The user's personalised report as text (message): how many reports the user has (the seed's and the user's
+     * own), the latest one, the items out of limits in their details and the recheck suggestions; 17 without reports.
+     */
+    private JsonObject personalReport(Call call) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : server.state().array("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            all.add(r);
+        }
+        String latestName = null;
+        String latestDate = "";
+        for (JsonObject r : all) {
+            if (r.get("exec_date").getAsString().compareTo(latestDate) > 0) {
+                latestDate = r.get("exec_date").getAsString();
+                latestName = r.get("name").getAsString();
+            }
+        }
+        for (JsonObject r : mine(call)) {
+            if (r.get("medDateString").getAsString().compareTo(latestDate) > 0) {
+                latestDate = r.get("medDateString").getAsString();
+                latestName = r.get("medCorpName").getAsString();
+            }
+        }
+        int count = all.size() + mine(call).size();
+        if (count == 0) {
+            return call.fail(17, "暂无报告，无法生成个性化健康报告");
+        }
+        StringBuilder attention = new StringBuilder();
+        for (JsonObject r : all) {
+            JsonObject detail = detailOf(r.get("id").getAsString());
+            if (detail == null) {
+                continue;
+            }
+            for (JsonElement e : detail.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                int over = over(item);
+                if (over != 1) {
+                    attention.append(attention.length() > 0 ? "、" : "").append(item.get("field").getAsString())
+                            .append(over == 4 ? "偏高" : over == 3 ? "偏低" : "异常");
+                }
+            }
+        }
+        StringBuilder text = new StringBuilder("您共有" + count + "份报告，最近一份：" + latestDate + " " + latestName + "。");
+        if (attention.length() == 0) {
+            text.append("各项指标均在正常范围内。");
+        } else {
+            text.append("需要关注：").append(attention).append("。");
+            for (JsonElement e : server.state().array("recheckSuggestions")) {
+                text.append(e.getAsJsonObject().get("content").getAsString()).append("。");
+            }
+        }
+        return call.ok(null, text.toString());
+    }
+
+    /**
+     * data = {downUrl, fileSize}: the PDF of a report the user can see (the seed's or the user's own), made on
+     * request and served by this server under /report/{id}.pdf; 17 for an unknown report.
+     */
+    private JsonObject reportUrl(Call call) {
+        String id = call.str("reportId");
+        JsonObject report = server.state().find("reports", "id", id);
+        String name = report != null ? report.get("name").getAsString() : null;
+        if (report == null && findMine(call, id) != null) {
+            name = findMine(call, id).get("medCorpName").getAsString();
+        }
+        if (name == null) {
+            return call.fail(17, "报告不存在");
+        }
+        String path = "/report/" + id + ".pdf";
+        byte[] pdf = ("%PDF-1.4\n% " + name + "\n%%EOF\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        server.state().files.put(path, pdf);
+        JsonObject data = new JsonObject();
+        data.addProperty("downUrl", call.baseUrl + path);
+        data.addProperty("fileSize", String.valueOf(pdf.length));
         return call.ok(data);
     }
 }

@@ -45,7 +45,8 @@ public class TodayTaskLogic extends BaseLogic<TodayTaskObserver> {
                 // Both 0 and 17 count as success. Any other code goes to observers with the server
                 // message.
                 if (0 == result.getRetcode()||17==result.getRetcode()) {
-                    fireTaskFinishSucc(result.getToken(), result, id);
+                    // observers read the first value as the day asked for (MyServiceFragment compares it with today)
+                    fireTaskFinishSucc(time, result, id);
                 } else {
                     fireTaskFinishFail(result.getRetcode(), result.getMessage());
                 }

@@ -3,10 +3,10 @@ package com.vellator.lovehealth.task;
 import com.sydevex.baseframework.entity.BaseEntity;
 
 /**
- * Results of TodayTaskLogic; id is the value the caller passed to getData, result a TodayTaskEntity.
+ * Results of TodayTaskLogic; time and id are the values the caller passed to getData, result a TodayTaskEntity.
  */
 public interface TodayTaskObserver {
-    void onGetTodayTaskSuccess(String token, BaseEntity result, int id);
+    void onGetTodayTaskSuccess(String time, BaseEntity result, int id);
 
     void onGetTodayTaskFail(int errorCode, String errorMessage);
 }

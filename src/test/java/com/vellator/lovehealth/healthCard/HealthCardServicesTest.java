@@ -2,9 +2,11 @@ package com.vellator.lovehealth.healthCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +106,32 @@ public class HealthCardServicesTest {
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, 1);
         assertEquals(DeviceBindXinruishiActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /**
+     * The health room's device not bound yet (status 2): an empty serial number is refused; binding one marks the
+     * service bound, so the same row then opens the bound device's screen.
+     */
+    @Test
+    public void healthRoomDeviceBindsAndThenOpensItsBoundScreen() {
+        ProtocolImpl.getInstance().getHealthCardActivation("HC20240001");
+        HealthRoomActivity room = start(HealthRoomActivity.class, tapService("C1001", 2));
+        RecyclerView list = room.findViewById(R.id.recyclerView);
+        tapRow(list, 1);
+        DeviceBindXinruishiActivity bind = start(DeviceBindXinruishiActivity.class, nextStarted());
+        assertEquals("地址：市一社区健康小屋", ((TextView) bind.findViewById(R.id.address)).getText().toString());
+        bind.findViewById(R.id.btn_bind).performClick();
+        assertTrue(ShadowToast.showedToast("请输入设备编号"));
+        ((EditText) bind.findViewById(R.id.et_sn)).setText("XRS20240001");
+        bind.findViewById(R.id.btn_bind).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("绑定成功"));
+        assertTrue(bind.isFinishing());
+
+        tapRow(list, 1);
+        Intent bound = nextStarted();
+        assertEquals(XinRuiShiBindActivity.class.getName(), bound.getComponent().getClassName());
+        XinRuiShiBindActivity boundScreen = start(XinRuiShiBindActivity.class, bound);
+        assertEquals("电话：02100000000", ((TextView) boundScreen.findViewById(R.id.phonenum)).getText().toString());
     }
 
     /** The services of an expired card (慢病管理卡, ended 2024-08-31) lead nowhere. */

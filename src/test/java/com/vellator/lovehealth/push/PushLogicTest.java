@@ -105,13 +105,22 @@ public class PushLogicTest {
             assertEquals(((Class<?>) c[2]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // a doctor's reply: the chat page of the service opens once its address has come back
-        PushLogic.getInstance().mainGoToPush(app, JsonUtil.parse(
-                "{\"type\":2,\"id\":\"31\",\"chatId\":\"11\",\"serviceRecordId\":\"r7\",\"ut\":\"u2\"}", PushEntity.class));
-        Intent[] chat = new Intent[1];
-        TestSupport.waitUntil(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(H5ImActivity.class.getName(), chat[0].getComponent().getClassName());
-        assertTrue(chat[0].getStringExtra("mStringValue").contains("/h5/im/chat.html?serviceId=31&docId=11&orderNo=r7"));
+        // type 27 opens the special management on its fifth page, with the id as a number
+        PushLogic.getInstance().mainGoToPush(app, JsonUtil.parse("{\"type\":27,\"id\":\"9\",\"ut\":\"u\"}", PushEntity.class));
+        Intent special = shadowOf(app).getNextStartedActivity();
+        assertEquals(SpecialManagementActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals(4, special.getIntExtra("position", -1));
+        assertEquals(9, special.getIntExtra("id", -1));
+
+        // a doctor's reply (2, 12, 13, 50): the chat page of the service opens once its address has come back
+        for (int type : new int[]{2, 12, 13, 50}) {
+            PushLogic.getInstance().mainGoToPush(app, JsonUtil.parse("{\"type\":" + type + ",\"id\":\"" + type
+                    + "\",\"chatId\":\"11\",\"serviceRecordId\":\"r7\",\"ut\":\"u2\"}", PushEntity.class));
+            Intent[] chat = new Intent[1];
+            TestSupport.waitUntil(() -> (chat[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(H5ImActivity.class.getName(), chat[0].getComponent().getClassName());
+            assertTrue(chat[0].getStringExtra("mStringValue").contains("/h5/im/chat.html?serviceId=" + type + "&docId=11&orderNo=r7"));
+        }
     }
 
     @Test

@@ -10,8 +10,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.util.APPCache;
+import com.sydevex.baseframework.util.AppUtil;
+import com.vellator.lovehealth.main.MainActivity;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,42 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(RegistActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A signed-in start stores the ad the server gives (none stored yet: the logo leads to the main page); the next
+     * start shows it after a second with a skip button: tapping it opens the ad's page, skip opens the main page.
+     */
+    @Test
+    public void signedInStartShowsStoredAd_tapOpensItsPage_skipOpensMain() {
+        TestSupport.loginDemoUser();
+        HealthApplication.mUserCache.setAttentionHmoId("1001");
+        HealthApplication.mAPPCache.setUserConfirm(true);
+        HealthApplication.mAPPCache.setVersionOpened(true, AppUtil.getVersionCode(app));
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.waitUntil(() -> APPCache.getInstance().getNowDistrictImgEntity() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        first.pause().stop().destroy();
+
+        ActivityController<SplashActivity> withAd = Robolectric.buildActivity(SplashActivity.class).setup();
+        View skip = withAd.get().findViewById(R.id.btn_skip);
+        assertEquals(View.GONE, skip.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        withAd.get().findViewById(R.id.ad_img).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(ExternalLinkWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://api.service.example/static/ad/splash-1.html", page.getStringExtra("url"));
+        assertEquals("春季健康体检月", page.getStringExtra("title"));
+        assertTrue(withAd.get().isFinishing());
+        withAd.pause().stop().destroy();
+
+        ActivityController<SplashActivity> skipped = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        skipped.get().findViewById(R.id.btn_skip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(skipped.get().isFinishing());
+        skipped.pause().stop().destroy();
     }
 }

@@ -59,7 +59,7 @@ public class RemindTaskActivityTest {
         TestSupport.waitUntil(screen::isFinishing);
         assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertEquals(1, ProtocolImpl.getInstance().getTodayTaskEntity(today).data.data.get(0).state);
+        assertEquals(3, ProtocolImpl.getInstance().getTodayTaskEntity(today).data.data.get(0).state);
     }
 
     @Test

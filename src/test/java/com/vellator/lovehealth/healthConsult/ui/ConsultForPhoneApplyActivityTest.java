@@ -76,4 +76,49 @@ public class ConsultForPhoneApplyActivityTest {
         activity.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入咨询疾病名称", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Opens the form for service record recordId, picks the first slot in the wheel and types the disease; returns the time shown. */
+    private ConsultForPhoneApplyActivity fill(String recordId, String disease) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
+                .putExtra("isFinish", false).putExtra("consultId", "").putExtra("relationId", "")
+                .putExtra("serviceId", "301").putExtra("recordId", recordId);
+        ConsultForPhoneApplyActivity activity = start(ConsultForPhoneApplyActivity.class, intent);
+        TestSupport.waitUntil(() -> {
+            activity.findViewById(R.id.appointment_time).performClick();
+            activity.getFragmentManager().executePendingTransactions();
+            return activity.getFragmentManager().findFragmentByTag("tag") != null;
+        });
+        ((DialogFragment) activity.getFragmentManager().findFragmentByTag("tag")).getView().findViewById(R.id.numberpicker_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.consult_sickness)).setText(disease);
+        ((TextView) activity.findViewById(R.id.sickness_desc)).setText("早上头晕");
+        return activity;
+    }
+
+    /**
+     * Job: submitting the application closes the form; the chat's application message (relationId = the
+     * application) opens it read-only with what was sent. A second application for the same service is refused.
+     * (The read-only screen comes last: every open form hears each load, and a slot list has no detail for it.)
+     */
+    @Test
+    public void submittedApplicationIsStoredAndShownReadOnly() {
+        ConsultForPhoneApplyActivity form = fill("9001", "高血压");
+        String time = ((TextView) form.findViewById(R.id.appointment_time)).getText().toString();
+        form.findViewById(R.id.btn_commit).performClick();
+        TestSupport.waitUntil(form::isFinishing);
+
+        ConsultForPhoneApplyActivity again = fill("9001", "糖尿病");
+        again.findViewById(R.id.btn_commit).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("您已提交过电话咨询申请，请耐心等待"));
+        assertTrue(!again.isFinishing());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
+                .putExtra("isFinish", true).putExtra("consultId", "501").putExtra("relationId", "1")
+                .putExtra("serviceId", "301").putExtra("recordId", "9001");
+        ConsultForPhoneApplyActivity shown = start(ConsultForPhoneApplyActivity.class, intent);
+        TestSupport.waitUntil(() -> "高血压".equals(((TextView) shown.findViewById(R.id.consult_sickness)).getText().toString()));
+        assertEquals("早上头晕", ((TextView) shown.findViewById(R.id.sickness_desc)).getText().toString());
+        assertEquals(time, ((TextView) shown.findViewById(R.id.appointment_time)).getText().toString());
+        assertEquals(android.view.View.GONE, shown.findViewById(R.id.btn_commit).getVisibility());
+    }
 }

@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sydevex.baseframework.entity.PushEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.JsonUtil;
+import com.vellator.lovehealth.push.PushActivity;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -53,5 +57,25 @@ public class DoctorServiceHistoryActivityTest {
         shadowOf(history).receiveResult(evaluate.intent, 20, new Intent());
         TestSupport.waitUntil(() -> "已评价".equals(state(list)));
         controller.pause().stop().destroy();
+    }
+
+    /** Job: a service push (type 13) opens the service history from the push dialog, which lists the consultation. */
+    @Test
+    public void servicePushOpensHistory() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PushEntity entity = JsonUtil.parse("{\"type\":13,\"id\":\"301\",\"ut\":\"u13\",\"content\":\"您的服务已结束\"}", PushEntity.class);
+        PushActivity.startPushActivity(app, entity);
+        ActivityController<PushActivity> dialog = Robolectric.buildActivity(PushActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        dialog.get().findViewById(R.id.btn_ok).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoctorServiceHistoryActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("301", open.getStringExtra("serviceId"));
+
+        ActivityController<DoctorServiceHistoryActivity> controller = Robolectric.buildActivity(DoctorServiceHistoryActivity.class, open).setup();
+        ListView list = controller.get().findViewById(R.id.listView);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("未评价", state(list));
+        controller.pause().stop().destroy();
+        dialog.pause().stop().destroy();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.DownItem;
@@ -19,6 +20,9 @@ import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarResultActivity;
+import com.vellator.lovehealth.healthTool.bloodfat.BloodFatDetailActivity;
+import com.vellator.lovehealth.healthTool.main.SpecificValueItem;
+import com.vellator.lovehealth.healthTool.uricAcid.UricAcidResultActivity;
 import com.vellator.lovehealth.setting.BluetoothDeviceListActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -94,6 +98,41 @@ public class SanNuoMeterTest {
         assertEquals(1, glucose().size());
         assertEquals("29", glucose().get(0).getSource());
         TestSupport.waitUntil(() -> glucose().get(0).getIsUpload() == 0);
+    }
+
+    /**
+     * Job: the lipid reading of the lipid/glucose meter opens the lipid detail, each value marked against its
+     * range ("<" below it); the uric acid reading of the glucose/uric meter opens its graded result. Both are
+     * stored and sent to the server.
+     */
+    @Test
+    public void lipidAndUricReadingsOpenTheirResults() {
+        BluetoothDeviceListActivity screen = open(ESanNuoDevice.SLX120);
+        screen.findViewById(R.id.tv_120_1).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BloodFatDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("29", DbOperator.getInstance().getAllByType("BLOODFAT").get(0).getSource());
+        ActivityController<BloodFatDetailActivity> lipids =
+                Robolectric.buildActivity(BloodFatDetailActivity.class, detail).setup();
+        GridView items = lipids.get().findViewById(R.id.gridView);
+        String[] expected = {"4.12|0", "<0.57|-1", "<0.52|-1"};
+        for (int i = 0; i < expected.length; i++) {
+            SpecificValueItem item = (SpecificValueItem) items.getAdapter().getItem(i);
+            assertEquals(expected[i], item.getValues() + "|" + item.getStatus());
+        }
+        lipids.pause().stop().destroy();
+
+        screen = open(ESanNuoDevice.EA18);
+        screen.findViewById(R.id.tv_18_2).performClick();
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UricAcidResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("30", DbOperator.getInstance().getAllByType("AU").get(0).getSource());
+        // not made visible: a result screen re-lays its bubble on every layout pass
+        ActivityController<UricAcidResultActivity> uric =
+                Robolectric.buildActivity(UricAcidResultActivity.class, result).create().start().resume();
+        assertEquals(screen.getString(R.string.str_blood_sugar_item4), uric.get().tvBubble.getText().toString());
+        uric.pause().stop().destroy();
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
     }
 
     /**
