@@ -34,4 +34,27 @@ public class Acache {
             }
         }
     }
+
+    /** Stores the object under this key (Java serialization). */
+    public void put(String key, java.io.Serializable value) {
+        cacheDir.mkdirs();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(new File(cacheDir, key)))) {
+            out.writeObject(value);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The object stored under this key; null when none is stored or it can't be read. */
+    public Object getAsObject(String key) {
+        File file = new File(cacheDir, key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(file))) {
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -1417,4 +1417,77 @@ public class HttpJsonRequesProxy extends BaseHttpJsonRequesProxy {
     public JSONObject updateUserHeight(int height) {
         return request("UpdateMe", "height", height);
     }
+
+    // Requests of the older screens (VIP cards, activities, community topics, shop parameter)
+
+    /**
+     * 添加VIP体验券 [cmd: 'AddExper', data: {code}]
+     */
+    public JSONObject onAddVip(String code) {
+        return request("AddExper", "code", code);
+    }
+
+    /**
+     * VIP体验券列表 [cmd: 'ExperRecor', data: {pageSize, pageNo}]
+     */
+    public JSONObject getVipList(int pageSize, int pageNo) {
+        return request("ExperRecor", "pageSize", pageSize, "pageNo", pageNo);
+    }
+
+    /**
+     * 活动报名 [cmd: 'ActivityEnroll', data: {activityId, mobile, name, id_no}]
+     */
+    public JSONObject getActEnrollReques(int actId, String userName, String mobile, String cardId) {
+        return request("ActivityEnroll", "activityId", actId, "mobile", mobile, "name", userName, "id_no", cardId);
+    }
+
+    /**
+     * 活动详情 [cmd: 'ActivityDetail', data: {activityId}]
+     */
+    public JSONObject getActDetailReques(int actId) {
+        return request("ActivityDetail", "activityId", actId);
+    }
+
+    /**
+     * 社区版块 [cmd: 'SubjectSectionList', data: {pagesize, pageno, orderby}]
+     */
+    public JSONObject getSubjectSectionListReques(int pageSize, int pageNO, boolean isDESC) {
+        return request("SubjectSectionList", "pagesize", pageSize, "pageno", pageNO, "orderby", isDESC ? "desc" : "asc");
+    }
+
+    /**
+     * 发表主题 [cmd: 'SubjectPub', data: {sectionid, title, content (the title when empty), clientid}]
+     */
+    public JSONObject getSubjectPubReques(int sectionId, String title, String content) {
+        return request("SubjectPub", "sectionid", sectionId, "title", title,
+                "content", content == null || content.equals("") ? title : content, "clientid", "android");
+    }
+
+    /**
+     * 我的主题 [cmd: 'MySubjectList', data: {pagesize, pageno, type, orderby}]
+     */
+    public JSONObject getMyTopicReques(int pagesize, int pageno, int type, String orderby) {
+        return request("MySubjectList", "pagesize", pagesize, "pageno", pageno, "type", type, "orderby", orderby);
+    }
+
+    /**
+     * 主题详情与回复 [cmd: 'SubjectReplyList', data: {id, pagesize, pageno}]
+     */
+    public JSONObject getTopicDetail(int id, int pagesize, int pageno) {
+        return request("SubjectReplyList", "id", id, "pagesize", pagesize, "pageno", pageno);
+    }
+
+    /**
+     * 举报 [cmd: 'IiiegalReport', data: {id, newstype, reptype}]
+     */
+    public JSONObject getIiiegalReport(String id, int newstype, int reptype) {
+        return request("IiiegalReport", "id", id, "newstype", newstype, "reptype", reptype);
+    }
+
+    /**
+     * 参数 (商城地址等) [cmd: 'ApiParameter']
+     */
+    public JSONObject getParameterEntity() {
+        return request("ApiParameter");
+    }
 }

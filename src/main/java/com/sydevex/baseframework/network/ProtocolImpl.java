@@ -4133,4 +4133,78 @@ public class ProtocolImpl {
             return JsonUtil.parse(result, EcgUserTaskEntity.class);
         }
     }
+
+    // Requests of the older screens (VIP cards, activities, community topics, shop parameter)
+
+    private <T> T replyOf(JSONObject request, Class<T> clazz) {
+        String result = null;
+        try {
+            result = httpUtil.sendDataToServer(HealthApplication.getHostURL(), request.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        return result == null ? null : JsonUtil.parse(result, clazz);
+    }
+
+    /** 添加VIP体验券 (vip.AddVipLogic) */
+    public com.vellator.lovehealth.vip.AddVipResultEntity onAddVip(String code) {
+        return replyOf(HttpJsonRequesProxy.getInstance().onAddVip(code), com.vellator.lovehealth.vip.AddVipResultEntity.class);
+    }
+
+    /** VIP体验券列表 (vip.VipListLogic) */
+    public com.vellator.lovehealth.vip.VipEntity getVipList(int pageSize, int pageNo) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getVipList(pageSize, pageNo), com.vellator.lovehealth.vip.VipEntity.class);
+    }
+
+    /** 活动报名 (acts.ActDetailLogic) */
+    public com.vellator.lovehealth.entity.BaseEntity enroll(int actId, String userName, String mobile, String cardId) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getActEnrollReques(actId, userName, mobile, cardId),
+                com.vellator.lovehealth.entity.BaseEntity.class);
+    }
+
+    /** 活动详情 (acts.ActDetailLogic) */
+    public com.vellator.lovehealth.entity.ActDetailEntity getActDetail(int actId) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getActDetailReques(actId), com.vellator.lovehealth.entity.ActDetailEntity.class);
+    }
+
+    /** 社区版块 (subject.SubjectSectionLogic) */
+    public com.vellator.lovehealth.entity.SubjectSectionListEntity getSubjectSectionList(int pageSize, int pageNO, boolean isDESC) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getSubjectSectionListReques(pageSize, pageNO, isDESC),
+                com.vellator.lovehealth.entity.SubjectSectionListEntity.class);
+    }
+
+    /** 发表主题，图片随请求上传 (subject.PublicSubjectLogic) */
+    public com.vellator.lovehealth.entity.SubjectPubEntity publicSubject(int sectionId, String title, String content, String[] image) {
+        JSONObject request = HttpJsonRequesProxy.getInstance().getSubjectPubReques(sectionId, title, content);
+        String result = null;
+        try {
+            result = httpUtil.upload(HealthApplication.getHostURL(), image, request.toString());
+        } catch (final Exception e) {
+            e.printStackTrace();
+        }
+        return result == null ? null : JsonUtil.parse(result, com.vellator.lovehealth.entity.SubjectPubEntity.class);
+    }
+
+    /** 我的主题 (subject.MyTopicLogic) */
+    public com.vellator.lovehealth.entity.MyTopicEntity getMyTopic(int pagesize, int pageno, int type, String orderby) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getMyTopicReques(pagesize, pageno, type, orderby),
+                com.vellator.lovehealth.entity.MyTopicEntity.class);
+    }
+
+    /** 主题详情与回复 (subject.TopicDetailLogic) */
+    public com.vellator.lovehealth.entity.TopicReplyListEntity getTopicDetaiEntity(int id, int pagesize, int pageno) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getTopicDetail(id, pagesize, pageno),
+                com.vellator.lovehealth.entity.TopicReplyListEntity.class);
+    }
+
+    /** 举报 (subject.TopicDetailLogic) */
+    public com.vellator.lovehealth.entity.BaseEntity getIiiegalReport(String id, int newstype, int reptype) {
+        return replyOf(HttpJsonRequesProxy.getInstance().getIiiegalReport(id, newstype, reptype),
+                com.vellator.lovehealth.entity.BaseEntity.class);
+    }
+
+    /** 参数，取商城地址 (main.ParameterLogic) */
+    public com.vellator.lovehealth.entity.ParameterEntity getParameterEntity() {
+        return replyOf(HttpJsonRequesProxy.getInstance().getParameterEntity(), com.vellator.lovehealth.entity.ParameterEntity.class);
+    }
 }

@@ -712,4 +712,79 @@ public class APPCache {
         editor.putString(KEY_MY_MSG_DETAIL + id, json);
         editor.commit();
     }
+
+    // Caches of the older screens (activities, discovery, news, community topics)
+
+    private <T> T cached(String key, Class<T> clazz) {
+        String json = preferences.getString(key, "");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, clazz);
+    }
+
+    private void cache(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    /** The cached activity list reply (ActivityList); null when none is cached. */
+    public com.sydevex.baseframework.entity.ActEntity getActList() {
+        return cached("actList", com.sydevex.baseframework.entity.ActEntity.class);
+    }
+
+    public void setActList(String json) {
+        cache("actList", json);
+    }
+
+    /** The cached ad reply (DistrictImg) of this image type; null when none is cached. */
+    public DistrictImgEntity getDistrictImgEntity(String type) {
+        return cached("districtImgEntity_" + type, DistrictImgEntity.class);
+    }
+
+    public void setDistrictImgEntity(String type, String json) {
+        cache("districtImgEntity_" + type, json);
+    }
+
+    /** The cached news list reply (InfoList) of this category; null when none is cached. */
+    public com.sydevex.baseframework.entity.InformationListEntity getNewsList(String categoryId) {
+        return cached("newsList_" + categoryId, com.sydevex.baseframework.entity.InformationListEntity.class);
+    }
+
+    public void setNewsList(String categoryId, String json) {
+        cache("newsList_" + categoryId, json);
+    }
+
+    /** The cached list of the user's topics of this type (MySubjectList); null when none is cached. */
+    public com.vellator.lovehealth.entity.MyTopicEntity getMyTopic(int type) {
+        return cached("myTopic_" + type, com.vellator.lovehealth.entity.MyTopicEntity.class);
+    }
+
+    public void setMyTopic(int type, String json) {
+        cache("myTopic_" + type, json);
+    }
+
+    /** The cached reply list of this topic (SubjectReplyList); null when none is cached. */
+    public com.vellator.lovehealth.entity.TopicReplyListEntity getTopicDetail(int topicId) {
+        return cached("topicDetail_" + topicId, com.vellator.lovehealth.entity.TopicReplyListEntity.class);
+    }
+
+    /** The draft of a topic being written (title, content, section and images), kept until it is published. */
+    public String getSubjectPubTmpCache() {
+        return preferences.getString("subjectPubTmpCache", "");
+    }
+
+    public void setSubjectPubTmpCache(String json) {
+        cache("subjectPubTmpCache", json);
+    }
+
+    public void setSubjectSectionList(String json) {
+        cache("subjectSectionList", json);
+    }
+
+    /** The text typed into the reply box of a topic and not sent yet. */
+    public String getInputBoxContent() {
+        return preferences.getString("inputBoxContent", "");
+    }
+
+    public void setInputBoxContent(String content) {
+        cache("inputBoxContent", content);
+    }
 }

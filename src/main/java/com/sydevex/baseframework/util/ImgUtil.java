@@ -225,4 +225,52 @@ public class ImgUtil {
 		}
 		return picDir;
 	}
+
+	// Picture scaling of the topic editor (subject.PublicSubjectActivity)
+
+	/**
+	 * Writes the picture at bitmapPath as a JPEG to bitmapTo, scaled down by its file size: from 4 MB
+	 * to about 3000x3000 pixels, from 2 MB 2000x2000, from 1 MB 1500x1500, else 1000x1000.
+	 */
+	public static void cutBitmap(String bitmapPath, String bitmapTo) {
+		long size = new File(bitmapPath).length() / (1024 * 1024);
+		int side = size >= 4 ? 3000 : size >= 2 ? 2000 : size >= 1 ? 1500 : 1000;
+		Bitmap bitmap = readBitmap(bitmapPath, side, side);
+		File f = new File(bitmapTo);
+		if (f.exists()) {
+			f.delete();
+		}
+		FileOutputStream fosPhoto = null;
+		try {
+			fosPhoto = new FileOutputStream(f);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosPhoto);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (fosPhoto != null) {
+					fosPhoto.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * The picture at bitmapPath, halved until it has at most width * height pixels; null when it
+	 * can't be read.
+	 */
+	public static Bitmap readBitmap(String bitmapPath, int width, int height) {
+		android.graphics.BitmapFactory.Options opts = new android.graphics.BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(bitmapPath, opts);
+		int inSampleSize = 1;
+		for (long w = opts.outWidth, h = opts.outHeight; (long) width * height < w * h; w /= 2, h /= 2) {
+			inSampleSize *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = inSampleSize;
+		return android.graphics.BitmapFactory.decodeFile(bitmapPath, opts);
+	}
 }

@@ -77,7 +77,7 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
 	// Cached data counts as page 1, so it can be shown at once until the fresh request below
 	// replaces it.
 	if (actEntity != null&& actEntity.getData() != null) {
-	    actListAdapter = new ActListAdapter(this, actEntity.getData().getData());
+	    actListAdapter = new ActListAdapter(this, actEntity.getData().getDatas());
 	    currentPageCount = 1;
 	} else {
 	    actListAdapter = new ActListAdapter(this, new ArrayList<ActDataItem>());	
@@ -192,10 +192,10 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
    @Override
    public void onRequestSuccess(ActEntity result) {
        actListView.onRefreshComplete();;
-       totalPageCount = result.getData().getPagecount();
+       totalPageCount = result.getData().getPageCnt();
        // isRefreshAction tells a page-1 reload apart from a load-more, since both end up here.
        if (isRefreshAction) {
-    	   actListAdapter.refresh(result.getData().getData());
+    	   actListAdapter.refresh(result.getData().getDatas());
     	   currentPageCount = 1;
     	   // The last-updated label goes only on the header, and only after a full refresh.
     	   String label = DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
@@ -207,7 +207,7 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
     		 actListView.setMode(Mode.BOTH);
     	   }
         } else {
-    	   actListAdapter.add(result.getData().getData());
+    	   actListAdapter.add(result.getData().getDatas());
     	   currentPageCount++;
     	   // Worked example: with 3 pages, a refresh sets the count to 1 and two load-mores bring
     	   // it to 3. Load-more is then switched off.
@@ -216,7 +216,7 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
     	   }
         }	
        // A missing page of data gets the "no data" prompt after the paging state has been updated.
-       if(result.getData().getData() == null){
+       if(result.getData().getDatas() == null){
     	   showPromptView(false, getResources().getString(R.string.temp_no_data), 1);
        }
      }

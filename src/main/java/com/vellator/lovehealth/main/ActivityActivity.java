@@ -107,7 +107,7 @@ public class ActivityActivity extends BaseActivity implements
 		actEntity = HealthApplication.mAPPCache.getActList();
 
 		if (actEntity != null && actEntity.getData() != null) {
-			actListAdapter = new ActListAdapter(mContext, actEntity.getData().getData());
+			actListAdapter = new ActListAdapter(mContext, actEntity.getData().getDatas());
 			// With cached data, page 1 is counted as loaded, so a first load-more asks for page 2.
 			// Without a cache the count stays 0, and load-more asks for page 1.
 			currentPageCount = 1;
@@ -430,10 +430,10 @@ public class ActivityActivity extends BaseActivity implements
 		actListView.onRefreshComplete();
 
 		// The page total comes from each reply, including load-more replies.
-		totalPageCount = entity.getData().getPagecount();
+		totalPageCount = entity.getData().getPageCnt();
 
 		if (isRefreshAction) {
-			actListAdapter.refresh(entity.getData().getData());
+			actListAdapter.refresh(entity.getData().getDatas());
 			currentPageCount = 1;
 
 			String label = DateUtils.formatDateTime(mContext
@@ -455,7 +455,7 @@ public class ActivityActivity extends BaseActivity implements
 				actListView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 		} else {
-			actListAdapter.add(entity.getData().getData());
+			actListAdapter.add(entity.getData().getDatas());
 			currentPageCount++;
 			// Example: with totalPageCount 3, loading page 3 brings the count to 3, and only
 			// pull-down refresh remains enabled.
@@ -465,7 +465,7 @@ public class ActivityActivity extends BaseActivity implements
 		}
 
 		// The no-data prompt appears only for a null list. An empty list shows nothing extra here.
-		if (entity.getData().getData() == null) {
+		if (entity.getData().getDatas() == null) {
 			showPromptView(false, getResources().getString(R.string.temp_no_data), 1);
 		}
 

@@ -100,7 +100,7 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
         actEntity = HealthApplication.mAPPCache.getActList();
         // 如果缓存里有帖子列表
         if (actEntity != null && actEntity.getData() != null) {
-            actListAdapter = new ActListAdapter(mContext, actEntity.getData().getData());
+            actListAdapter = new ActListAdapter(mContext, actEntity.getData().getDatas());
             currentPageCount = 1;
         } else {
             actListAdapter = new ActListAdapter(mContext, new ArrayList<ActDataItem>());
@@ -214,12 +214,12 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
         actListView.onRefreshComplete();
         // The page count is taken from every response and decides whether the footer pull stays
         // enabled.
-        totalPageCount = result.getData().getPagecount();
+        totalPageCount = result.getData().getPageCnt();
 
         // A refresh replaces the list and resets to page 1. When pagecount is 1, only the header
         // pull stays.
         if (isRefreshAction) {
-            actListAdapter.refresh(result.getData().getData());
+            actListAdapter.refresh(result.getData().getDatas());
             currentPageCount = 1;
             String label = DateUtils.formatDateTime(mContext.getApplicationContext(), System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -232,7 +232,7 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
         } else {
             // Append case: with pagecount 3, loading page 3 makes currentPageCount 3 and disables
             // the footer pull. This branch never sets BOTH again; only a refresh or code 17 does.
-            actListAdapter.add(result.getData().getData());
+            actListAdapter.add(result.getData().getDatas());
             currentPageCount += 1;
             if (currentPageCount >= totalPageCount) {
                 actListView.setMode(Mode.PULL_FROM_START);
@@ -240,7 +240,7 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
         }
         // A null item list shows the no-data prompt after the mode and page count have already
         // been updated.
-        if (result.getData().getData() == null) {
+        if (result.getData().getDatas() == null) {
             showPromptView(false, getResources().getString(R.string.temp_no_data), 1);
         }
     }

@@ -106,7 +106,7 @@ public class DiscoverFragment extends BaseNetFragment implements GetADImageObser
 	void initialize(View rootView) {
 		mContext = getActivity();
 
-		headerImageLogic=new GetADImageLogic();
+		headerImageLogic=new GetADImageLogic(Integer.parseInt(IMAGE_REQUEST_TYPE));
 		titleCenter=(TextView)rootView.findViewById(R.id.text_title_center);
 		titleCenter.setText(R.string.discover_discovery);
 		titleLeft=(TextView)rootView.findViewById(R.id.btn_title_left); 
@@ -301,7 +301,7 @@ public class DiscoverFragment extends BaseNetFragment implements GetADImageObser
 	}
 	
 	@Override
-	public void onGetImageSucc(DistrictImgEntity result) {
+	public void onGetImageSucc(DistrictImgEntity result, int flag) {
 		discoverListView.onRefreshComplete();
 		if(isRefreshAction){
 			discoverListAdapter.refresh(result.getData().getData());
@@ -316,7 +316,7 @@ public class DiscoverFragment extends BaseNetFragment implements GetADImageObser
 	}
 
 	@Override
-	public void onGetImageFail(int errorCode, String msg) {
+	public void onGetImageFail(int errorCode, String msg, int flag) {
 		if(!TextUtils.isEmpty(msg)){
 			Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 		}

@@ -87,7 +87,7 @@ public class MyTopicActivity extends BaseFragmentActivity implements View.OnClic
 		fragments.add(myCollectTopicFragment);
 		viewPager = (ViewPager) findViewById(R.id.vp_splash);
 		viewPager.setOnPageChangeListener(this);
-		adapter = new FragmentPageAdapter(fragments, this,
+		adapter = new FragmentPageAdapter(fragments,
 				getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		

@@ -37,7 +37,7 @@ import com.vellator.lovehealth.entity.TopicReplyListItem.TopicReplyDetail;
 import com.sydevex.baseframework.view.common.dialogue.DialogOKInterface;
 import com.sydevex.baseframework.view.common.dialogue.DialogSelectInterface;
 import com.vellator.lovehealth.main.MainActivity;
-import com.vellator.lovehealth.setting.ImageToFullScreenActivity;
+import com.vellator.lovehealth.healthConsult.ui.PhotoImageViewActivity;
 import com.vellator.lovehealth.setting.LoginActivity;
 import com.vellator.lovehealth.view.CircleImageView;
 import com.sydevex.baseframework.view.common.dialogue.HaloToast;
@@ -1065,8 +1065,8 @@ public class TopicDetailActivity extends BaseActivity implements
 								public void onClick(View v) {
 									Intent intent = new Intent(
 											TopicDetailActivity.this,
-											ImageToFullScreenActivity.class);
-									intent.putExtra("imageUrl", item2.getPic());
+											PhotoImageViewActivity.class);
+									intent.putExtra("url", item2.getPic());
 									startActivity(intent);
 								}
 							});

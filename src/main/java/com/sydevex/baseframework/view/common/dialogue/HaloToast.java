@@ -862,4 +862,11 @@ public class HaloToast {
         lp.width = (int) (d.getWidth() * 0.75); // 宽度设置为屏幕的0.75
         window.setAttributes(lp);
     }
+
+    /**
+     * A short toast with this message.
+     */
+    public static void show(Context context, String msg) {
+        android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }
