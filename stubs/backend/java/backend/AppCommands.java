@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server, which can't be had: app-wide commands (ads, parameters).
+// Stand-in for the app's backend server, which can't be had: app-wide commands (ads).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,6 @@ final class AppCommands {
     AppCommands(BackendServer server) {
         this.server = server;
         server.on("DistrictImg", false, this::districtImg);
-        server.on("ApiParameter", false, this::apiParameter);
     }
 
     /** Ad images of a district type, from the seed's adImages: data = DistrictImgItem {data: [details]}. */
@@ -21,10 +20,5 @@ final class AppCommands {
         JsonObject item = new JsonObject();
         item.add("data", ads != null && ads.has(type) ? ads.getAsJsonArray(type).deepCopy() : new JsonArray());
         return call.ok(item);
-    }
-
-    /** Parameters: the app reads only the envelope (it stores the token), so this answers the session state. */
-    private JsonObject apiParameter(Call call) {
-        return call.ok(null);
     }
 }

@@ -4,7 +4,8 @@
 // header fields (cmd, uuid, reqtime, token, sign, ...) plus "data" = DES-encrypted JSON (see Des). The server
 // checks the sign, decrypts the data, dispatches on cmd to the handlers registered by the *Commands classes
 // and answers {retcode, message, token, data} computed from its in-memory State (loaded from
-// backend-seed.json). SMS codes are not sent anywhere: they are printed to stdout and kept for lastSmsCode.
+// backend-seed.json). A GET answers a download it made (State.files) or, under /static/, the placeholder picture
+// that stands for every image the replies name. SMS codes are not sent anywhere: they are printed to stdout and kept for lastSmsCode.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -173,6 +174,11 @@ public final class BackendServer {
                     body = state.files.get(path);
                 }
                 type = "application/zip";
+                if (body == null && path.startsWith("/static/") && path.matches(".*\\.(png|jpe?g)")) {
+                    // the pictures the replies name (logos, banners, heads) are all one placeholder
+                    body = placeholderImage();
+                    type = "image/png";
+                }
                 if (body == null) {
                     status = 404;
                     body = new byte[0];
@@ -189,6 +195,23 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static byte[] placeholder;
+
+    /** A plain grey 64x64 PNG, made once. */
+    private static synchronized byte[] placeholderImage() throws IOException {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0xCCCCCC));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholder = out.toByteArray();
+        }
+        return placeholder;
     }
 
     /** Decodes one request body and computes the reply envelope. */

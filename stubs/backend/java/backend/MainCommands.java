@@ -95,7 +95,7 @@ final class MainCommands {
                 if (hall.has(k)) hmo.add(k, hall.get(k));
             }
             if (hall.has("serviceId")) data.add("serviceId", hall.get("serviceId"));
-            for (String k : new String[]{"goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
+            for (String k : new String[]{"phyUrl", "goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
                 if (hall.has(k)) data.add(k, hall.get(k).deepCopy());
             }
             tools = orderedTools(call.user, hall);
