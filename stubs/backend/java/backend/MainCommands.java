@@ -185,7 +185,7 @@ final class MainCommands {
         return call.ok(data);
     }
 
-    /** The user's chat sessions: one per consultation of the seed (by mobile) with its doctor. */
+    /** The user's chat sessions: one per consultation of the seed (by mobile) with its doctor, its head and its last message. */
     private JsonObject personChat(Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.state().array("consultations")) {
@@ -198,7 +198,16 @@ final class MainCommands {
             chat.addProperty("state", "0");
             chat.addProperty("unReadMsgs", "0");
             chat.addProperty("chatType", 1);
-            chat.addProperty("lastMsgText", "");
+            // the last message of the chat (seed chatMessages) and when it came
+            JsonObject last = null;
+            for (JsonElement m : server.state().array("chatMessages")) {
+                JsonObject msg = m.getAsJsonObject();
+                if (c.get("id").getAsString().equals(msg.get("chatId").getAsString())
+                        && (last == null || msg.get("id").getAsInt() > last.get("id").getAsInt())) last = msg;
+            }
+            chat.addProperty("lastMsgText", last == null ? "" : last.get("text").getAsString());
+            if (last != null) chat.addProperty("lastMsgTime", last.get("date").getAsString() + ":00");
+            if (c.has("headImg")) chat.add("headImg", c.get("headImg"));
             chat.addProperty("url", "http://api.service.example/h5/im/" + c.get("id").getAsString());
             list.add(chat);
         }
@@ -228,7 +237,7 @@ final class MainCommands {
     }
 
     /**
-     * The "my service" summary of the signed-in user: name, age and sex, and the signs worked out from
+     * The "my service" summary of the signed-in user: name, age and sex, the health archive page, and the signs worked out from
      * the profile (BMI from height and weight, index 1; level -1 under 18.5, 1 from 24, else 0).
      */
     private JsonObject myService(Call call) {
@@ -238,6 +247,9 @@ final class MainCommands {
         data.addProperty("age", u.age > 0 ? String.valueOf(u.age) : "");
         data.addProperty("gender", u.sex);
         data.addProperty("unphycount", 0);
+        // the user's health archive page (its title from the seed's settings)
+        data.addProperty("archivesTitle", server.state().setting("archivesTitle"));
+        data.addProperty("archivesUrl", call.baseUrl + "/h5/archives.html?personId=" + u.personId);
         JsonArray signs = new JsonArray();
         if (u.height > 0 && u.weight > 0) {
             double m = u.height / 100.0;
@@ -247,6 +259,7 @@ final class MainCommands {
             sign.addProperty("index", 1);
             sign.addProperty("value", String.valueOf(bmi));
             sign.addProperty("level", bmi < 18.5 ? -1 : bmi >= 24 ? 1 : 0);
+            sign.addProperty("unit", "kg/m²");
             signs.add(sign);
         }
         data.add("myHealth", signs);
