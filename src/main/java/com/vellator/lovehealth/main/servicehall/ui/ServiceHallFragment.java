@@ -1072,16 +1072,6 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 // three entries.
                 if (mServiceHallEntity == null) return;
                 HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
-                appItem.id = mServiceHallEntity.data.mainTools.get(2).id;
-                appItem.name = mServiceHallEntity.data.mainTools.get(2).name;
-                appItem.logo = mServiceHallEntity.data.mainTools.get(2).bigLogo;
-                appItem.url = mServiceHallEntity.data.mainTools.get(2).url;
-                onToolClick(mServiceHallEntity.data.mainTools.get(2).id, appItem);
-                break;
-            }
-            case R.id.rl_main_record: {
-                if (mServiceHallEntity == null) return;
-                HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
                 appItem.id = mServiceHallEntity.data.mainTools.get(1).id;
                 appItem.name = mServiceHallEntity.data.mainTools.get(1).name;
                 appItem.logo = mServiceHallEntity.data.mainTools.get(1).bigLogo;
@@ -1089,7 +1079,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 onToolClick(mServiceHallEntity.data.mainTools.get(1).id, appItem);
                 break;
             }
-            case R.id.rl_main_my_eva: {
+            case R.id.rl_main_record: {
                 if (mServiceHallEntity == null) return;
                 HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
                 appItem.id = mServiceHallEntity.data.mainTools.get(0).id;
@@ -1097,6 +1087,16 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 appItem.logo = mServiceHallEntity.data.mainTools.get(0).bigLogo;
                 appItem.url = mServiceHallEntity.data.mainTools.get(0).url;
                 onToolClick(mServiceHallEntity.data.mainTools.get(0).id, appItem);
+                break;
+            }
+            case R.id.rl_main_my_eva: {
+                if (mServiceHallEntity == null) return;
+                HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
+                appItem.id = mServiceHallEntity.data.mainTools.get(2).id;
+                appItem.name = mServiceHallEntity.data.mainTools.get(2).name;
+                appItem.logo = mServiceHallEntity.data.mainTools.get(2).bigLogo;
+                appItem.url = mServiceHallEntity.data.mainTools.get(2).url;
+                onToolClick(mServiceHallEntity.data.mainTools.get(2).id, appItem);
                 break;
             }
 

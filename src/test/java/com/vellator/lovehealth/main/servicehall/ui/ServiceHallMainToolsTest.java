@@ -37,13 +37,14 @@ public class ServiceHallMainToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        TextView report = activity.findViewById(R.id.tv_main_report);
+        // mainTools[i] fills the views inside the tile whose tap opens mainTools[i]
+        TextView report = activity.findViewById(R.id.tv_main_record);
         TestSupport.waitUntil(() -> "体检报告".equals(report.getText().toString()));
-        assertEquals("查看体检报告", text(activity, R.id.tv_title5));
-        assertEquals("健康档案", text(activity, R.id.tv_main_record));
-        assertEquals("记录健康数据", text(activity, R.id.tv_title3));
-        assertEquals("健康评估", text(activity, R.id.tv_eva));
-        assertEquals("专业问卷评估", text(activity, R.id.tv_title2));
+        assertEquals("查看体检报告", text(activity, R.id.tv_title3));
+        assertEquals("健康档案", text(activity, R.id.tv_eva));
+        assertEquals("记录健康数据", text(activity, R.id.tv_title1));
+        assertEquals("健康评估", text(activity, R.id.tv_main_report));
+        assertEquals("专业问卷评估", text(activity, R.id.tv_title6));
 
         shadowOf(app).clearNextStartedActivities();
         activity.findViewById(R.id.rl_main_report).performClick(); // the report module, with the hall's import page
