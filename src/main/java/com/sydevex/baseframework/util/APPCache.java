@@ -13,6 +13,7 @@ import com.sydevex.baseframework.entity.DistrictImgEntity;
 import com.sydevex.baseframework.entity.ReportDetailEntity;
 import com.sydevex.baseframework.entity.MainEntity;
 import com.sydevex.baseframework.entity.MsgDetailEntity;
+import com.sydevex.baseframework.entity.ExaminationListEntity;
 import com.sydevex.baseframework.entity.MsgEntity;
 
 import java.util.HashMap;
@@ -710,6 +711,30 @@ public class APPCache {
 
     public void setMyMsgDetail(int id, String json) {
         editor.putString(KEY_MY_MSG_DETAIL + id, json);
+        editor.commit();
+    }
+
+    // Older members, called by the older screens and the JPush receiver.
+    private static final String KEY_MAIN_NAV = "mainNav";
+    private static final String KEY_REPORT_BY_ITEM = "reportByItem";
+
+    /** Whether the main screen is to show its navigation (set by a type 10 push). */
+    public void setMainNav(boolean mainNav) {
+        editor.putBoolean(KEY_MAIN_NAV, mainNav);
+        editor.commit();
+    }
+
+    /** The cached examination item list reply; null when none is cached. */
+    public ExaminationListEntity getReportByItem() {
+        String json = preferences.getString(KEY_REPORT_BY_ITEM, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, ExaminationListEntity.class);
+    }
+
+    public void setReportByItem(String json) {
+        editor.putString(KEY_REPORT_BY_ITEM, json);
         editor.commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.sydevex.baseframework.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -32,6 +33,11 @@ public class DensityUtil {
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.widthPixels;
+    }
+
+    /** The screen's density in dpi (e.g. 320 for xhdpi). */
+    public static int getScreenDensityDpi(Activity activity) {
+        return activity.getResources().getDisplayMetrics().densityDpi;
     }
 
     public static int getScreenHeight(Context context) {

@@ -16,6 +16,8 @@ import com.dravodor.android.util.AppUtil;
 import com.sydevex.baseframework.util.CLog;
 import com.sydevex.baseframework.util.JsonUtil;
 import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.AlarmClockEntity;
+import com.sydevex.baseframework.entity.PushEntity;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.acts.ActDetailActivity;
 import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationReportActivity;
@@ -54,7 +56,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         // Custom messages are dropped while no user is logged in.
         if (HealthApplication.mUserCache.isLogined()) {
-        	processCustomMessage(context, bundle);
+        	PushLogic.getInstance().processCustomMessage(context, bundle.getString(JPushInterface.EXTRA_MESSAGE), true);
         }
       } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
         Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
@@ -132,7 +134,7 @@ public class JPushReceiver extends BroadcastReceiver {
         sb.append(clockcontent);
         sb.append("}");
         Gson gson = new Gson();
-        ClockEntity clockEntity = gson.fromJson(sb.toString(), ClockEntity.class);
+        AlarmClockEntity clockEntity = gson.fromJson(sb.toString(), AlarmClockEntity.class);
         AlarmUtil.getAlarmUtil().updateAlarms(clockEntity);
       } else {
         // Missing or empty content passes null to updateAlarms.
@@ -244,7 +246,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Gson gson1 = new Gson();
         BloodPressurePushEntity pushEntity = gson1.fromJson(entity.getContent(), BloodPressurePushEntity.class);
         // Same parseInt rule as type 5: id must be a decimal integer string.
-        pushEntity.setServerId(Integer.parseInt(entity.getId()));
+        pushEntity.setServerId(entity.getId());
         pushEntity.setType("BP");
         // When the result screen is already visible, the entity reaches it by broadcast and no
         // notification is shown.

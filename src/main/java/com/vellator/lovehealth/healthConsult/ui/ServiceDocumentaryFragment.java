@@ -49,7 +49,7 @@ public class ServiceDocumentaryFragment extends Fragment implements ServiceDocum
 		ServiceDocumentaryLogic.getInstance().addObserver(this);
 		// The same request is sent again from onResume, so the first display issues two requests.
 		// The retry below passes (0, 1000) instead of (0, 100).
-		ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 100);
+		ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 100, null);
 		HaloToast.showNewWaitDialog(getActivity(), true, "请稍候...");
 		
 		hasContent = (LinearLayout) view.findViewById(R.id.has_content);
@@ -69,7 +69,7 @@ public class ServiceDocumentaryFragment extends Fragment implements ServiceDocum
 	public void onResume() {
 		super.onResume();
 		
-		ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 100);
+		ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 100, null);
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public class ServiceDocumentaryFragment extends Fragment implements ServiceDocum
 		img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 1000);
+				ServiceDocumentaryLogic.getInstance().getServiceDocumentary(0, 1000, null);
 				HaloToast.showNewWaitDialog(getActivity(), true, "请稍候...");
 			}
 		});

@@ -61,7 +61,7 @@ public class ServiceIntroductionFragment extends Fragment implements ServiceIntr
 		ServiceIntroductionLogic.getInstance().addObserver(this);
 		// Loaded only here. Unlike ServiceDocumentaryFragment, onResume does not reload, so the
 		// data stays until the view is recreated.
-		ServiceIntroductionLogic.getInstance().getServiceIntroduction();
+		ServiceIntroductionLogic.getInstance().getServiceIntroduction(null);
 		// Either observer callback dismisses this dialog.
 		HaloToast.showNewWaitDialog(getActivity(), true, "请稍候...");
 		
@@ -163,7 +163,7 @@ public class ServiceIntroductionFragment extends Fragment implements ServiceIntr
 		img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ServiceIntroductionLogic.getInstance().getServiceIntroduction();
+				ServiceIntroductionLogic.getInstance().getServiceIntroduction(null);
 			}
 		});
 	

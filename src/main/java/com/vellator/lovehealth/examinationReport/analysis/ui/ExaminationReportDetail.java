@@ -25,7 +25,9 @@ import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.sydevex.baseframework.adapter.FragmentPageAdapter;
 import com.sydevex.baseframework.util.UserCache;
-import com.vellator.lovehealth.entity.ExaminationDetailEntity;
+import com.sydevex.baseframework.entity.ReportDetailEntity;
+import com.sydevex.report.ui.ExcessiveEntryFragment;
+import com.sydevex.report.ui.ReportAnalysisFragment;
 import com.vellator.lovehealth.entity.ExaminationDetailItem;
 import com.sydevex.report.controller.ExaminationReportDetailLogic;
 import com.sydevex.baseframework.entity.ReportListEntity;
@@ -63,7 +65,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	private ReportAnalysisFragment reportAnalysisFragment = null;
 	private ExcessiveEntryFragment excessiveEntryFragment = null;
 	private ReportDetailFragment reportDetailFragment = null;
-	private ExaminationDetailEntity entity = null;
+	private ReportDetailEntity entity = null;
 	boolean isFirst = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +113,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// The list order fixes the page indices: 0 analysis, 1 out-of-limit, 2 details.
 		// MyOnClickListener and onPageSelected use the same indices.
-		viewPager.setAdapter(new FragmentPageAdapter(fragments, ExaminationReportDetail.this, fm));
+		viewPager.setAdapter(new FragmentPageAdapter(fragments, fm));
 		// Runs after setContentView and intent parsing, because it finds views and reads mPosition
 		// and IdData.
 		initialization();
@@ -138,7 +140,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		
 		// The first-open flag for this report is cleared in onSuccess once its details have
 		// arrived.
-		isFirst = HealthApplication.mAPPCache.isFirstOpenReport(IdData.get(mPosition).getId());
+		isFirst = HealthApplication.mAPPCache.isFirstOpenReport();
 		tv_tips.setVisibility(isFirst && currIndex != 0?View.VISIBLE :View.GONE);
 
 		titleCenter.setText(IdData.get(mPosition).getMcexecdt());
@@ -167,7 +169,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 
 		// Cached details are used only if they include the analysis text. Otherwise a request is
 		// started and the result arrives through onSuccess.
-		if (entity == null || entity.getData() == null || entity.getData().getMcresultnm() == null) {
+		if (entity == null || entity.data == null || entity.data.summaryExplain == null) {
 			/**
 			 * 检测报告详情接口
 			 */
@@ -176,7 +178,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 			// Set during onCreate, before the pager adds the fragment; arguments cannot be set on
 			// an already active fragment.
 			Bundle bundle = new Bundle();
-			bundle.putString("sources", entity.getData().getMcresultnm());
+			bundle.putString("sources", entity.data.summaryExplain);
 			reportAnalysisFragment.setArguments(bundle);
 		}
 	}
@@ -200,7 +202,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 					//切换数据时，先清除上一个数据
 					if (mPosition >= 0) {
 						setNullData();
-						ExaminationDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						ReportDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
 						if (mEntity != null && IdData.size() > 0) {
 							setItemUIData(mEntity);
 						}
@@ -236,7 +238,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 				if (mPosition < IdData.size()) {
 					setNullData();
 					if (mPosition >= 0) {
-						ExaminationDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						ReportDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
 						if (mEntity != null && IdData.size() > 0) {
 							setItemUIData(mEntity);
 						}
@@ -265,19 +267,19 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	 * 设置页面数据
 	 * @param mEntity
 	 */
-	private void setItemUIData(ExaminationDetailEntity mEntity) {
-		if (mEntity.getData() != null) {
-			if (mEntity.getData().getMcresultnm() != null) {
+	private void setItemUIData(ReportDetailEntity mEntity) {
+		if (mEntity.data != null) {
+			if (mEntity.data.summaryExplain != null) {
 				// 报告解读
-				reportAnalysisFragment.setData(mEntity.getData().getMcresultnm());
+				reportAnalysisFragment.setData(mEntity.data.summaryExplain);
 			}
-			if (mEntity.getData().getOutLimits() != null) {
+			if (mEntity.data.outLimits != null) {
 				// 超标警报
-				excessiveEntryFragment.setData(mEntity.getData().getOutLimits());
+				excessiveEntryFragment.setData(mEntity.data.outLimits);
 			}
-			if (mEntity.getData().getReportDetail() != null) {
+			if (ExaminationDetailItem.reportDetail(mEntity.data.primReportDetail) != null) {
 				// 报告详情
-				reportDetailFragment.setData(mEntity.getData().getReportDetail());
+				reportDetailFragment.setData(ExaminationDetailItem.reportDetail(mEntity.data.primReportDetail));
 			}
 		}
 	}
@@ -289,7 +291,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		// Empty values clear all three tabs, so the previous report's data does not stay visible
 		// while the next one loads.
 		reportAnalysisFragment.setData("");
-		ArrayList<ExaminationDetailItem.OutLimitsItem> items = new ArrayList<ExaminationDetailItem.OutLimitsItem>();
+		ArrayList<ReportDetailEntity.ReportDetailItem> items = new ArrayList<ReportDetailEntity.ReportDetailItem>();
 		excessiveEntryFragment.setData(items);
 		ArrayList<ExaminationDetailItem.ReportDetail> detailItems = new ArrayList<ExaminationDetailItem.ReportDetail>();
 		reportDetailFragment.setData(detailItems);
@@ -300,7 +302,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	 * @param result
 	 */
 	@Override
-	public void onSuccess(ExaminationDetailEntity result) {
+	public void onSuccess(ReportDetailEntity result) {
 		// Kept in entity so onPageSelected can reapply it when a tab is selected.
 		entity = result;
 		if (!result.getMessage().equals("")) {
@@ -311,7 +313,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		// Stored as JSON under the report at mPosition when the response arrives, which is the
 		// same key initialization and onClick read back.
 		HealthApplication.mAPPCache.setReportDetailByYear(IdData.get(mPosition).getId() ,JsonUtil.toJson(result));
-		HealthApplication.mAPPCache.setFirstOpenReport(IdData.get(mPosition).getId(),false);
+		HealthApplication.mAPPCache.setFirstOpenReport(false);
 		setItemUIData(result);
 	}
 
@@ -364,8 +366,8 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 				
 				foodQuestion.setTextColor(Color.WHITE);
 				foodQuestion.setBackgroundResource(R.drawable.tab_title_press);
-				if (entity != null && entity.getData() != null && entity.getData().getMcresultnm() != null) {
-					reportAnalysisFragment.setData(entity.getData().getMcresultnm());
+				if (entity != null && entity.data != null && entity.data.summaryExplain != null) {
+					reportAnalysisFragment.setData(entity.data.summaryExplain);
 				}
 				break;
 			case 1:
@@ -378,8 +380,8 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 				foodQuestion.setTextColor(Color.WHITE);
 				foodQuestion.setBackgroundResource(R.drawable.tab_title_press);
 				// Only this tab also requires a retcode of 0 before showing the data.
-				if (entity != null && entity.getRetcode() == 0 && entity.getData() != null && entity.getData().getOutLimits() != null){
-					excessiveEntryFragment.setData(entity.getData().getOutLimits());
+				if (entity != null && entity.getRetcode() == 0 && entity.data != null && entity.data.outLimits != null){
+					excessiveEntryFragment.setData(entity.data.outLimits);
 				}
 				break;
 			case 2:
@@ -390,8 +392,8 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 				
 				taskQuestion.setTextColor(Color.WHITE);
 				taskQuestion.setBackgroundResource(R.drawable.tab_title_press);
-				if (entity != null && entity.getData() != null && entity.getData().getReportDetail() != null){
-					reportDetailFragment.setData(entity.getData().getReportDetail());
+				if (entity != null && entity.data != null && ExaminationDetailItem.reportDetail(entity.data.primReportDetail) != null){
+					reportDetailFragment.setData(ExaminationDetailItem.reportDetail(entity.data.primReportDetail));
 				}
 				break;
 			default:

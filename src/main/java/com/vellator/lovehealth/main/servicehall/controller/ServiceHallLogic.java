@@ -91,6 +91,17 @@ public class ServiceHallLogic extends BaseLogic<ServiceHallObserver> {
         }
     }
 
+    /** A chat message arrived by push. */
+    public void fireReceiveMsg() {
+        for (ServiceHallObserver observer : getObservers()) {
+            observer.receiveMsg();
+        }
+    }
 
-
+    /** The consult screen was shown, so its messages count as read. */
+    public void fireMsgReaded() {
+        for (ServiceHallObserver observer : getObservers()) {
+            observer.msgReaded();
+        }
+    }
 }

@@ -12,4 +12,12 @@ public interface ServiceHallObserver {
     void onNoServiceActivityBack();
 
     void onToolClick(int position, HealthToolsListEntity.HealthTools.AppItem appItem);
+
+    /** A chat message arrived by push; observers that show an unread mark override this. */
+    default void receiveMsg() {
+    }
+
+    /** The consult messages were read. */
+    default void msgReaded() {
+    }
 }
