@@ -470,6 +470,11 @@ public class APPCache {
         editor.commit();
     }
 
+    /** 0: blood pressure is recorded by hand; 1: by the bound device (the measure check runs first). */
+    public int getBloodPressureType() {
+        return preferences.getInt(KEY_BLOOD_PRESSURE_TYPE, 0);
+    }
+
     public void setBloodPressureType(int bloodPressureType) {
         editor.putInt(KEY_BLOOD_PRESSURE_TYPE, bloodPressureType);
         editor.commit();

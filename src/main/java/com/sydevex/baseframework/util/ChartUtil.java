@@ -205,6 +205,73 @@ public class ChartUtil {
 	}
 
 	/**
+	 * 血压曲线图 (older form): the high readings (green) and low readings (blue) over dates, the
+	 * reference values as horizontal lines; titles 3 and 4 name the high and low lines.
+	 */
+	public static void getTimeChartForBloodPress(Activity context,
+			float[] lowvalues, float[] highValues, int recent, String[] title,
+			String xTiltle, String yTitle, String[] date, float[] limitLine,
+			LinearLayout view, boolean isXFormatYYYYMMDD) {
+		view.removeAllViews();
+		if (lowvalues == null || lowvalues.length == 0) {
+			return;
+		}
+		Arrays.sort(date);
+		final String[] labels = date;
+		int length = lowvalues.length;
+		LineData lineData = new LineData();
+		float high = 0;
+		float[][] series = {highValues, lowvalues};
+		int[] colors = {Color.rgb(0, 218, 99), Color.rgb(59, 204, 255)};
+		for (int k = 0; k < 2; k++) {
+			List<Entry> entries = new ArrayList<Entry>(length);
+			for (int i = 0; i < length && i < series[k].length; i++) {
+				entries.add(new Entry(i, series[k][i], i < labels.length ? labels[i] : null));
+				high = Math.max(high, series[k][i]);
+			}
+			LineDataSet dataSet = new LineDataSet(entries, title != null && title.length > 3 + k ? title[3 + k] : "");
+			dataSet.setColor(colors[k]);
+			dataSet.setLineWidth(2f);
+			dataSet.setDrawCircles(true);
+			lineData.addDataSet(dataSet);
+		}
+		lineData.setDrawValues(false);
+
+		LineChart chart = new LineChart(context);
+		chart.setBackgroundColor(Color.WHITE);
+		chart.setDragEnabled(false);
+		chart.setScaleEnabled(false);
+		chart.setDrawGridBackground(false);
+		chart.getDescription().setEnabled(false);
+		YAxis leftAxis = chart.getAxisLeft();
+		if (limitLine != null) {
+			for (float value : limitLine) {
+				LimitLine line = new LimitLine(value, "");
+				line.setLineWidth(1f);
+				leftAxis.addLimitLine(line);
+				high = Math.max(high, value);
+			}
+		}
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setAxisMaximum(high > 0 ? high * 1.2f : 1f);
+		leftAxis.setTextColor(Color.GRAY);
+		chart.getAxisRight().setEnabled(false);
+		XAxis xAxis = chart.getXAxis();
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setTextColor(Color.GRAY);
+		xAxis.setLabelCount(getXLabelCount(length, context), false);
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
+			@Override
+			public String getFormattedValue(float value, AxisBase axis) {
+				int index = Math.round(value);
+				return index >= 0 && index < labels.length ? labels[index] : "";
+			}
+		});
+		chart.setData(lineData);
+		view.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getGraphHight(context)));
+	}
+
+	/**
 	 * 根据屏幕分辨率获取Y轴刻度显示
 	 */
 	private static int getYScale(Activity context) {

@@ -137,11 +137,11 @@ public class DeviceRecodeActivity extends
 							isRefreshAction = true;
 							// Pull-down and pull-up send the same request; only isRefreshAction
 							// differs.
-							DeviceLogic.getInstance().getDeviceList(2);// 刷新数据
+							DeviceLogic.getInstance().getDeviceList(2, "");// 刷新数据
 						} else {
 
 							isRefreshAction = false;
-							DeviceLogic.getInstance().getDeviceList(2);
+							DeviceLogic.getInstance().getDeviceList(2, "");
 
 						}
 					}
@@ -179,7 +179,7 @@ public class DeviceRecodeActivity extends
 	 */
 	public void refresh() {
 		isRefreshAction = true;
-		DeviceLogic.getInstance().getDeviceList(2);
+		DeviceLogic.getInstance().getDeviceList(2, "");
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class DeviceRecodeActivity extends
 			mHintImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DeviceLogic.getInstance().getDeviceList(2);
+					DeviceLogic.getInstance().getDeviceList(2, "");
 				}
 			});
 
@@ -475,7 +475,7 @@ public class DeviceRecodeActivity extends
 						// callback only closes the dialog.
 						dialog.dismiss();
 
-						UnBindDeviceLogic.getInstance().onUnBindDevice(item.sn, item.companyCode, item.personid);
+						UnBindDeviceLogic.getInstance().onUnBindDevice(item.sn, item.companyCode, item.personid, item.deviceType);
 						// The wait dialog stays up until onUnBindSuccess or onUnBindFail dismisses
 						// it.
 						HaloToast.showNewWaitDialog(DeviceRecodeActivity.this, false, getString(R.string.unbinding));

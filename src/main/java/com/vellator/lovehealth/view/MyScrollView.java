@@ -54,6 +54,16 @@ public class MyScrollView extends HorizontalScrollView {
         return lastScrollX;
     }
 
+    /** Moves the ruler one step (moveUnit pixels) forward; y is the vertical offset (0 for this ruler). */
+    public void addScroll(int y) {
+        scrollTo((int) Math.round(getScrollX() + moveUnit), y);
+    }
+
+    /** Moves the ruler one step back. */
+    public void minusScroll(int y) {
+        scrollTo((int) Math.round(getScrollX() - moveUnit), y);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

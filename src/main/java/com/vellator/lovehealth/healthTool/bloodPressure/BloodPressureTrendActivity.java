@@ -23,6 +23,7 @@ import com.vellator.lovehealth.LoveHealthConstant;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.common.screenShare.ScreenShareLogic;
 import com.vellator.lovehealth.common.screenShare.ScreenShareObserver;
+import com.sydevex.baseframework.entity.DeviceMeasureEntity;
 import com.sydevex.baseframework.entity.PicPostEntity;
 import com.vellator.lovehealth.healthConsult.ui.HealthConsultActivity;
 import com.sydevex.baseframework.view.common.dialogue.HaloToast;

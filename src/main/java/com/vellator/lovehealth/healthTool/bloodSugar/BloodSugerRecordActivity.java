@@ -26,7 +26,7 @@ import com.vellator.lovehealth.view.DatePicker;
 import com.vellator.lovehealth.view.MyScrollView;
 import com.vellator.lovehealth.view.NumberPicker;
 import com.vellator.lovehealth.view.TimePicker;
-import com.vellator.lovehealth.view.WheelView;
+import com.sydevex.baseframework.view.common.WheelView;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -306,7 +306,7 @@ View.OnTouchListener{
 	private void savaUpData(){
 		// The record is saved first, then sync is started, and the result page opens last with the
 		// same type, rounded value and time.
-		BloodSugarLogic.getInstance().savaUpData(dateTxt.getText().toString(), timeTxt.getText().toString(), eatStr, eatInt, bloodSugerVaule, df1, this,examid);
+		BloodSugarLogic.getInstance().savaUpData(dateTxt.getText().toString(), timeTxt.getText().toString(), eatInt, bloodSugerVaule, df1, this, examid, null, null);
 		HealthApplication.mAPPCache.saveLatestData(3);
 		RecordSyncLogic.getInstance(this).startRecordSync();
 		//测量结果页面

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pf.passguard.PFPassGuardEdit;
 
@@ -772,6 +773,11 @@ public class HaloToast {
                 }
             }, 300);
         }
+    }
+
+    /** A short toast of msg (older form, called by the older screens). */
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showNewWaitDialog(Context context, boolean cancelable, String msg) {
