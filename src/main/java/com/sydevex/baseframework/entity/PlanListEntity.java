@@ -25,6 +25,13 @@ public class PlanListEntity extends BaseEntity {
             return count;
         }
 
+        /** Number of pages (older reply form). */
+        private int pagecount;
+
+        public int getPagecount() {
+            return pagecount;
+        }
+
         public ArrayList<PlanDataItem> getData() {
             return data;
         }

@@ -27,11 +27,13 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTask.adapter.NewTaskListAdapter;
 import com.vellator.lovehealth.healthTask.controller.TaskLogic;
 import com.vellator.lovehealth.healthTask.controller.TaskTypeLogic;
-import com.vellator.lovehealth.healthTask.entity.TaskDataItem;
-import com.vellator.lovehealth.healthTask.entity.TaskEntity;
-import com.vellator.lovehealth.healthTask.entity.TaskTypeEntity;
-import com.vellator.lovehealth.healthTask.entity.TaskTypeItem;
-import com.vellator.lovehealth.healthTask.observer.TaskListObserver;
+import com.sydevex.baseframework.entity.PlanDataItem;
+import com.sydevex.baseframework.entity.PlanListEntity;
+import com.sydevex.baseframework.entity.PlanTypeEntity;
+import com.sydevex.baseframework.entity.PlanTypeItem;
+import com.sydevex.report.util.OnPopupClickListener;
+import com.sydevex.report.util.PopupWindowUtil;
+import com.vellator.lovehealth.healthTask.observer.PlanListObserver;
 import com.vellator.lovehealth.healthTask.observer.TaskTypeObserver;
 import com.vellator.lovehealth.setting.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -47,7 +49,7 @@ import java.util.List;
  * 
  */
 public class TaskListActivity extends BaseActivity implements OnClickListener,
-		OnItemClickListener, OnRefreshListener<ListView>, TaskListObserver,
+		OnItemClickListener, OnRefreshListener<ListView>, PlanListObserver,
 		TaskTypeObserver {
 	private LinearLayout mLoadingHint = null;
 	private LinearLayout promptView,mAfterLodingHint = null;
@@ -55,7 +57,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 	private PullToRefreshListView mRefreshListView;
 	private NewTaskListAdapter mListAdapter;
 	private ListView mListView;
-	private ArrayList<TaskDataItem> items;
+	private ArrayList<PlanDataItem> items;
 	private ImageView mHintImage = null;
 	private TextView mHintTxt = null;
 	private boolean isRefreshAction;
@@ -63,7 +65,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 	private TextView tvTitleLeft, tvTitleCenter, tvTitleRight;
 	private int listType, itemType,typeid;// 当前列表的类型
 	private String title;
-	private List<TaskTypeItem> typeItems;
+	private List<PlanTypeItem> typeItems;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -108,7 +110,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 
 		mRefreshListView = (PullToRefreshListView) findViewById(R.id.task_list);
 		mListAdapter = new NewTaskListAdapter(mContext,
-				new ArrayList<TaskDataItem>(), listType);
+				new ArrayList<PlanDataItem>(), listType);
 		mListView = mRefreshListView.getRefreshableView();
 		mListView.setDividerHeight(30);
 		mListView.setSelector(R.color.transparent);
@@ -148,7 +150,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.btn_title_right:
 			
-			new PopupWindowUtil<TaskTypeItem>(mContext,
+			new PopupWindowUtil<PlanTypeItem>(mContext,
 					new OnPopupClickListener() {
 
 						@Override
@@ -222,12 +224,12 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 		// asks for currentPageCount + 1, 20 items per page.
 		if (refreshView.isHeaderShown() || isRefreshAction) {
 			isRefreshAction = true;
-			 TaskLogic.getInstance().getTaskList(20, 1, true,itemType,typeid);
+			 TaskLogic.getInstance().getTaskList(20, 1, true,itemType,typeid, null);
 		} else {
 			isRefreshAction = false;
 
 			 TaskLogic.getInstance().getTaskList(20,
-					currentPageCount + 1, true,itemType,typeid);
+					currentPageCount + 1, true,itemType,typeid, null);
 		}
 
 	}
@@ -237,7 +239,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 			long arg3) {
 		// Positions are offset by one because the pull-to-refresh header takes the first row of
 		// the inner list.
-		TaskDataItem item = mListAdapter.getItem(position - 1);
+		PlanDataItem item = mListAdapter.getItem(position - 1);
 		if (HealthApplication.mUserCache.isLogined()) {
 			Intent mIntent = new Intent(mContext, NewPlanDetailActivity.class);
 			// Maps list type to detail type: 2 gives 3 (history), 3 gives 4, and anything else
@@ -260,7 +262,7 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onGetTaskSucc(TaskEntity result) {
+	public void onGetTaskSucc(PlanListEntity result) {
 		mRefreshListView.onRefreshComplete();
 		if (result != null && result.getData() != null) {
 			items = result.getData().getData();
@@ -358,21 +360,21 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 	 * handler.
 	 */
 	void  addTypeItems(){
-		typeItems = new ArrayList<TaskTypeItem>();
-		TaskTypeItem item;
-		item = new TaskTypeItem();
+		typeItems = new ArrayList<PlanTypeItem>();
+		PlanTypeItem item;
+		item = new PlanTypeItem();
 		item.setTypeid(1);
 		item.setTypename(getString(R.string.popup_item_ttemplate));
 		typeItems.add(item);
 		
-		item =  new TaskTypeItem ();
+		item =  new PlanTypeItem ();
 		item.setTypeid(2);
 		item.setTypename(getString(R.string.popup_item_history));
 		typeItems.add(item);
 	}
 
 	@Override
-	public void onGetTaskTypeSucc(TaskTypeEntity result) {
+	public void onGetTaskTypeSucc(PlanTypeEntity result) {
 		if (result.getData() != null && result.getData().size() > 0) {
 			// Server types are appended after the fixed entries. Each successful call appends
 			// again, and nothing is cleared.

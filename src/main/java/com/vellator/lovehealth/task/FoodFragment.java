@@ -19,11 +19,14 @@ import com.dravodor.android.util.NetUtil;
 import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.sydevex.baseframework.util.UserCache;
-import com.vellator.lovehealth.entity.BaseEntity;
+import com.sydevex.baseframework.entity.BaseEntity;
+import com.sydevex.baseframework.entity.DateEntity;
+import com.sydevex.baseframework.entity.TodayFoodEntity;
+import com.sydevex.baseframework.view.base.BaseRecyclerViewAdapter;
 import com.vellator.lovehealth.setting.LoginActivity;
 
-import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.HListView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.List;
  * 今日饮食
  */
 @SuppressLint("ValidFragment")
-public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemClickListener,FoodFragmentObserver,NotNetworkCallbackInterface{
+public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAdapter.OnItemClickListener,FoodFragmentObserver,NotNetworkCallbackInterface{
 	/**
 	 * Pages shown by the ViewPager, indexed by position. Other methods cast fixed indexes to
 	 * specific pager types, so the add order must stay as it is.
@@ -43,7 +46,7 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
 	private ViewPager viewPager;
 	private MyAdapter myAdapter;
 
-	private HListView listView;
+	private RecyclerView listView;
 	private DateAdapter adapter;
 	private String time;
 	private Context context;
@@ -114,8 +117,9 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
 			// The date list spans the cached plan start and end times.
 			cycleTime = DateUtils.getCycleTime(UserCache.getInstance().getPlanStartTime(),UserCache.getInstance().getPPlanEndTime(),6);
 			adapter = new DateAdapter(getActivity(), cycleTime,time);
+			listView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(this);
+			adapter.setOnItemClickListener(this);
 			
 			myAdapter = new MyAdapter();
 			viewPager.setAdapter(myAdapter);
@@ -154,7 +158,7 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
                    
 					@Override
 					public void run() {
-						listView.setSelection(location);
+						listView.scrollToPosition(location);
 						
 					}
 				}, 100);
@@ -166,7 +170,7 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
                    
 					@Override
 					public void run() {
-						listView.setSelection(location);
+						listView.scrollToPosition(location);
 						
 					}
 				}, 100);
@@ -183,7 +187,7 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		v = view.findViewById(R.id.view);
-		listView = (HListView) view.findViewById(R.id.listview);
+		listView = (RecyclerView) view.findViewById(R.id.listview);
 		// The date strip and view stay hidden until initDate receives a result.
 		v.setVisibility(View.INVISIBLE);
 		listView.setVisibility(View.INVISIBLE);
@@ -195,8 +199,7 @@ public class FoodFragment extends BaseNetFragment implements AdapterView.OnItemC
 
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
-			long id) {
+	public void onItemClick(View view, int position) {
 		
 		// The clicked date becomes selectTime, which callback() and getTime() reuse later.
 		falg = true;

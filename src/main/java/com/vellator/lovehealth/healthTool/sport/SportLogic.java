@@ -127,4 +127,36 @@ public class SportLogic {
         }
         return new String[]{"1", "1", "30", "1"};
     }
+
+    // Trend of the older sport trend screen: one bar a record of the last setTrendData days.
+    private float[] energyDatas;
+    private float[] minutesDatas;
+    private String[] xLength;
+
+    /** Reads the sport records of the last recentType days: the calories, minutes and date of each. */
+    public void setTrendData(int recentType) {
+        List<DownItem> items = DbOperator.getInstance().getAllByType("SP", recentType);
+        int count = items == null ? 0 : items.size();
+        energyDatas = new float[count];
+        minutesDatas = new float[count];
+        xLength = new String[count];
+        for (int i = 0; i < count; i++) {
+            float[] minutesAndCalories = SportTrendAndStaticsActivity.minutesAndCalories(items.get(i));
+            minutesDatas[i] = minutesAndCalories[0];
+            energyDatas[i] = minutesAndCalories[1];
+            xLength[i] = items.get(i).getTime().substring(0, 10);
+        }
+    }
+
+    public float[] getEnergyDatas() {
+        return energyDatas;
+    }
+
+    public float[] getMinutesDatas() {
+        return minutesDatas;
+    }
+
+    public String[] getxLength() {
+        return xLength;
+    }
 }
