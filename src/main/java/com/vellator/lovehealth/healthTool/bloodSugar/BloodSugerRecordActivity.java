@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.dravodor.android.activity.BaseActivity;
 import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.healthTool.HealthToolUtil;
 import com.vellator.lovehealth.healthTool.RecordSyncLogic;
 import com.vellator.lovehealth.healthTool.RecordSyncObserver;
 import com.vellator.lovehealth.setting.LoginActivity;
@@ -87,7 +88,14 @@ View.OnTouchListener{
 		if(TextUtils.isEmpty(bloodType)) {
 			bloodType = BloodSugarLogic.getInstance().getGluTypeByCurrentTime();
 		}
-		heightStrArr = getResources().getStringArray(R.array.glu_type);
+		// R.array.glu_type holds the current 8 slots; this screen's 11 codes take their titles from
+		// HealthToolUtil, in the order of the indices below.
+		String[] gluCodes = {"1", "2", "3", "000061616500", "000061616600", "000061616700", "000061616800",
+				"000061616900", "000061617000", "000061617100", "000061617200"};
+		heightStrArr = new String[gluCodes.length];
+		for (int i = 0; i < gluCodes.length; i++) {
+			heightStrArr[i] = HealthToolUtil.getTypeTitle(this, gluCodes[i]);
+		}
 		scrollView = (MyScrollView) findViewById(R.id.kedu_value);
 		
 		final ImageView rulerImage = (ImageView) findViewById(R.id.kedu_img);
