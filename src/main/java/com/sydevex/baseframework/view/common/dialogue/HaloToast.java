@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pf.passguard.PFPassGuardEdit;
 
@@ -774,6 +775,11 @@ public class HaloToast {
         }
     }
 
+    /** A short toast of msg (older form, called by the older screens). */
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showNewWaitDialog(Context context, boolean cancelable, String msg) {
         // An empty listener is passed so the cancel listener is always non-null here; cancelling
         // only closes the dialog.
@@ -861,12 +867,5 @@ public class HaloToast {
         // height is left as the window already has it.
         lp.width = (int) (d.getWidth() * 0.75); // 宽度设置为屏幕的0.75
         window.setAttributes(lp);
-    }
-
-    /**
-     * A short toast with this message.
-     */
-    public static void show(Context context, String msg) {
-        android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
     }
 }
