@@ -43,7 +43,8 @@ public class MyServiceFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         ViewGroup signs = activity.findViewById(R.id.ll_my_sign);
-        TestSupport.waitUntil(() -> signs.getChildCount() == 1);
+        // the label "我的体征" stands there until the signs replace it
+        TestSupport.waitUntil(() -> signs.getChildCount() == 1 && signs.getChildAt(0).findViewById(R.id.tv_value) != null);
         assertEquals("40岁", ((TextView) activity.findViewById(R.id.tv_age)).getText().toString());
         // 70.5 kg at 175 cm
         assertEquals("23.0", ((TextView) signs.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
