@@ -1,8 +1,13 @@
 // Host program for the README's start command. Robolectric stands in for the device: this class is not part of the
-// app. It starts the backend stand-in, launches the manifest's launcher activity, lets the app run its own start
-// chain (following every activity it starts), then prints the screen on top with its visible texts and writes a PNG
-// of it to target/screen.png (Robolectric's native graphics).
+// app. Like a device it starts the backend stand-in and the manifest's content providers, launches the manifest's
+// launcher activity, lets the app run its own start chain (following every activity it starts, taking finished ones
+// through pause/stop/destroy and resuming the one below), then prints the screen on top with its visible texts and
+// writes a PNG of it to target/screen.png (Robolectric's native graphics).
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
+// -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
+//   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
+// ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; '#' starts a
+// comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,71 +15,361 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+    /** The activity stack, bottom first, each with whether it is stopped. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private Application app;
+    private BackendServer server;
+    private int toastsSeen;
+
     @Test
     public void run() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity top = start(launch);
-        long end = System.currentTimeMillis() + Long.getLong("host.seconds", 6) * 1000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                top = start(next);
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        startProviders();
+        String taps = System.getProperty("host.taps");
+        try {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            follow(Long.getLong("host.seconds", 6) * 1000, false);
+            if (taps != null) {
+                printScreen();
+                for (String line : Files.readAllLines(Paths.get(taps), StandardCharsets.UTF_8)) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) {
+                        continue;
+                    }
+                    System.out.println("== step: " + line);
+                    step(line);
+                    printScreen();
+                }
+            }
+        } finally {
+            if (taps == null) {
+                printScreen();
+            }
+            writePng("target/screen.png");
+            System.out.println("== PNG: target/screen.png");
+        }
+    }
+
+    /** A device starts each content provider of the manifest, with its manifest info, before the first activity. */
+    private void startProviders() throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "tap":
+                tap(line.substring(3).trim());
+                break;
+            case "type":
+                ((TextView) find(words[1], false)).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "sms": {
+                TextView field = (TextView) find(words[1], false);
+                long end = System.currentTimeMillis() + 10000;
+                while (server.lastSmsCode(words[2]) == null && System.currentTimeMillis() < end) {
+                    follow(100, false);
+                }
+                if (server.lastSmsCode(words[2]) == null) {
+                    throw new IllegalStateException("no SMS code was sent to " + words[2]);
+                }
+                field.setText(server.lastSmsCode(words[2]));
+                break;
+            }
+            case "back":
+                top().get().onBackPressed();
+                break;
+            case "wait":
+                follow((long) (Double.parseDouble(words[1]) * 1000), false);
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        // a user's next step comes after the screen has answered (and after Utils.isFastClick's second)
+        follow(1200, true);
+    }
+
+    /** Taps the view (or the nearest clickable view around it); a list row goes through the list's item click. */
+    private void tap(String what) throws Exception {
+        View v = find(what, true);
+        while (v != null) {
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        throw new IllegalStateException("nothing clickable at: " + what);
+    }
+
+    /** Waits (up to 10 s, as a user would) for a view to show, by id name or by text; see findNow. */
+    private View find(String what, boolean byText) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                return findNow(what, byText);
+            } catch (IllegalStateException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+                follow(100, false);
             }
         }
-        System.out.println("== on screen: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
-        View root = top.getWindow().getDecorView();
-        print(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        if (dialogRoot != null) {
-            System.out.println("== dialog:");
-            print(dialogRoot, "  ");
+    }
+
+    /** A shown view by id name or by its text (exact first, then a part of it); a showing dialog comes first. */
+    private View findNow(String what, boolean byText) {
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
         }
-        writePng(root, dialogRoot, "target/screen.png");
-        System.out.println("== PNG: target/screen.png");
+        roots.add(top().get().getWindow().getDecorView());
+        for (int pass = 0; pass < (byText ? 3 : 1); pass++) {
+            for (View root : roots) {
+                View found = find(root, what, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        throw new IllegalStateException("not on screen: " + what);
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("== start " + cls.getName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    private static View find(View v, String what, int id, int pass) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (pass == 0 ? id != 0 && v.getId() == id
+                : v instanceof TextView && (pass == 1 ? ((TextView) v).getText().toString().trim().equals(what)
+                        : ((TextView) v).getText().toString().contains(what))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), what, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
-    private static void print(View v, String indent) {
+    /**
+     * Runs the main looper by the clock for the given time, following started and finished activities; with
+     * untilQuiet it goes on (up to 20 s more) while the app's background tasks run.
+     */
+    private void follow(long millis, boolean untilQuiet) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) android.xutil.ThreadUtil.getExecutor();
+        while (System.currentTimeMillis() < end
+                || untilQuiet && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                && System.currentTimeMillis() < end + 20000) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    close(c);
+                }
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Starts the activity as a device would: the one on top pauses, the new one shows, then the old one stops. */
+    private void launch(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+                System.out.println("== outside the app: " + intent);
+                return;
+            }
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        String name = intent.getComponent().getClassName();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                c.get().finish();
+            }
+        }
+        for (int i = stack.size() - 1; clearTop && i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack.subList(i + 1, stack.size()))) {
+                    c.get().finish();
+                    close(c);
+                }
+                if (singleTop) {
+                    System.out.println("== new intent " + name);
+                    resumeTop();
+                    top().newIntent(intent);
+                    return;
+                }
+                stack.get(i).get().finish();
+                break;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
+        if (below != null && !stopped.contains(below)) {
+            below.pause();
+        }
+        System.out.println("== start " + name);
+        ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        stack.add(c);
+        for (ActivityController<? extends Activity> old : new ArrayList<>(stack)) {
+            if (old != c && old.get().isFinishing()) {
+                close(old);
+            } else if (old != c && !stopped.contains(old)) {
+                old.stop();
+                stopped.add(old);
+            }
+        }
+    }
+
+    /** Takes a finished activity through pause/stop/destroy; the one below comes back to the front with its result. */
+    private void close(ActivityController<? extends Activity> c) {
+        if (!stack.contains(c)) {
+            return;
+        }
+        boolean wasTop = top() == c;
+        System.out.println("== finish " + c.get().getClass().getName());
+        if (!stopped.remove(c)) {
+            c.pause().stop();
+        }
+        c.destroy();
+        stack.remove(c);
+        if (wasTop && !stack.isEmpty()) {
+            try {
+                shadowOf(top().get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
+                        shadowOf(c.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started by startActivity: no result goes back
+            }
+            resumeTop();
+        }
+    }
+
+    private void resumeTop() {
+        ActivityController<? extends Activity> c = top();
+        if (stopped.remove(c)) {
+            c.restart();
+        }
+        c.resume();
+    }
+
+    /** The showing dialog of the top activity (or of no activity), the latest shown first. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top().get())) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            System.out.println("== on screen: nothing (the app has closed)");
+            return;
+        }
+        Activity top = top().get();
+        System.out.println("== on screen: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        print(top.getWindow().getDecorView(), "  ");
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("== dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        String id = v instanceof EditText || v.isClickable() ? idName(v) : "";
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0 || v instanceof EditText)) {
+            TextView t = (TextView) v;
+            System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t.getText()
+                    + (t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : ""));
+        } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
+            System.out.println(indent + v.getClass().getSimpleName() + id);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -83,7 +378,22 @@ public class AppHost {
         }
     }
 
-    private static void writePng(View root, View dialogRoot, String path) throws Exception {
+    /** " [id name]" of a view with an id from the resources, else "". */
+    private String idName(View v) {
+        try {
+            return v.getId() > 0 ? " [" + app.getResources().getResourceEntryName(v.getId()) + "]" : "";
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            return "";
+        }
+    }
+
+    private void writePng(String path) throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View root = top().get().getWindow().getDecorView();
+        Dialog dialog = dialog();
+        View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
