@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -57,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    /** The activity stack, bottom first, each with whether it is stopped. */
+    /** The activity stack, bottom first, and those of it that are stopped. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private Application app;
@@ -85,6 +86,10 @@ public class AppHost {
                     printScreen();
                 }
             }
+        } catch (Throwable e) {
+            System.out.println("== stopped by: " + e);
+            taps = null;
+            throw e;
         } finally {
             if (taps == null) {
                 printScreen();
@@ -124,9 +129,19 @@ public class AppHost {
                 field.setText(server.lastSmsCode(words[2]));
                 break;
             }
-            case "back":
-                top().get().onBackPressed();
+            case "back": {
+                // a device's back key goes to the window on top: a popup closes, a dialog is cancelled
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                if (windows().size() > 1 && popup != null && popup.isShowing()
+                        && windows().get(0) == popup.getContentView().getRootView()) {
+                    popup.dismiss();
+                } else if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    top().get().onBackPressed();
+                }
                 break;
+            }
             case "wait":
                 follow((long) (Double.parseDouble(words[1]) * 1000), false);
                 return;
@@ -171,21 +186,16 @@ public class AppHost {
         }
     }
 
-    /** A shown view by id name or by its text (exact first, then a part of it); a showing dialog comes first. */
+    /**
+     * A shown view of the window on top (a popup or dialog keeps the user from the screen behind it), by id name or
+     * by its text (exact first, then a part of it).
+     */
     private View findNow(String what, boolean byText) {
         int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
-        List<View> roots = new ArrayList<>();
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            roots.add(dialog.getWindow().getDecorView());
-        }
-        roots.add(top().get().getWindow().getDecorView());
         for (int pass = 0; pass < (byText ? 3 : 1); pass++) {
-            for (View root : roots) {
-                View found = find(root, what, id, pass);
-                if (found != null) {
-                    return found;
-                }
+            View found = find(windows().get(0), what, id, pass);
+            if (found != null) {
+                return found;
             }
         }
         throw new IllegalStateException("not on screen: " + what);
@@ -250,7 +260,13 @@ public class AppHost {
             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         }
         String name = intent.getComponent().getClassName();
-        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("== not in the manifest, a device would refuse it: " + name);
+            return;
+        }
         boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
         boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
@@ -325,15 +341,36 @@ public class AppHost {
         c.resume();
     }
 
+    /** The windows of the screen, the one on top first: a showing popup, a showing dialog, the top activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has closed");
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && ownedByTop(popup.getContentView().getContext())) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.add(top().get().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Whether a window of this context shows over the top activity (one of no activity shows over any). */
+    private boolean ownedByTop(Context owner) {
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || owner == top().get();
+    }
+
     /** The showing dialog of the top activity (or of no activity), the latest shown first. */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            Context owner = shown.get(i).getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top().get())) {
+            if (shown.get(i).isShowing() && ownedByTop(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
@@ -347,11 +384,13 @@ public class AppHost {
         }
         Activity top = top().get();
         System.out.println("== on screen: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
-        print(top.getWindow().getDecorView(), "  ");
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("== dialog:");
-            print(dialog.getWindow().getDecorView(), "  ");
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                System.out.println(dialog() != null && windows.get(i) == dialog().getWindow().getDecorView()
+                        ? "== dialog:" : "== popup:");
+            }
+            print(windows.get(i), "  ");
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
@@ -391,18 +430,20 @@ public class AppHost {
         if (stack.isEmpty()) {
             return;
         }
-        View root = top().get().getWindow().getDecorView();
-        Dialog dialog = dialog();
-        View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialogRoot != null) {
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            // a dialog shows in the middle, a popup (the app's are bottom sheets) at the bottom
+            View window = windows.get(i);
             canvas.save();
-            canvas.translate((w - dialogRoot.getWidth()) / 2f, (h - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
+            canvas.translate((w - window.getWidth()) / 2f, dialog() != null && window == dialog().getWindow().getDecorView()
+                    ? (h - window.getHeight()) / 2f : h - window.getHeight());
+            window.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(path)) {

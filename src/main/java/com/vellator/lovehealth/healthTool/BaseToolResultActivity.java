@@ -145,22 +145,27 @@ public class BaseToolResultActivity extends BaseForegroundAdActivity implements 
         final int screenWidth = dm.widthPixels;
 
         final int levelWidth = screenWidth - DensityUtil.dip2px(this, 60);
-        final int index = level + 1;
         final int barWidth = levelWidth / stringIDs.length;
         // The bubble width is only known after layout, so the margin is set from a layout
-        // listener. It runs on every layout pass.
+        // listener. It runs on every layout pass, but sets the margin only when it changes:
+        // setting the layout params asks for another pass. A screen that shows a new reading calls
+        // this again, so every listener reads the current level.
         rlBubble.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
                 int tvWidth = rlBubble.getWidth();
+                int index = level + 1;
                 LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) rlBubble.getLayoutParams();
                 // Centres the bubble over bar number level + 1. With screenWidth 1080, a 60dp
                 // inset of 180px and 5 bars: barWidth 180, and level 2 gives 90 + 2.5 * 180 - w /
                 // 2 = 540 - w / 2.
-                ll.leftMargin = (int) ((screenWidth - levelWidth) / 2
+                int leftMargin = (int) ((screenWidth - levelWidth) / 2
                         + (index - 0.5) * barWidth - tvWidth / 2);
-                rlBubble.setLayoutParams(ll);
+                if (ll.leftMargin != leftMargin) {
+                    ll.leftMargin = leftMargin;
+                    rlBubble.setLayoutParams(ll);
+                }
             }
         });
     }

@@ -61,9 +61,8 @@ public class BloodPressureRecordActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BloodPressureResultActivity.class.getName(), next.getComponent().getClassName());
-        // not made visible: the result screen re-lays its bubble on every layout pass, which never settles here
         BloodPressureResultActivity result = Robolectric.buildActivity(BloodPressureResultActivity.class, next)
-                .create().start().resume().get();
+                .setup().get();
         // 145/92 is grade 1 hypertension
         assertEquals(result.getString(R.string.str_blood_pressure_item4), result.tvBubble.getText().toString());
     }

@@ -100,9 +100,8 @@ public class BloodPressureRecordByDeviceActivityTest {
                 (com.sydevex.baseframework.entity.PushEntity) main.getSerializableExtra("PushEntity"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BloodPressureResultActivity.class.getName(), intent.getComponent().getClassName());
-        // not made visible: a result screen re-lays its bubble on every layout pass
         org.robolectric.android.controller.ActivityController<BloodPressureResultActivity> controller =
-                Robolectric.buildActivity(BloodPressureResultActivity.class, intent).create().start().resume();
+                Robolectric.buildActivity(BloodPressureResultActivity.class, intent).setup();
         BloodPressureResultActivity result = controller.get();
         TextView time = result.findViewById(R.id.tv_time);
         assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 07:30"), time.getText().toString());

@@ -61,9 +61,8 @@ public class SportRecordActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        // not made visible: a BaseToolResultActivity re-lays its bubble on every layout pass
         SportResultActivity result = Robolectric.buildActivity(SportResultActivity.class, next)
-                .create().start().resume().get();
+                .setup().get();
         assertEquals("45", ((TextView) result.findViewById(R.id.tv_value)).getText().toString());
         assertEquals("跑步 中强度", ((TextView) result.findViewById(R.id.tv_sub_title)).getText().toString());
     }

@@ -127,9 +127,8 @@ public class SanNuoMeterTest {
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(UricAcidResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("30", DbOperator.getInstance().getAllByType("AU").get(0).getSource());
-        // not made visible: a result screen re-lays its bubble on every layout pass
         ActivityController<UricAcidResultActivity> uric =
-                Robolectric.buildActivity(UricAcidResultActivity.class, result).create().start().resume();
+                Robolectric.buildActivity(UricAcidResultActivity.class, result).setup();
         assertEquals(screen.getString(R.string.str_blood_sugar_item4), uric.get().tvBubble.getText().toString());
         uric.pause().stop().destroy();
         TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
