@@ -33,6 +33,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import java.io.FileOutputStream;
@@ -41,7 +43,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -58,9 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    /** The activity stack, bottom first, and those of it that are stopped. */
+    /** The activity stack, bottom first, and the state each has reached: RESUMED, PAUSED or STOPPED. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, String> states = new HashMap<>();
     private Application app;
     private BackendServer server;
     private int toastsSeen;
@@ -152,7 +156,7 @@ public class AppHost {
         follow(1200, true);
     }
 
-    /** Taps the view (or the nearest clickable view around it); a list row goes through the list's item click. */
+    /** Taps the view (or the nearest clickable view around it); a ListView row goes through the list's item click. */
     private void tap(String what) throws Exception {
         View v = find(what, true);
         while (v != null) {
@@ -162,7 +166,8 @@ public class AppHost {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (v.isClickable() || v.hasOnClickListeners()) {
+            // a RecyclerView keeps a touch on its row: the row clicks (or nothing does)
+            if (v.isClickable() || v.hasOnClickListeners() || v.getParent() instanceof RecyclerView) {
                 v.performClick();
                 return;
             }
@@ -239,7 +244,7 @@ public class AppHost {
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c.get().isFinishing()) {
-                    close(c);
+                    close(c, true);
                 }
             }
         }
@@ -280,48 +285,49 @@ public class AppHost {
             if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
                 for (ActivityController<? extends Activity> c : new ArrayList<>(stack.subList(i + 1, stack.size()))) {
                     c.get().finish();
-                    close(c);
+                    close(c, false);
                 }
                 if (singleTop) {
                     System.out.println("== new intent " + name);
-                    resumeTop();
                     top().newIntent(intent);
+                    resume(top());
                     return;
                 }
                 stack.get(i).get().finish();
                 break;
             }
         }
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : top();
-        if (below != null && !stopped.contains(below)) {
-            below.pause();
+        if (!stack.isEmpty()) {
+            pause(top());
         }
         System.out.println("== start " + name);
         ActivityController<? extends Activity> c =
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         stack.add(c);
+        states.put(c, "RESUMED");
         for (ActivityController<? extends Activity> old : new ArrayList<>(stack)) {
             if (old != c && old.get().isFinishing()) {
-                close(old);
-            } else if (old != c && !stopped.contains(old)) {
-                old.stop();
-                stopped.add(old);
+                close(old, false);
+            } else if (old != c) {
+                stop(old);
             }
         }
     }
 
-    /** Takes a finished activity through pause/stop/destroy; the one below comes back to the front with its result. */
-    private void close(ActivityController<? extends Activity> c) {
+    /**
+     * Takes a finished activity through pause/stop/destroy; when it was on top, the one below gets its result and
+     * (if asked) comes back to the front.
+     */
+    private void close(ActivityController<? extends Activity> c, boolean resumeBelow) {
         if (!stack.contains(c)) {
             return;
         }
         boolean wasTop = top() == c;
         System.out.println("== finish " + c.get().getClass().getName());
-        if (!stopped.remove(c)) {
-            c.pause().stop();
-        }
+        stop(c);
         c.destroy();
         stack.remove(c);
+        states.remove(c);
         if (wasTop && !stack.isEmpty()) {
             try {
                 shadowOf(top().get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
@@ -329,16 +335,35 @@ public class AppHost {
             } catch (RuntimeException notForResult) {
                 // started by startActivity: no result goes back
             }
-            resumeTop();
+            if (resumeBelow && !top().get().isFinishing()) {
+                resume(top());
+            }
         }
     }
 
-    private void resumeTop() {
-        ActivityController<? extends Activity> c = top();
-        if (stopped.remove(c)) {
+    private void pause(ActivityController<? extends Activity> c) {
+        if ("RESUMED".equals(states.get(c))) {
+            c.pause();
+            states.put(c, "PAUSED");
+        }
+    }
+
+    private void stop(ActivityController<? extends Activity> c) {
+        pause(c);
+        if ("PAUSED".equals(states.get(c))) {
+            c.stop();
+            states.put(c, "STOPPED");
+        }
+    }
+
+    private void resume(ActivityController<? extends Activity> c) {
+        if ("STOPPED".equals(states.get(c))) {
             c.restart();
         }
-        c.resume();
+        if (!"RESUMED".equals(states.get(c))) {
+            c.resume();
+            states.put(c, "RESUMED");
+        }
     }
 
     /** The windows of the screen, the one on top first: a showing popup, a showing dialog, the top activity. */
