@@ -1,8 +1,13 @@
 // Host program for the README's start command. Robolectric stands in for the device: this class is not part of the
-// app. It starts the backend stand-in, launches the manifest's launcher activity, lets the app run its own start
-// chain (following every activity it starts), then prints the screen on top with its visible texts and writes a PNG
-// of it to target/screen.png (Robolectric's native graphics).
+// app. Like a device it starts the backend stand-in and the manifest's content providers, launches the manifest's
+// launcher activity, lets the app run its own start chain (following every activity it starts, taking finished ones
+// through pause/stop/destroy and resuming the one below), then prints the screen on top with its visible texts and
+// writes a PNG of it to target/screen.png (Robolectric's native graphics).
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
+// -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
+//   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
+// ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; '#' starts a
+// comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,71 +15,425 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+    /** The activity stack, bottom first, and the state each has reached: RESUMED, PAUSED or STOPPED. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, String> states = new HashMap<>();
+    private Application app;
+    private BackendServer server;
+    private int toastsSeen;
+
     @Test
     public void run() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity top = start(launch);
-        long end = System.currentTimeMillis() + Long.getLong("host.seconds", 6) * 1000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                top = start(next);
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        startProviders();
+        String taps = System.getProperty("host.taps");
+        try {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            follow(Long.getLong("host.seconds", 6) * 1000, false);
+            if (taps != null) {
+                printScreen();
+                for (String line : Files.readAllLines(Paths.get(taps), StandardCharsets.UTF_8)) {
+                    line = line.trim();
+                    if (line.isEmpty() || line.startsWith("#")) {
+                        continue;
+                    }
+                    System.out.println("== step: " + line);
+                    step(line);
+                    printScreen();
+                }
+            }
+        } catch (Throwable e) {
+            System.out.println("== stopped by: " + e);
+            taps = null;
+            throw e;
+        } finally {
+            if (taps == null) {
+                printScreen();
+            }
+            writePng("target/screen.png");
+            System.out.println("== PNG: target/screen.png");
+        }
+    }
+
+    /** A device starts each content provider of the manifest, with its manifest info, before the first activity. */
+    private void startProviders() throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "tap":
+                tap(line.substring(3).trim());
+                break;
+            case "type":
+                ((TextView) find(words[1], false)).setText(words.length > 2 ? words[2] : "");
+                break;
+            case "sms": {
+                TextView field = (TextView) find(words[1], false);
+                long end = System.currentTimeMillis() + 10000;
+                while (server.lastSmsCode(words[2]) == null && System.currentTimeMillis() < end) {
+                    follow(100, false);
+                }
+                if (server.lastSmsCode(words[2]) == null) {
+                    throw new IllegalStateException("no SMS code was sent to " + words[2]);
+                }
+                field.setText(server.lastSmsCode(words[2]));
+                break;
+            }
+            case "back": {
+                // a device's back key goes to the window on top: a popup closes, a dialog is cancelled
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                if (windows().size() > 1 && popup != null && popup.isShowing()
+                        && windows().get(0) == popup.getContentView().getRootView()) {
+                    popup.dismiss();
+                } else if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else {
+                    top().get().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                follow((long) (Double.parseDouble(words[1]) * 1000), false);
+                return;
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+        // a user's next step comes after the screen has answered (and after Utils.isFastClick's second)
+        follow(1200, true);
+    }
+
+    /** Taps the view (or the nearest clickable view around it); a ListView row goes through the list's item click. */
+    private void tap(String what) throws Exception {
+        View v = find(what, true);
+        while (v != null) {
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            // a RecyclerView keeps a touch on its row: the row clicks (or nothing does)
+            if (v.isClickable() || v.hasOnClickListeners() || v.getParent() instanceof RecyclerView) {
+                v.performClick();
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        throw new IllegalStateException("nothing clickable at: " + what);
+    }
+
+    /** Waits (up to 10 s, as a user would) for a view to show, by id name or by text; see findNow. */
+    private View find(String what, boolean byText) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            try {
+                return findNow(what, byText);
+            } catch (IllegalStateException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    throw notYet;
+                }
+                follow(100, false);
             }
         }
-        System.out.println("== on screen: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
-        View root = top.getWindow().getDecorView();
-        print(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        if (dialogRoot != null) {
-            System.out.println("== dialog:");
-            print(dialogRoot, "  ");
+    }
+
+    /**
+     * A shown view of the window on top (a popup or dialog keeps the user from the screen behind it), by id name or
+     * by its text (exact first, then a part of it).
+     */
+    private View findNow(String what, boolean byText) {
+        int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
+        for (int pass = 0; pass < (byText ? 3 : 1); pass++) {
+            View found = find(windows().get(0), what, id, pass);
+            if (found != null) {
+                return found;
+            }
         }
-        writePng(root, dialogRoot, "target/screen.png");
-        System.out.println("== PNG: target/screen.png");
+        throw new IllegalStateException("not on screen: " + what);
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("== start " + cls.getName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    private static View find(View v, String what, int id, int pass) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (pass == 0 ? id != 0 && v.getId() == id
+                : v instanceof TextView && (pass == 1 ? ((TextView) v).getText().toString().trim().equals(what)
+                        : ((TextView) v).getText().toString().contains(what))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), what, id, pass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
-    private static void print(View v, String indent) {
+    /**
+     * Runs the main looper by the clock for the given time, following started and finished activities; with
+     * untilQuiet it goes on (up to 20 s more) while the app's background tasks run.
+     */
+    private void follow(long millis, boolean untilQuiet) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) android.xutil.ThreadUtil.getExecutor();
+        while (System.currentTimeMillis() < end
+                || untilQuiet && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                && System.currentTimeMillis() < end + 20000) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c.get().isFinishing()) {
+                    close(c, true);
+                }
+            }
+        }
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Starts the activity as a device would: the one on top pauses, the new one shows, then the old one stops. */
+    private void launch(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+                System.out.println("== outside the app: " + intent);
+                return;
+            }
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        String name = intent.getComponent().getClassName();
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("== not in the manifest, a device would refuse it: " + name);
+            return;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                c.get().finish();
+            }
+        }
+        for (int i = stack.size() - 1; clearTop && i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(name) && !stack.get(i).get().isFinishing()) {
+                for (ActivityController<? extends Activity> c : new ArrayList<>(stack.subList(i + 1, stack.size()))) {
+                    c.get().finish();
+                    close(c, false);
+                }
+                if (singleTop) {
+                    System.out.println("== new intent " + name);
+                    top().newIntent(intent);
+                    resume(top());
+                    return;
+                }
+                stack.get(i).get().finish();
+                break;
+            }
+        }
+        if (!stack.isEmpty()) {
+            pause(top());
+        }
+        System.out.println("== start " + name);
+        ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        stack.add(c);
+        states.put(c, "RESUMED");
+        for (ActivityController<? extends Activity> old : new ArrayList<>(stack)) {
+            if (old != c && old.get().isFinishing()) {
+                close(old, false);
+            } else if (old != c) {
+                stop(old);
+            }
+        }
+    }
+
+    /**
+     * Takes a finished activity through pause/stop/destroy; when it was on top, the one below gets its result and
+     * (if asked) comes back to the front.
+     */
+    private void close(ActivityController<? extends Activity> c, boolean resumeBelow) {
+        if (!stack.contains(c)) {
+            return;
+        }
+        boolean wasTop = top() == c;
+        System.out.println("== finish " + c.get().getClass().getName());
+        stop(c);
+        c.destroy();
+        stack.remove(c);
+        states.remove(c);
+        if (wasTop && !stack.isEmpty()) {
+            try {
+                shadowOf(top().get()).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(),
+                        shadowOf(c.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started by startActivity: no result goes back
+            }
+            if (resumeBelow && !top().get().isFinishing()) {
+                resume(top());
+            }
+        }
+    }
+
+    private void pause(ActivityController<? extends Activity> c) {
+        if ("RESUMED".equals(states.get(c))) {
+            c.pause();
+            states.put(c, "PAUSED");
+        }
+    }
+
+    private void stop(ActivityController<? extends Activity> c) {
+        pause(c);
+        if ("PAUSED".equals(states.get(c))) {
+            c.stop();
+            states.put(c, "STOPPED");
+        }
+    }
+
+    private void resume(ActivityController<? extends Activity> c) {
+        if ("STOPPED".equals(states.get(c))) {
+            c.restart();
+        }
+        if (!"RESUMED".equals(states.get(c))) {
+            c.resume();
+            states.put(c, "RESUMED");
+        }
+    }
+
+    /** The windows of the screen, the one on top first: a showing popup, a showing dialog, the top activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("the app has closed");
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && ownedByTop(popup.getContentView().getContext())) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        if (dialog() != null) {
+            roots.add(dialog().getWindow().getDecorView());
+        }
+        roots.add(top().get().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Whether a window of this context shows over the top activity (one of no activity shows over any). */
+    private boolean ownedByTop(Context owner) {
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return !(owner instanceof Activity) || owner == top().get();
+    }
+
+    /** The showing dialog of the top activity (or of no activity), the latest shown first. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && ownedByTop(shown.get(i).getContext())) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void printScreen() {
+        if (stack.isEmpty()) {
+            System.out.println("== on screen: nothing (the app has closed)");
+            return;
+        }
+        Activity top = top().get();
+        System.out.println("== on screen: " + top.getClass().getName() + (top.isFinishing() ? " (finishing)" : ""));
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                System.out.println(dialog() != null && windows.get(i) == dialog().getWindow().getDecorView()
+                        ? "== dialog:" : "== popup:");
+            }
+            print(windows.get(i), "  ");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(indent + v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
+        String id = v instanceof EditText || v.isClickable() ? idName(v) : "";
+        if (v instanceof TextView && (((TextView) v).getText().length() > 0 || v instanceof EditText)) {
+            TextView t = (TextView) v;
+            System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t.getText()
+                    + (t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : ""));
+        } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
+            System.out.println(indent + v.getClass().getSimpleName() + id);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -83,16 +442,33 @@ public class AppHost {
         }
     }
 
-    private static void writePng(View root, View dialogRoot, String path) throws Exception {
+    /** " [id name]" of a view with an id from the resources, else "". */
+    private String idName(View v) {
+        try {
+            return v.getId() > 0 ? " [" + app.getResources().getResourceEntryName(v.getId()) + "]" : "";
+        } catch (android.content.res.Resources.NotFoundException generated) {
+            return "";
+        }
+    }
+
+    private void writePng(String path) throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        List<View> windows = windows();
+        View root = windows.get(windows.size() - 1);
         int w = root.getWidth() > 0 ? root.getWidth() : 480;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialogRoot != null) {
+        for (int i = windows.size() - 2; i >= 0; i--) {
+            // a dialog shows in the middle, a popup (the app's are bottom sheets) at the bottom
+            View window = windows.get(i);
             canvas.save();
-            canvas.translate((w - dialogRoot.getWidth()) / 2f, (h - dialogRoot.getHeight()) / 2f);
-            dialogRoot.draw(canvas);
+            canvas.translate((w - window.getWidth()) / 2f, dialog() != null && window == dialog().getWindow().getDecorView()
+                    ? (h - window.getHeight()) / 2f : h - window.getHeight());
+            window.draw(canvas);
             canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
