@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -206,13 +207,20 @@ public class AppHost {
         throw new IllegalStateException("not on screen: " + what);
     }
 
+    /** The words a view shows: a text view's text, or the word a picture shows (its content description). */
+    private static String words(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        return v instanceof ImageView && v.getContentDescription() != null ? v.getContentDescription().toString() : null;
+    }
+
     private static View find(View v, String what, int id, int pass) {
         if (!v.isShown()) {
             return null;
         }
         if (pass == 0 ? id != 0 && v.getId() == id
-                : v instanceof TextView && (pass == 1 ? ((TextView) v).getText().toString().trim().equals(what)
-                        : ((TextView) v).getText().toString().contains(what))) {
+                : words(v) != null && (pass == 1 ? words(v).trim().equals(what) : words(v).contains(what))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -433,7 +441,7 @@ public class AppHost {
             System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t.getText()
                     + (t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : ""));
         } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
-            System.out.println(indent + v.getClass().getSimpleName() + id);
+            System.out.println(indent + v.getClass().getSimpleName() + id + (words(v) != null ? ": " + words(v) : ""));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
