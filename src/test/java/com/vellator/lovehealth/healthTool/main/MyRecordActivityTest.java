@@ -125,11 +125,13 @@ public class MyRecordActivityTest {
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.record_list);
         TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BT").size() == 1);
-        // let the refreshed list lay out its cards again
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
-        assertEquals("36.8", ((TextView) list.findViewHolderForAdapterPosition(position(cards, "BT")).itemView
-                .findViewById(R.id.tv_record_value)).getText().toString());
+        // the list refreshes its cards after the sync has stored the readings
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(position(cards, "BT"));
+            return card != null && "36.8".equals(((TextView) card.itemView.findViewById(R.id.tv_record_value)).getText().toString());
+        });
 
         tap(list, position(cards, "BT"));
         StaticEntity bt = trendStat(shadowOf(activity).getNextStartedActivity());
