@@ -1,56 +1,28 @@
 package com.vellator.lovehealth.healthTool.sport;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.sydevex.baseframework.entity.DownItem;
-import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
 import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.database.DbOperator;
-
-import java.util.List;
+import com.vellator.lovehealth.healthTool.BaseRecordListActivity;
 
 /**
  * All sport records, newest first: time, minutes and calories.
  */
-public class SportListActivity extends BaseForegroundAdActivity {
+public class SportListActivity extends BaseRecordListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
-        ((TextView) findViewById(R.id.text_title_center)).setText("运动记录");
-        findViewById(R.id.btn_title_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.btn_ok).setVisibility(View.GONE);
-        List<DownItem> items = DbOperator.getInstance().getAllByType("SP");
-        ((TextView) findViewById(R.id.tv_content)).setText(items == null || items.isEmpty() ? getString(R.string.no_data) : "");
-        LinearLayout list = findViewById(R.id.ll_content);
-        if (items != null) {
-            for (DownItem item : items) {
-                TextView row = new TextView(this);
-                row.setPadding(0, 16, 0, 16);
-                float[] minutesAndCalories = SportTrendAndStaticsActivity.minutesAndCalories(item);
-                row.setText(item.getTime() + "  " + Math.round(minutesAndCalories[0]) + getString(R.string.minutes) + "  "
-                        + getString(R.string.sport_result_cal, String.valueOf(Math.round(minutesAndCalories[1]))));
-                list.addView(row);
-            }
-        }
+    protected String getRecordType() {
+        return "SP";
     }
 
     @Override
-    protected String getBaiduCountPageName() {
-        return "运动记录列表";
+    protected String getListTitle() {
+        return "运动记录";
     }
 
     @Override
-    protected boolean showForegroundAd() {
-        return false;
+    protected String getRowText(DownItem item) {
+        float[] minutesAndCalories = SportTrendAndStaticsActivity.minutesAndCalories(item);
+        return item.getTime() + "  " + Math.round(minutesAndCalories[0]) + getString(R.string.minutes) + "  "
+                + getString(R.string.sport_result_cal, String.valueOf(Math.round(minutesAndCalories[1])));
     }
 }

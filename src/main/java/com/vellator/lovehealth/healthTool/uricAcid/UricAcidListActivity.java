@@ -1,54 +1,25 @@
 package com.vellator.lovehealth.healthTool.uricAcid;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.sydevex.baseframework.entity.DownItem;
-import com.sydevex.baseframework.view.base.BaseForegroundAdActivity;
-import com.vellator.lovehealth.R;
-import com.vellator.lovehealth.database.DbOperator;
-
-import java.util.List;
+import com.vellator.lovehealth.healthTool.BaseRecordListActivity;
 
 /**
  * All uric acid readings, newest first: time and value in μmol/L.
  */
-public class UricAcidListActivity extends BaseForegroundAdActivity {
+public class UricAcidListActivity extends BaseRecordListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
-        ((TextView) findViewById(R.id.text_title_center)).setText("尿酸记录");
-        findViewById(R.id.btn_title_left).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        findViewById(R.id.btn_ok).setVisibility(View.GONE);
-        List<DownItem> items = DbOperator.getInstance().getAllByType("AU");
-        ((TextView) findViewById(R.id.tv_content)).setText(items == null || items.isEmpty() ? getString(R.string.no_data) : "");
-        LinearLayout list = findViewById(R.id.ll_content);
-        if (items != null) {
-            for (DownItem item : items) {
-                TextView row = new TextView(this);
-                row.setPadding(0, 16, 0, 16);
-                row.setText(item.getTime() + "  " + item.getValue().replace("|", "&").split("&")[0] + " μmol/L");
-                list.addView(row);
-            }
-        }
+    protected String getRecordType() {
+        return "AU";
     }
 
     @Override
-    protected String getBaiduCountPageName() {
-        return "尿酸记录列表";
+    protected String getListTitle() {
+        return "尿酸记录";
     }
 
     @Override
-    protected boolean showForegroundAd() {
-        return false;
+    protected String getRowText(DownItem item) {
+        return item.getTime() + "  " + item.getValue().replace("|", "&").split("&")[0] + " μmol/L";
     }
 }
