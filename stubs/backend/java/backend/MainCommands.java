@@ -1,12 +1,15 @@
 // Stand-in for the app's backend server, which can't be had: the main screen's commands (version check and its package download,
 // service hall and following an institution, the "my service" summary, the user's hall tools and their order, hot search words,
-// the messages of a chat and their events, the health risk prompts, the service packages, a hall item's doctor teams).
+// the messages of a chat and their events, the health risk prompts, the service packages, a hall item's doctor teams,
+// the user's interpretations).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -36,6 +39,7 @@ final class MainCommands {
         server.on("ChatMsg", true, this::chatMsg);
         server.on("GetChatMsgEvent", true, this::chatMsgEvent);
         server.on("RiskPrompt", true, this::riskPrompt);
+        server.on("MyAnalysis", true, this::myAnalysis);
         server.on("PersonItem", true, this::personItem);
         server.on("ProjectManagerList", false, this::projectManagers);
     }
@@ -347,7 +351,8 @@ final class MainCommands {
 
     /**
      * The user's health risks: the body weight when the profile's BMI is out of range (below 18.5 or from 24,
-     * with the prompt and the colour of the level), and the recommended evaluations (seed riskEvaluations).
+     * with the prompt and the colour of the level), the recommended evaluations (seed riskEvaluations) and the
+     * latest report (reportLabel: its id, name, date, page and a label for each item out of its limits).
      * A user whose height or weight is unknown has no body data.
      */
     private JsonObject riskPrompt(Call call) {
@@ -377,7 +382,56 @@ final class MainCommands {
         JsonObject data = new JsonObject();
         data.add("bodyData", body);
         data.add("evaluation", evaluations);
+        JsonObject latest = null;
+        for (JsonElement e : server.state().array("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (latest == null || r.get("exec_date").getAsString().compareTo(latest.get("exec_date").getAsString()) > 0) {
+                latest = r;
+            }
+        }
+        if (latest != null) {
+            JsonArray labels = new JsonArray();
+            JsonObject detail = server.state().find("reportDetails", "reportId", latest.get("id").getAsString());
+            for (JsonElement e : detail == null ? new JsonArray() : detail.getAsJsonArray("items")) {
+                int over = ReportCommands.over(e.getAsJsonObject());
+                if (over != 1) {
+                    JsonObject label = new JsonObject();
+                    label.addProperty("labelName", e.getAsJsonObject().get("field").getAsString()
+                            + (over == 4 ? "偏高" : over == 3 ? "偏低" : "异常"));
+                    labels.add(label);
+                }
+            }
+            JsonObject report = new JsonObject();
+            report.add("rptId", latest.get("id"));
+            report.add("rptName", latest.get("name"));
+            report.add("time", latest.get("exec_date"));
+            report.add("url", latest.get("url"));
+            report.add("labelNames", labels);
+            data.add("reportLabel", report);
+        }
         return call.ok(data);
+    }
+
+    /**
+     * The user's interpretations (seed analyses of the user's mobile), newest first, as the message text: one
+     * paragraph each, "time title (doctor)" and its content. No text when the user has none.
+     */
+    private JsonObject myAnalysis(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.state().array("analyses")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("mobile").getAsString().equals(call.user.mobile)) {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        StringBuilder text = new StringBuilder();
+        for (JsonObject row : rows) {
+            text.append(text.length() > 0 ? "\n\n" : "").append(row.get("time").getAsString()).append(" ")
+                    .append(row.get("title").getAsString()).append("（").append(row.get("doctor").getAsString())
+                    .append("）\n").append(row.get("content").getAsString());
+        }
+        return call.ok(null, text.toString());
     }
 
     /**

@@ -245,7 +245,7 @@ final class ReportCommands {
     }
 
     /** 4 above the upper limit, 3 below the lower one, 2 a text result other than the normal one, 1 within. */
-    private static int over(JsonObject item) {
+    static int over(JsonObject item) {
         String value = item.get("value").getAsString();
         if (item.has("normalValue")) {
             return value.equals(item.get("normalValue").getAsString()) ? 1 : 2;

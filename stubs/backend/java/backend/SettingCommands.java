@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: account-settings commands (password change, reset by SMS,
-// feedback, opening a service by its code, the guide carousel, the user's messages, system announcements).
+// feedback, opening a service by its code, the guide carousel, the user's messages, system announcements, the app's
+// exception and step-counter log reports).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,11 +15,14 @@ final class SettingCommands {
     private final BackendServer server;
     /** Feedback received: {userid, content, contactinfo, feedtype}. */
     final List<JsonObject> feedback = new ArrayList<>();
+    /** Exception and log reports received: {userid ("" signed out), appname, exception}. */
+    final List<JsonObject> exceptions = new ArrayList<>();
 
     SettingCommands(BackendServer server) {
         this.server = server;
         server.on("ResetPas", false, this::resetPas);
         server.on("Feedback", true, this::feedback);
+        server.on("Exception", false, this::exception);
         server.on("Hmo", false, this::hmo);
         server.on("BootPage", false, this::bootPage);
         server.on("UpdatePas", true, this::updatePas);
@@ -73,6 +77,22 @@ final class SettingCommands {
             feedback.add(item);
         }
         return call.ok(null, "感谢您的反馈");
+    }
+
+    /** Keeps a report of the app (the pedometer service sends its logs, signed in or not); one without text is refused. */
+    private JsonObject exception(Call call) {
+        String text = call.str("exception");
+        if (text.trim().isEmpty()) {
+            return call.fail("异常内容为空");
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("userid", call.user == null ? "" : call.user.userid);
+        item.addProperty("appname", call.str("appname"));
+        item.addProperty("exception", text);
+        synchronized (exceptions) {
+            exceptions.add(item);
+        }
+        return call.ok(null);
     }
 
     /** The institution whose service code (seed serviceCodes) is hmoNumId: data = {hmoId}. */

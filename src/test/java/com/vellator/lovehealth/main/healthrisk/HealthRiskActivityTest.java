@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.evaluation.EvaluationWebActivity;
@@ -33,7 +35,10 @@ public class HealthRiskActivityTest {
         TestSupport.backend();
     }
 
-    /** The demo user (BMI in range) has no body risk: only the evaluations show, and one opens its page. */
+    /**
+     * The demo user (BMI in range) has no body risk: the evaluations show, and one opens its page; the latest report
+     * shows with a label for each item out of its limits.
+     */
     @Test
     public void showsEvaluations_andOpensOne() {
         TestSupport.loginDemoUser();
@@ -43,7 +48,11 @@ public class HealthRiskActivityTest {
         TestSupport.waitUntil(() -> evaluations.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_risk_evaluation).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_risk_record).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_risk_report).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_risk_report).getVisibility());
+        assertEquals("2023年度健康体检报告", ((TextView) activity.findViewById(R.id.tv_risk_report_name)).getText().toString());
+        ViewGroup labels = activity.findViewById(R.id.risk_label);
+        assertEquals(3, labels.getChildCount());
+        assertEquals("总胆固醇偏高", ((TextView) labels.getChildAt(0)).getText().toString());
 
         shadowOf(app).clearNextStartedActivities();
         evaluations.performItemClick(null, 1, 1);
