@@ -2,7 +2,7 @@
 // and closing a consultation), the health live list, the teams to find a doctor in, the doctor / service team introductions and the phone
 // consultation slots, the user's service history; the consultation chat itself (history, sending text / photo /
 // voice, withdrawing a message, auto replies, reminding the doctor, voice upload), phone consultation applications
-// and the unread-reply count of the chat reminder.
+// and the unread-reply count of the chat reminder; the motion-recognition screen's message request.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -42,6 +42,7 @@ final class ConsultCommands {
         server.on("VoiceUp", true, this::voiceUp);
         server.on("SaveConsultForPhoneApply", true, this::savePhoneConsult);
         server.on("ChatReminder", true, this::chatReminder);
+        server.on("MsgList", false, this::msgList);
     }
 
     /** Per server state: consultation id -> its messages in time order (seeded from consultMessages on first use). */
@@ -591,5 +592,14 @@ final class ConsultCommands {
             data.add(e);
         }
         return call.ok(data);
+    }
+
+    /**
+     * The motion-recognition screen (hall tool 4) asks for its first message: the app puts its answer id, action, story
+     * id and value under the builder's names pageSize, startIndex, msgId and oldList, and its reply entity (SotaEntity)
+     * reads only the envelope, so the reply is a plain success.
+     */
+    private JsonObject msgList(Call call) {
+        return call.ok(null);
     }
 }
