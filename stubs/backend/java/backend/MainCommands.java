@@ -68,10 +68,11 @@ final class MainCommands {
     /**
      * The hall of hmoId (or of the user's followed institution when none is sent): the institution
      * from the seed's institutions, its hall details from serviceHalls (serviceId: its online helper's
-     * consult service), and every institution for the
-     * switch list. An institution whose service ended answers 403; an unknown one 17 (no service).
+     * consult service; tjyyUrl: its examination appointment page), medNumber: how many reports the
+     * signed-in user has (as CheckReport lists them), and every institution for the switch list. An
+     * institution whose service ended answers 403; an unknown one 17 (no service).
      */
-    private JsonObject serviceHall(Call call) {
+    private JsonObject serviceHall(Call call) throws Exception {
         State state = server.state();
         String hmoId = call.str("hmoId");
         if (hmoId.isEmpty() && call.user != null) {
@@ -95,7 +96,7 @@ final class MainCommands {
                 if (hall.has(k)) hmo.add(k, hall.get(k));
             }
             if (hall.has("serviceId")) data.add("serviceId", hall.get("serviceId"));
-            for (String k : new String[]{"phyUrl", "goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
+            for (String k : new String[]{"phyUrl", "tjyyUrl", "goodsList", "healthcardGoods", "serviceSpecialty", "mainTools"}) {
                 if (hall.has(k)) data.add(k, hall.get(k).deepCopy());
             }
             tools = orderedTools(call.user, hall);
@@ -103,6 +104,7 @@ final class MainCommands {
         // hmoFlag 1 marks an institution that works with the bank e-card (the seed hall's hmoFlag), else 0.
         hmo.addProperty("hmoFlag", hall != null && hall.has("hmoFlag") ? hall.get("hmoFlag").getAsInt() : 0);
         data.add("hmo", hmo);
+        data.addProperty("medNumber", reportCount(call));
         data.add("healthTools", tools);
         data.addProperty("hmoHealthToolsCount", tools.size());
         JsonArray list = new JsonArray();
@@ -431,6 +433,15 @@ final class MainCommands {
             return call.fail(17, "暂无医生");
         }
         return call.ok(list);
+    }
+
+    /** The number of reports CheckReport lists for the signed-in user (0 signed out or with none). */
+    private int reportCount(Call call) throws Exception {
+        if (call.user == null) {
+            return 0;
+        }
+        JsonObject reply = server.command("CheckReport").run(call);
+        return reply.has("data") ? reply.getAsJsonObject("data").get("medNumber").getAsInt() : 0;
     }
 
     private JsonArray orderedTools(State.User user, JsonObject hall) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.main.MainActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
@@ -34,22 +35,34 @@ public class HealthToolsActivityTest {
         return Robolectric.buildActivity(HealthToolsActivity.class, intent).setup().get();
     }
 
-    /** "More" in the hall: the institution's tools are listed; editing and finishing saves their order. */
+    /** "More" in the hall: the institution's tools are listed; an order saved after a drag is the hall's order next time. */
     @Test
     public void toolsListed_andOrderSaved() {
         HealthToolsActivity activity = open("1001");
         RecyclerView list = activity.findViewById(R.id.rv_f6_tools);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         ItemDragAdapter adapter = (ItemDragAdapter) list.getAdapter();
-        assertEquals("问医生", adapter.getData().get(0).name);
+        assertEquals("动作识别", adapter.getData().get(0).name);
 
         TextView edit = activity.findViewById(R.id.tv_f6_tools_edit);
         edit.performClick();
-        // Editing shows the empty placeholder slot after the tools.
-        assertEquals(4, adapter.getItemCount());
+        // 11 tools or more fill their rows: editing adds no placeholder slot
+        TestSupport.waitUntil(() -> list.getChildCount() == 12);
+        // 健康商城 (the last tool) dragged onto the first place
+        adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(11), list.findViewHolderForAdapterPosition(0));
         edit.performClick();
         TestSupport.waitUntil(() -> "排序已保存".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, adapter.getItemCount());
+        assertEquals(12, adapter.getItemCount());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView hallTools = main.findViewById(R.id.common_service_recyclerview);
+        TestSupport.waitUntil(() -> hallTools.getChildCount() == 13);
+        assertEquals("健康商城", name(hallTools, 0));
+        assertEquals("动作识别", name(hallTools, 1));
+    }
+
+    private static String name(RecyclerView tools, int position) {
+        return ((TextView) tools.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_f6_name)).getText().toString();
     }
 
     /** An institution without tools: finishing an edit sends an empty order, which the server refuses. */

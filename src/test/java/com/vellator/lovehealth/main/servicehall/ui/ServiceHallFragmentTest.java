@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.servicehall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.R;
+import com.sydevex.report.ui.HealthReportActivity;
+import com.sydevex.report.ui.ReportIntroduceActivity;
 import com.vellator.lovehealth.healthConsult.ui.AskDoctorActivity;
+import com.vellator.lovehealth.healthConsult.ui.SotaActivity;
+import com.vellator.lovehealth.main.AddFamilyActivity;
+import com.vellator.lovehealth.main.AppointmentActivity;
+import com.vellator.lovehealth.medicalassistant.MedicalAssistantActivity;
+import com.vellator.lovehealth.setting.MyDeviceActivity;
+import com.vellator.lovehealth.specialmanagement.ui.MySpecialManagementActivity;
 import com.vellator.lovehealth.common.webview.H5ImActivity;
 import com.vellator.lovehealth.common.webview.VellatorMallWebviewActivity;
 import com.vellator.lovehealth.main.myapps.HealthToolsActivity;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The hall tab: switching the followed institution from the title list, calling it, and its tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,28 +85,45 @@ public class ServiceHallFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** The hall's tools open their pages (ask-doctor for this institution, a web tool's mall page, "more"), and so does its online helper. */
+    /**
+     * The hall lays out its tools, each row showing its name, and a tap opens the tool's own screen (a web tool its
+     * page; 报告对比 asks for two reports first; 更多 the tool list); so does its online helper.
+     */
     @Test
     public void hallTools_openTheirPages() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView tools = controller.get().findViewById(R.id.common_service_recyclerview);
-        TestSupport.waitUntil(() -> tools.getAdapter().getItemCount() == 4); // 问医生, 我的设备, 健康商城, 更多
-        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        tools.layout(0, 0, 1080, tools.getMeasuredHeight());
+        String[][] opens = {{"动作识别", SotaActivity.class.getName()}, {"体检预约", AppointmentActivity.class.getName()},
+                {"远程会诊", H5ImActivity.class.getName()}, {"问医生", AskDoctorActivity.class.getName()},
+                {"报告解读", ReportIntroduceActivity.class.getName()}, {"报告对比", null},
+                {"体检报告", HealthReportActivity.class.getName()}, {"关联成员", AddFamilyActivity.class.getName()},
+                {"我的助手", MedicalAssistantActivity.class.getName()}, {"我的设备", MyDeviceActivity.class.getName()},
+                {"慢病干预", MySpecialManagementActivity.class.getName()},
+                {"健康商城", VellatorMallWebviewActivity.class.getName()}, {"更多", HealthToolsActivity.class.getName()}};
+        TestSupport.waitUntil(() -> tools.getChildCount() == opens.length);
 
-        shadowOf(app).clearNextStartedActivities();
-        tools.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent doctor = shadowOf(app).getNextStartedActivity();
-        assertEquals(AskDoctorActivity.class.getName(), doctor.getComponent().getClassName());
-        assertEquals("1001", doctor.getStringExtra("hmoID"));
-        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent mall = shadowOf(app).getNextStartedActivity();
-        assertEquals(VellatorMallWebviewActivity.class.getName(), mall.getComponent().getClassName());
-        assertEquals("http://api.service.example/h5/mall", mall.getStringExtra("url"));
-        tools.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(HealthToolsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (int i = 0; i < opens.length; i++) {
+            View row = tools.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(opens[i][0], ((TextView) row.findViewById(R.id.tv_f6_name)).getText().toString());
+            shadowOf(app).clearNextStartedActivities();
+            row.performClick();
+            if (opens[i][1] == null) { // the demo user has one report
+                assertEquals("报告信息不完整", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(app).peekNextStartedActivity());
+                continue;
+            }
+            TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(opens[i][0], opens[i][1], opened.getComponent().getClassName());
+            if (opens[i][0].equals("健康商城")) {
+                assertEquals("http://api.service.example/h5/mall", opened.getStringExtra("url"));
+            } else if (opens[i][0].equals("体检预约")) {
+                assertEquals("http://api.service.example/h5/hmo/1001/appointment", opened.getStringExtra("url"));
+            } else if (opens[i][0].equals("问医生")) {
+                assertEquals("1001", opened.getStringExtra("hmoID"));
+            }
+        }
 
         controller.get().findViewById(R.id.rl_hmo_helper).performClick(); // the online helper: this institution's consult chat
         TestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
