@@ -3,11 +3,15 @@
 // launcher activity, lets the app run its own start chain (following every activity it starts, taking finished ones
 // through pause/stop/destroy and resuming the one below), then prints the screen on top with its visible texts and
 // writes a PNG of it to target/screen.png (Robolectric's native graphics).
+// Like a device whose user allowed them, it grants the permissions the manifest asks for, and it runs the services the
+// app starts.
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
 // -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
 //   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
-// ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; '#' starts a
-// comment line.)
+//   | deny <permission> | location <latitude> <longitude>
+// ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; "deny" takes back
+// a permission, as a user who refused it; "location" gives the device a position from an enabled GPS provider; '#'
+// starts a comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -25,7 +30,10 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,6 +41,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +76,9 @@ public class AppHost {
     /** The activity stack, bottom first, and the state each has reached: RESUMED, PAUSED or STOPPED. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<ActivityController<? extends Activity>, String> states = new HashMap<>();
+    /** The running services, by class name; startId counts the starts handed to them. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private Application app;
     private BackendServer server;
     private int toastsSeen;
@@ -74,6 +87,7 @@ public class AppHost {
     public void run() throws Exception {
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
+        grantPermissions();
         startProviders();
         String taps = System.getProperty("host.taps");
         try {
@@ -110,6 +124,19 @@ public class AppHost {
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    /**
+     * A device's user allowed what the manifest asks for (uses-permission): the permission is held as the app's
+     * context and its package manager report it.
+     */
+    private void grantPermissions() throws Exception {
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        for (String permission : asked == null ? new String[0] : asked) {
+            shadowOf(app).grantPermissions(permission);
+            app.getPackageManager().grantRuntimePermission(app.getPackageName(), permission, Process.myUserHandle());
         }
     }
 
@@ -150,6 +177,21 @@ public class AppHost {
             case "wait":
                 follow((long) (Double.parseDouble(words[1]) * 1000), false);
                 return;
+            case "deny":
+                // the user turns the permission off in the system settings
+                shadowOf(app).denyPermissions(words[1]);
+                app.getPackageManager().revokeRuntimePermission(app.getPackageName(), words[1], Process.myUserHandle());
+                return;
+            case "location": {
+                LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                Location position = new Location(LocationManager.GPS_PROVIDER);
+                position.setLatitude(Double.parseDouble(words[1]));
+                position.setLongitude(Double.parseDouble(words[2]));
+                position.setTime(System.currentTimeMillis());
+                shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                shadowOf(manager).simulateLocation(position);
+                return;
+            }
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -250,11 +292,49 @@ public class AppHost {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next);
             }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                startService(next);
+            }
+            while ((next = shadowOf(app).getNextStoppedService()) != null) {
+                if (next.getComponent() != null) {
+                    stopService(next.getComponent().getClassName());
+                }
+            }
+            for (Map.Entry<String, ServiceController<? extends Service>> s : new ArrayList<>(services.entrySet())) {
+                if (shadowOf(s.getValue().get()).isStoppedBySelf()) {
+                    stopService(s.getKey());
+                }
+            }
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 if (c.get().isFinishing()) {
                     close(c, true);
                 }
             }
+        }
+    }
+
+    /** Creates the service when it is not running, then hands it the start, as a device does. */
+    private void startService(Intent intent) throws Exception {
+        ResolveInfo target = app.getPackageManager().resolveService(intent, 0);
+        if (target == null || !app.getPackageName().equals(target.serviceInfo.packageName)) {
+            System.out.println("== no such service on the device: " + intent);
+            return;
+        }
+        String name = target.serviceInfo.name;
+        ServiceController<? extends Service> c = services.get(name);
+        if (c == null) {
+            System.out.println("== start service " + name);
+            c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, c);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> c = services.remove(name);
+        if (c != null) {
+            System.out.println("== stop service " + name);
+            c.destroy();
         }
     }
 
@@ -267,7 +347,9 @@ public class AppHost {
         if (intent.getComponent() == null) {
             ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
             if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
-                System.out.println("== outside the app: " + intent);
+                // (Intent's own text hides a tel: number; the user sees whom the call goes to)
+                System.out.println("== outside the app: " + intent
+                        + (intent.getDataString() != null ? " to " + intent.getDataString() : ""));
                 return;
             }
             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
@@ -427,7 +509,30 @@ public class AppHost {
         }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+            // a toast with its own view shows that view's texts
+            Toast toast = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && toast.getView() != null) {
+                StringBuilder texts = new StringBuilder();
+                texts(toast.getView(), texts);
+                text = texts.toString().trim();
+            }
+            System.out.println("== toast: " + text);
+        }
+    }
+
+    /** The visible words of a view and its children, one after another. */
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (words(v) != null && !words(v).isEmpty()) {
+            out.append(words(v)).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 
