@@ -100,6 +100,11 @@ final class MainCommands {
             }
             tools = orderedTools(call.user, hall);
         }
+        // distance: metres from the position the app sends (lng/lat) to the institution's (the seed's lat/lng)
+        if (!call.str("lng").isEmpty() && !call.str("lat").isEmpty() && inst.has("lat") && inst.has("lng")) {
+            hmo.addProperty("distance", String.valueOf(Math.round(metres(Double.parseDouble(call.str("lat")),
+                    Double.parseDouble(call.str("lng")), inst.get("lat").getAsDouble(), inst.get("lng").getAsDouble()))));
+        }
         // hmoFlag 1 marks an institution that works with the bank e-card (the seed hall's hmoFlag), else 0.
         hmo.addProperty("hmoFlag", hall != null && hall.has("hmoFlag") ? hall.get("hmoFlag").getAsInt() : 0);
         data.add("hmo", hmo);
@@ -114,6 +119,15 @@ final class MainCommands {
         }
         data.add("hmoList", list);
         return call.ok(data);
+    }
+
+    /** The great-circle distance in metres between two positions (haversine, mean earth radius). */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     /** type 1 follows hmoId, any other type stops following it. */

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydevex.baseframework.service.location.LocationService;
 import com.sydevex.baseframework.util.UserCache;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthConsult.ui.AskDoctorActivity;
@@ -103,6 +107,35 @@ public class ServiceHallFragmentTest {
         Intent im = shadowOf(app).getNextStartedActivity();
         assertEquals(H5ImActivity.class.getName(), im.getComponent().getClassName());
         assertTrue(im.getStringExtra("mStringValue").contains("/h5/im/chat.html?serviceId=301&"));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * With the location allowed and a GPS position, choosing the institution again locates the device and the hall
+     * shows the server's distance to it (metres, shown in km).
+     */
+    @Test
+    public void pickInstitutionAgain_withPosition_showsDistance() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location position = new Location(LocationManager.GPS_PROVIDER);
+        position.setLatitude(39.9042);
+        position.setLongitude(116.4074);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(position);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView title = controller.get().findViewById(R.id.tv_title_center);
+        TextView distance = controller.get().findViewById(R.id.tv_hmo_address_distance);
+        TestSupport.waitUntil(() -> "示范社区卫生服务中心".equals(title.getText().toString()));
+        assertEquals("距您--km", distance.getText().toString());
+
+        shadowOf(app).clearStartedServices();
+        pick(app, title, 0, 3);
+        Intent locate = shadowOf(app).getNextStartedService();
+        assertEquals(LocationService.class.getName(), locate.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class, locate).create().startCommand(0, 1);
+        TestSupport.waitUntil(() -> "距您3.7km".equals(distance.getText().toString()));
         controller.pause().stop().destroy();
     }
 
