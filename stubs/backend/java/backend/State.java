@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: the server's in-memory data.
 // Users, sessions, SMS codes and per-user data live here; reset() in BackendServer builds a fresh State
-// from backend-seed.json.
+// from backend-seed.json; the seed's readings are dated back from the day it is loaded.
 package backend;
 
 import com.google.gson.Gson;
@@ -9,6 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class State {
 
@@ -92,7 +97,13 @@ final class State {
     State(JsonObject seed) {
         this.seed = seed;
         Gson gson = new Gson();
+        LocalDate today = LocalDate.now();
         for (JsonElement e : array("users")) {
+            if (e.getAsJsonObject().has("records")) {
+                for (JsonElement r : e.getAsJsonObject().getAsJsonArray("records")) {
+                    seedReading(r.getAsJsonObject(), today);
+                }
+            }
             User u = gson.fromJson(e, User.class);
             u.userid = "U" + (nextId++); // the app names SQLite tables after it, so it starts with a letter
             u.personId = "P" + u.userid;
@@ -105,6 +116,30 @@ final class State {
         for (JsonElement e : array("vipCodes")) {
             vipCodes.add(e.getAsString());
         }
+    }
+
+    /** "@HH:mm" in a seed reading's value: a moment of the reading's day (a device series' point time). */
+    private static final Pattern MOMENT = Pattern.compile("@(\\d{2}:\\d{2})");
+
+    /**
+     * A seed reading as devices and the app upload it: a value written in the seed as JSON is kept as its text; a
+     * reading given as daysAgo with a time of day ("HH:mm") is dated that many days before today, and each "@HH:mm"
+     * in its value becomes that moment of its day in seconds since the epoch.
+     */
+    private static void seedReading(JsonObject r, LocalDate today) {
+        String value = r.get("value").isJsonPrimitive() ? r.get("value").getAsString() : r.get("value").toString();
+        if (r.has("daysAgo")) {
+            LocalDate day = today.minusDays(r.remove("daysAgo").getAsInt());
+            r.addProperty("time", day + " " + r.get("time").getAsString());
+            Matcher m = MOMENT.matcher(value);
+            StringBuffer dated = new StringBuffer();
+            while (m.find()) {
+                long seconds = day.atTime(LocalTime.parse(m.group(1))).atZone(ZoneId.systemDefault()).toEpochSecond();
+                m.appendReplacement(dated, String.valueOf(seconds));
+            }
+            value = m.appendTail(dated).toString();
+        }
+        r.addProperty("value", value);
     }
 
     JsonArray array(String name) {
