@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.RecordEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
@@ -19,6 +21,7 @@ import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.StaticEntity;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarLogic;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarTrendAndStaticsActivity;
+import com.vellator.lovehealth.healthTool.heartjump.HeartJumpTrendAndStaticsActivity;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidRecordActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -68,7 +71,11 @@ public class MyRecordActivityTest {
      * one without data opens its record screen.
      */
     @Test
-    public void overviewShowsLatestAndOpensTrendOrRecord() {
+    public void overviewShowsLatestAndOpensTrendOrRecord() throws Exception {
+        // this device synced the demo user's readings before and has since lost them, so the overview's sync brings
+        // none down again: only the glucose reading saved here is on the device
+        long synced = ProtocolImpl.getInstance().recodSync(new JSONObject().put("lasttime", "")).getData().getLasttime();
+        HealthApplication.mAPPCache.setLastTime(synced);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         BloodSugarLogic.getInstance().savaUpData(now.substring(0, 10), now.substring(11), "1", 6.5,
                 new DecimalFormat("0.0"), RuntimeEnvironment.getApplication(), 0, "", "");
@@ -111,7 +118,8 @@ public class MyRecordActivityTest {
     }
     /**
      * Job: readings a device sent to the server (temperature, blood oxygen) come down with the sync the overview
-     * starts, show on their cards, and their cards open their trends with the readings.
+     * starts, next to the four of each type the seed's demo user has, show on their cards, and their cards open their
+     * trends with the readings.
      */
     @Test
     public void syncedDeviceReadingsShowInTheirTrends() throws Exception {
@@ -124,7 +132,7 @@ public class MyRecordActivityTest {
 
         MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.record_list);
-        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BT").size() == 1);
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BT").size() == 5);
         List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
         // the list refreshes its cards after the sync has stored the readings
         TestSupport.waitUntil(() -> {
@@ -135,11 +143,47 @@ public class MyRecordActivityTest {
 
         tap(list, position(cards, "BT"));
         StaticEntity bt = trendStat(shadowOf(activity).getNextStartedActivity());
-        assertEquals(36.8f, bt.getMax(), 0.01f);
+        assertEquals(5, bt.getCount());
+        assertEquals(37.4f, bt.getMax(), 0.01f);
+        assertEquals((36.6f + 36.9f + 37.4f + 36.5f + 36.8f) / 5, bt.getAvg(), 0.01f);
         tap(list, position(cards, "SPO2"));
         StaticEntity spo2 = trendStat(shadowOf(activity).getNextStartedActivity());
-        assertEquals(1, spo2.getCount());
-        assertEquals(97f, spo2.getMax(), 0.01f);
+        assertEquals(5, spo2.getCount());
+        assertEquals(98f, spo2.getMax(), 0.01f);
+        assertEquals(95f, spo2.getMin(), 0.01f);
+    }
+
+    /**
+     * Job: the readings the server keeps for the demo user (its devices' and earlier entries, dated back from the
+     * server's start) come down with the first sync after sign-in: every card shows its type's latest reading, and
+     * the heart-rate card opens the latest series as a chart with its range.
+     */
+    @Test
+    public void serverReadingsShowOnEveryCard() throws Exception {
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.record_list);
+        String[][] latest = {{"SP", "8260"}, {"BMI", "70.6"}, {"WHR", "0.88"}, {"BP", "128/82"}, {"GLU", "5.6"},
+                {"AU", "386"}, {"URINE", "阴性"}, {"BT", "36.6"}, {"ECG", "76"}, {"SPO2", "98"}, {"BLOODFAT", "5.20"},
+                {"HR", "67"}, {"SLEEP", "7"}};
+        List<RecordEntity> cards = MyRecordLogic.getInstance().getSignRank();
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (String[] card : latest) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position(cards, card[0]));
+                if (row == null || !card[1].equals(((TextView) row.itemView.findViewById(R.id.tv_record_value)).getText().toString())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+
+        tap(list, position(cards, "HR"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HeartJumpTrendAndStaticsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity hr = Robolectric.buildActivity(HeartJumpTrendAndStaticsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("最低64 最高79", ((TextView) hr.findViewById(R.id.tv_hr_min_max)).getText().toString());
+        assertEquals(View.GONE, hr.findViewById(R.id.no_data_view).getVisibility());
     }
 
     private static StaticEntity trendStat(Intent intent) throws Exception {
