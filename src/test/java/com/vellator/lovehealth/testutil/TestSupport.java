@@ -175,6 +175,15 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * This device synced the signed-in user's server readings before and has since lost them: the server's time is
+     * stored as the last sync, so the sync a screen starts brings none of them down again.
+     */
+    public static void syncedBefore() throws Exception {
+        HealthApplication.mAPPCache.setLastTime(ProtocolImpl.getInstance()
+                .recodSync(new org.json.JSONObject().put("lasttime", "")).getData().getLasttime());
+    }
+
     /** Signs the demo user in through the app's own request and stores the reply as LoginLogic does. */
     public static LoginEntity loginDemoUser() {
         LoginEntity result = ProtocolImpl.getInstance().login(DEMO_PHONE, DEMO_PASSWORD);

@@ -104,7 +104,8 @@ public class DnurseMeasureActivityTest {
         assertEquals("2024-06-03 07:45", stored.get(0).getTime());
         assertTrue(stored.get(0).getValue().startsWith("6.4|"));
         assertEquals(result.getString(R.string.f9_dnurse_device), stored.get(0).getDeviceName());
-        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("GLU").get(0).getIsUpload() == 0);
+        // uploaded: nothing is left to send (the demo user's newer server readings come down with the same sync)
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
     }
 
     /**

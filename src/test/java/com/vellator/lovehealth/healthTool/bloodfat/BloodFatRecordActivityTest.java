@@ -81,7 +81,10 @@ public class BloodFatRecordActivityTest {
         return n;
     }
 
-    /** Job: pick the four lipid values, save: stored, uploaded, and the detail screen marks each against its range. */
+    /**
+     * Job: pick the four lipid values, save: stored, uploaded next to the demo user's three on the server, and the
+     * detail screen marks each against its range.
+     */
     @Test
     public void recordsLipidsAndShowsDetail() throws Exception {
         BloodFatRecordActivity activity = Robolectric.buildActivity(BloodFatRecordActivity.class).setup().get();
@@ -91,10 +94,10 @@ public class BloodFatRecordActivityTest {
         pick(activity, 3, 3, 0);   // LDL 3.0, normal
         activity.findViewById(R.id.btn_save).performClick();
 
-        assertEquals(1, DbOperator.getInstance().getAllByType("BLOODFAT").size());
+        assertTrue(DbOperator.getInstance().getByType("BLOODFAT").getValue().contains("\"6.2\""));
         TestSupport.waitUntil(() -> {
             try {
-                return serverRecords("BLOODFAT") == 1;
+                return serverRecords("BLOODFAT") == 4;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.RecordEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
@@ -72,10 +71,8 @@ public class MyRecordActivityTest {
      */
     @Test
     public void overviewShowsLatestAndOpensTrendOrRecord() throws Exception {
-        // this device synced the demo user's readings before and has since lost them, so the overview's sync brings
-        // none down again: only the glucose reading saved here is on the device
-        long synced = ProtocolImpl.getInstance().recodSync(new JSONObject().put("lasttime", "")).getData().getLasttime();
-        HealthApplication.mAPPCache.setLastTime(synced);
+        // the overview's sync brings none of the demo user's server readings: only the one saved here is on the device
+        TestSupport.syncedBefore();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         BloodSugarLogic.getInstance().savaUpData(now.substring(0, 10), now.substring(11), "1", 6.5,
                 new DecimalFormat("0.0"), RuntimeEnvironment.getApplication(), 0, "", "");

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportRecordActivityTest {
@@ -54,9 +53,9 @@ public class SportRecordActivityTest {
         SportRecordActivity screen = open();
         saveWith(screen, "45");
 
-        List<DownItem> stored = DbOperator.getInstance().getAllByType("SP");
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().contains("SP_RUN"));
+        // the newest: the demo user's server readings may come down with the sync the save starts
+        DownItem stored = DbOperator.getInstance().getByType("SP");
+        assertTrue(stored.getValue(), stored.getValue().contains("SP_RUN") && stored.getValue().contains("\"45\""));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportResultActivity.class.getName(), next.getComponent().getClassName());
@@ -82,8 +81,9 @@ public class SportRecordActivityTest {
     }
 
     /**
-     * Job: the sport trend (from My records) shows "no data" until a sport is recorded, then the recent records with
-     * their minutes and totals; "record" opens the entry screen.
+     * Job: the sport trend (from My records) shows "no data" until a sport is recorded, then the recent records (the
+     * new one and the demo user's four that come down with the sync the save starts) with their minutes and totals;
+     * "record" opens the entry screen.
      */
     @Test
     public void trendShowsRecordedSport() {
@@ -94,11 +94,12 @@ public class SportRecordActivityTest {
         assertEquals(android.view.View.VISIBLE, empty.findViewById(R.id.no_dara_layout).getVisibility());
 
         saveWith(open(), "45");
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("SP").size() == 5);
         SportTrendAndStaticsActivity trend = Robolectric.buildActivity(SportTrendAndStaticsActivity.class, trendIntent).setup().get();
         assertEquals(android.view.View.GONE, trend.findViewById(R.id.no_dara_layout).getVisibility());
-        assertTrue(((TextView) trend.findViewById(R.id.hint_txt)).getText().toString().startsWith("共1次运动，45分钟"));
+        assertTrue(((TextView) trend.findViewById(R.id.hint_txt)).getText().toString().startsWith("共5次运动，75分钟"));
         android.widget.LinearLayout minutes = trend.findViewById(R.id.minuteChart);
-        assertEquals(1, minutes.getChildCount());
+        assertEquals(5, minutes.getChildCount());
         assertTrue(((TextView) minutes.getChildAt(0)).getText().toString().endsWith("45" + text(R.string.minutes)));
 
         trend.findViewById(R.id.record_btn).performClick();

@@ -100,7 +100,8 @@ public class MyServiceDashboardTest {
      * opens its entry screen, and the eighth cell reads "more" and opens all records.
      */
     @Test
-    public void signGrid_showsLatestValues_andOpensEntryOrAllRecords() {
+    public void signGrid_showsLatestValues_andOpensEntryOrAllRecords() throws Exception {
+        TestSupport.syncedBefore(); // the demo user's server readings are not on this device
         ActivityController<MainActivity> controller = openMyService();
         RecyclerView grid = controller.get().findViewById(R.id.rv_sign_rank);
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 8);

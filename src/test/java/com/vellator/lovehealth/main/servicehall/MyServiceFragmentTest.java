@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.MyServiceEntity;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordActivity;
 import com.vellator.lovehealth.main.ImportantSignActivity;
@@ -60,7 +61,10 @@ public class MyServiceFragmentTest {
 
     /** A sign tile opens the entry screen while the user has no such record; the last tile opens all records. */
     @Test
-    public void tiles_openEntryWithoutRecord_andAllRecords() {
+    public void tiles_openEntryWithoutRecord_andAllRecords() throws Exception {
+        // the demo user's server readings are not on this device (an earlier test's sync may have left them)
+        DbOperator.getInstance().clearData();
+        TestSupport.syncedBefore();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, MainActivity.class).putExtra("index", 0);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
