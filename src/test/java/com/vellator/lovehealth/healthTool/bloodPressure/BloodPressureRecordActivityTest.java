@@ -53,11 +53,11 @@ public class BloodPressureRecordActivityTest {
     @Test
     public void recordsReadingAndShowsGrade() {
         BloodPressureRecordActivity activity = type("145", "92", "70");
-        List<DownItem> stored = DbOperator.getInstance().getAllByType("BP");
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().contains("145"));
-        // the sync with the backend gives the reading its server id
+        // the sync with the backend gives the reading its server id and brings the demo user's five down
         TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
+        List<DownItem> stored = DbOperator.getInstance().getAllByType("BP");
+        assertEquals(6, stored.size());
+        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().contains("145"));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BloodPressureResultActivity.class.getName(), next.getComponent().getClassName());

@@ -53,10 +53,11 @@ public class BloodSugarRecordActivityTest {
     @Test
     public void recordsReadingAndShowsGrade() {
         BloodSugarRecordActivity activity = type("5.0");
-        List<DownItem> stored = DbOperator.getInstance().getAllByType("GLU");
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().startsWith("5.0|"));
+        // uploaded (nothing left to send), with the demo user's five readings brought down by the same sync
         TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
+        List<DownItem> stored = DbOperator.getInstance().getAllByType("GLU");
+        assertEquals(6, stored.size());
+        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().startsWith("5.0|"));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BloodSugarResultActivity.class.getName(), next.getComponent().getClassName());

@@ -99,13 +99,14 @@ public class DnurseMeasureActivityTest {
         assertEquals("6.4", text(result, R.id.tv_value));
         assertEquals(slot, text(result, R.id.tv_choose_time));
         assertEquals("2024-06-03 07:45", text(result, R.id.tv_time));
-        List<DownItem> stored = DbOperator.getInstance().getAllByType("GLU");
-        assertEquals(1, stored.size());
-        assertEquals("2024-06-03 07:45", stored.get(0).getTime());
-        assertTrue(stored.get(0).getValue().startsWith("6.4|"));
-        assertEquals(result.getString(R.string.f9_dnurse_device), stored.get(0).getDeviceName());
-        // uploaded: nothing is left to send (the demo user's newer server readings come down with the same sync)
+        // uploaded (nothing left to send), with the demo user's five newer readings brought down by the same sync
         TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
+        List<DownItem> all = DbOperator.getInstance().getAllByType("GLU");
+        assertEquals(6, all.size());
+        DownItem stored = all.get(all.size() - 1);
+        assertEquals("2024-06-03 07:45", stored.getTime());
+        assertTrue(stored.getValue().startsWith("6.4|"));
+        assertEquals(result.getString(R.string.f9_dnurse_device), stored.getDeviceName());
     }
 
     /**

@@ -56,11 +56,12 @@ public class BodyWeightRecordActivityTest {
     @Test
     public void recordsWeightAndShowsBmiGrade() {
         BodyWeightRecordActivity activity = type("80.0");
+        // uploaded (nothing left to send), with the demo user's four readings brought down by the same sync
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
         List<DownItem> stored = DbOperator.getInstance().getAllByType("BC");
-        assertEquals(1, stored.size());
+        assertEquals(5, stored.size());
         String value = stored.get(0).getValue();
         assertTrue(value, value.contains("80.0") && value.contains("175") && value.contains("26.12"));
-        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BodyWeightResultActivity.class.getName(), next.getComponent().getClassName());

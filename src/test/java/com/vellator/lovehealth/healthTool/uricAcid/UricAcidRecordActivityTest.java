@@ -55,10 +55,11 @@ public class UricAcidRecordActivityTest {
     @Test
     public void recordsReadingAndShowsGrade() {
         UricAcidRecordActivity activity = type("480");
-        List<DownItem> stored = DbOperator.getInstance().getAllByType("AU");
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().startsWith("480"));
+        // uploaded (nothing left to send), with the demo user's three readings brought down by the same sync
         TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
+        List<DownItem> stored = DbOperator.getInstance().getAllByType("AU");
+        assertEquals(4, stored.size());
+        assertTrue(stored.get(0).getValue(), stored.get(0).getValue().startsWith("480"));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UricAcidResultActivity.class.getName(), next.getComponent().getClassName());

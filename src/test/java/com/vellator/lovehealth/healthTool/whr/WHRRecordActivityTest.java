@@ -59,12 +59,13 @@ public class WHRRecordActivityTest {
     @Test
     public void recordsRatioAndShowsGrade() {
         WHRRecordActivity activity = type("95", "100");
+        // uploaded (nothing left to send), with the demo user's three readings brought down by the same sync
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
         List<DownItem> stored = DbOperator.getInstance().getAllByType("WHR");
-        assertEquals(1, stored.size());
+        assertEquals(4, stored.size());
         String value = stored.get(0).getValue();
         // ratio in percent, waist, hip, 3 = abnormal
         assertTrue(value, value.startsWith("95.0|95|100|3|"));
-        TestSupport.waitUntil(() -> DbOperator.getInstance().getUploadData().isEmpty());
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WhrResultActivity.class.getName(), next.getComponent().getClassName());
