@@ -8,10 +8,10 @@
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
 // -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
 //   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
-//   | deny <permission> | location <latitude> <longitude>
+//   | deny <permission> | location <latitude> <longitude> | scroll [view id name]
 // ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; "deny" takes back
-// a permission, as a user who refused it; "location" gives the device a position from an enabled GPS provider; '#'
-// starts a comment line.)
+// a permission, as a user who refused it; "location" gives the device a position from an enabled GPS provider; "scroll"
+// swipes the view, or the first one that can move on, down; '#' starts a comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +36,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -182,6 +183,19 @@ public class AppHost {
                 shadowOf(app).denyPermissions(words[1]);
                 app.getPackageManager().revokeRuntimePermission(app.getPackageName(), words[1], Process.myUserHandle());
                 return;
+            case "scroll": {
+                // a user's swipe up: the named view, else the first one on top that can move on, by most of its height
+                View list = words.length > 1 ? find(words[1], false) : scrollable(windows().get(0));
+                if (list == null) {
+                    throw new IllegalStateException("nothing on screen scrolls down");
+                }
+                if (list instanceof AbsListView) {
+                    ((AbsListView) list).scrollListBy(list.getHeight() * 4 / 5);
+                } else {
+                    list.scrollBy(0, list.getHeight() * 4 / 5);
+                }
+                break;
+            }
             case "location": {
                 LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
                 Location position = new Location(LocationManager.GPS_PROVIDER);
@@ -255,6 +269,25 @@ public class AppHost {
             return ((TextView) v).getText().toString();
         }
         return v instanceof ImageView && v.getContentDescription() != null ? v.getContentDescription().toString() : null;
+    }
+
+    /** The first shown view that can still scroll down. */
+    private static View scrollable(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String what, int id, int pass) {
