@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: health course commands (my courses, a course's
-// detail and lessons, joining a course, a lesson's detail, reporting study of a lesson, ending a course from its page).
+// detail and lessons, joining a course, a lesson's detail, reporting study of a lesson).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,11 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 final class CourseCommands {
@@ -21,8 +19,6 @@ final class CourseCommands {
     private final Map<State.User, Map<String, String>> joined = new WeakHashMap<>();
     /** Highest study rate (0-100) per user and lesson id. */
     private final Map<State.User, Map<String, Integer>> rates = new WeakHashMap<>();
-    /** Courses each user ended from a course page (a consultation's course message). */
-    private final Map<State.User, Set<String>> ended = new WeakHashMap<>();
 
     CourseCommands(BackendServer server) {
         this.server = server;
@@ -31,7 +27,6 @@ final class CourseCommands {
         server.on("CourseLearn", true, this::courseLearn);
         server.on("LessonDetail", false, this::lessonDetail);
         server.on("LessonLearn", true, this::lessonLearn);
-        server.on("FinishCourseStatus", true, this::finishCourseStatus);
     }
 
     private Map<String, String> joinedOf(State.User user) {
@@ -212,17 +207,5 @@ final class CourseCommands {
         JsonObject data = new JsonObject();
         data.addProperty("learnRate", String.valueOf(courseRate(call.user, c)));
         return call.ok(data);
-    }
-
-    /** Ends course courseId for the user (停止课程 on its page); an unknown course or one already ended fails. */
-    private JsonObject finishCourseStatus(Call call) {
-        JsonObject c = course(call.str("courseId"));
-        if (c == null) {
-            return call.fail("课程不存在");
-        }
-        if (!ended.computeIfAbsent(call.user, u -> new HashSet<>()).add(c.get("id").getAsString())) {
-            return call.fail("本课程已结束");
-        }
-        return call.ok(null);
     }
 }
