@@ -8,10 +8,11 @@
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
 // -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
 //   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
-//   | deny <permission> | location <latitude> <longitude> | scroll [view id name]
+//   | deny <permission> | location <latitude> <longitude> | scroll [view id name] | pull
 // ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; "deny" takes back
 // a permission, as a user who refused it; "location" gives the device a position from an enabled GPS provider; "scroll"
-// swipes the view, or the first one that can move on, down; '#' starts a comment line.)
+// swipes the view, or the first one that can move on, down; "pull" swipes down over the screen, as a user pulls to
+// refresh; '#' starts a comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -193,6 +196,20 @@ public class AppHost {
                     ((AbsListView) list).scrollListBy(list.getHeight() * 4 / 5);
                 } else {
                     list.scrollBy(0, list.getHeight() * 4 / 5);
+                }
+                break;
+            }
+            case "pull": {
+                // a user's swipe down over the window on top, from a quarter to three quarters of its height
+                View root = windows().get(0);
+                long at = SystemClock.uptimeMillis();
+                float x = root.getWidth() / 2f;
+                for (int i = 0; i <= 12; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float y = root.getHeight() * (0.25f + 0.5f * Math.min(i, 11) / 11);
+                    MotionEvent event = MotionEvent.obtain(at, at + i * 16, action, x, y, 0);
+                    root.dispatchTouchEvent(event);
+                    event.recycle();
                 }
                 break;
             }
