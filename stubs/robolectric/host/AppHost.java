@@ -61,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,7 +189,8 @@ public class AppHost {
                 return;
             case "scroll": {
                 // a user's swipe up: the named view, else the first one on top that can move on, by most of its height
-                View list = words.length > 1 ? find(words[1], false) : scrollable(windows().get(0));
+                View list = words.length > 1 ? find(words[1], false)
+                        : first(windows().get(0), v -> v.canScrollVertically(1));
                 if (list == null) {
                     throw new IllegalStateException("nothing on screen scrolls down");
                 }
@@ -272,7 +274,9 @@ public class AppHost {
     private View findNow(String what, boolean byText) {
         int id = app.getResources().getIdentifier(what, "id", app.getPackageName());
         for (int pass = 0; pass < (byText ? 3 : 1); pass++) {
-            View found = find(windows().get(0), what, id, pass);
+            int by = pass;
+            View found = first(windows().get(0), v -> by == 0 ? id != 0 && v.getId() == id
+                    : words(v) != null && (by == 1 ? words(v).trim().equals(what) : words(v).contains(what)));
             if (found != null) {
                 return found;
             }
@@ -288,36 +292,17 @@ public class AppHost {
         return v instanceof ImageView && v.getContentDescription() != null ? v.getContentDescription().toString() : null;
     }
 
-    /** The first shown view that can still scroll down. */
-    private static View scrollable(View v) {
+    /** The first shown view, depth first, that passes the test. */
+    private static View first(View v, Predicate<View> test) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.canScrollVertically(1)) {
+        if (test.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = scrollable(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String what, int id, int pass) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (pass == 0 ? id != 0 && v.getId() == id
-                : words(v) != null && (pass == 1 ? words(v).trim().equals(what) : words(v).contains(what))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), what, id, pass);
+                View found = first(((ViewGroup) v).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
