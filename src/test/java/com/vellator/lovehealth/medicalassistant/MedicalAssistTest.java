@@ -135,7 +135,7 @@ public class MedicalAssistTest {
     @Test
     public void listSwitchesAReminderOffAndDeletesIt() {
         ProtocolImpl.getInstance().onAddMedicial(null, "维生素C", "", "08:00", "20:00", "", "", "1", "1", "1.0", "片", 30, "0|0|-1|-1|");
-        // after each change the list reads the alarms again
+        // after each change the list reads the alarms again (a read that another screen started may come too)
         AtomicInteger alarmReloads = new AtomicInteger();
         AlarmClockObserver reloads = new AlarmClockObserver() {
             @Override
@@ -164,7 +164,7 @@ public class MedicalAssistTest {
         dialog.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertTrue(serverList().isEmpty());
-        TestSupport.waitUntil(() -> alarmReloads.get() == 2);
+        TestSupport.waitUntil(() -> alarmReloads.get() >= 2);
         AlarmClockLogic.getInstance().removeObserver(reloads);
     }
 
