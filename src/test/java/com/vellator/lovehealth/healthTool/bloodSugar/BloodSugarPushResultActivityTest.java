@@ -33,9 +33,11 @@ public class BloodSugarPushResultActivityTest {
     private ActivityController<BloodSugarPushResultActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend();
         TestSupport.loginDemoUser();
+        // the push starts a sync; the seed's readings came down before, so the last stored reading is the test's own
+        TestSupport.syncedBefore();
         DbOperator.getInstance().clearData();
         app = RuntimeEnvironment.getApplication();
     }
