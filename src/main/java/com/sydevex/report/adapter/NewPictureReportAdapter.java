@@ -49,6 +49,7 @@ public class NewPictureReportAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
         convertView.findViewById(R.id.clear).setVisibility(View.GONE);
         PictureReportImageItem item = items.get(position);
+        imageView.setContentDescription(item.getPhotoID() == -1 ? "添加图片" : null);
         if (item.getPhotoID() == -1) {
             imageView.setImageResource(R.drawable.selector_evaluation_add);
         } else {

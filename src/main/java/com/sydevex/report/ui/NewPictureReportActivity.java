@@ -123,6 +123,7 @@ public class NewPictureReportActivity extends BaseActivity implements View.OnCli
         btnPdf = (TextView) findViewById(R.id.report_pdf_text);
         llDate.setOnClickListener(this);
         btnPdf.setOnClickListener(this);
+        findViewById(R.id.rl_report_type).setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
         yearIndex = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so 1 is added for display. Month and day are not

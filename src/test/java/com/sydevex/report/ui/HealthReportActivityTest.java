@@ -1,29 +1,54 @@
 package com.sydevex.report.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
+import com.sydevex.baseframework.entity.PictureReportImageItem;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.R;
+import com.sydevex.report.util.UploadService;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthReportActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -42,29 +67,75 @@ public class HealthReportActivityTest {
         assertEquals("2023", row.year);
     }
 
-    /** A new picture report needs a company and a type; once saved it appears in the list. */
+    /** The first view in the open bottom popup (its list, its wheel, its 完成) that matches. */
+    private static View inPopup(Predicate<View> match) {
+        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), match);
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        for (int i = 0; !match.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return match.test(v) ? v : null;
+    }
+
+    /**
+     * Job: a picture from the album, a company and a type from the 报告类型 row (each refused while empty) make a
+     * new report; its picture is uploaded in the background, the list shows it, and it opens with its fields and picture.
+     */
     @Test
-    public void newPictureReport_requiresCompanyThenIsListed() {
-        NewPictureReportActivity screen = Robolectric.buildActivity(NewPictureReportActivity.class).setup().get();
+    public void newPictureReport_isUploadedListedAndOpened() throws Exception {
+        File photo = tmp.newFile("page.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        ActivityController<NewPictureReportActivity> controller = Robolectric.buildActivity(NewPictureReportActivity.class).setup();
+        NewPictureReportActivity screen = controller.get();
+        GridView grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        ((ListView) inPopup(v -> v instanceof ListView)).performItemClick(null, 1, 1);
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseImageActivity.class.getName(), album.getComponent().getClassName());
+        PictureReportImageItem chosen = new PictureReportImageItem();
+        chosen.setPhotoID(1);
+        chosen.setPath(photo.getPath());
+        ArrayList<PictureReportImageItem> items = new ArrayList<>(Collections.singletonList(chosen));
+        shadowOf(screen).receiveResult(album, 100, new Intent().putExtra("items", items));
+        assertEquals(2, grid.getAdapter().getCount());
+
         screen.findViewById(R.id.btn_title_right).performClick();
         assertEquals(screen.getString(R.string.comp_name), ShadowToast.getTextOfLatestToast());
-
         ((EditText) screen.findViewById(R.id.et_report_company)).setText("示范医院");
         screen.findViewById(R.id.btn_title_right).performClick();
         assertEquals(screen.getString(R.string.report_type), ShadowToast.getTextOfLatestToast());
-
-        ((TextView) screen.findViewById(R.id.tv_report_type_value)).setText("化验单");
+        screen.findViewById(R.id.rl_report_type).performClick();
+        ((WheelView) inPopup(v -> v instanceof WheelView)).setCurrentItem(1);
+        inPopup(v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
+        assertEquals("化验单", ((TextView) screen.findViewById(R.id.tv_report_type_value)).getText().toString());
         screen.findViewById(R.id.btn_title_right).performClick();
         TestSupport.waitUntil(screen::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause().stop().destroy();
 
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        UploadService upload = Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1).get();
+        TestSupport.waitUntil(() -> shadowOf(upload).isStoppedBySelf());
         HealthReportActivity home = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
         ListView list = home.findViewById(R.id.lv_report);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
-        boolean found = false;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            found |= "示范医院".equals(((CheckReportEntity.Data.Report) list.getAdapter().getItem(i)).name);
+        int row = "示范医院".equals(((CheckReportEntity.Data.Report) list.getAdapter().getItem(0)).name) ? 0 : 1;
+        list.performItemClick(null, row, row);
+        PictureReportDetailActivity detail = Robolectric.buildActivity(PictureReportDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView pictures = detail.findViewById(R.id.gridView);
+        TestSupport.waitUntil(() -> pictures.getAdapter().getCount() == 1);
+        assertEquals("示范医院", ((TextView) detail.findViewById(R.id.tv_report_company)).getText().toString());
+        assertEquals("化验单", ((TextView) detail.findViewById(R.id.tv_report_type_value)).getText().toString());
+        String url = ((PictureReportImageItem) pictures.getAdapter().getItem(0)).getImageUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
-        assertTrue(found);
     }
 
     /** Job: a picture report in the list opens its detail with the saved fields; an unknown report shows "no data". */
