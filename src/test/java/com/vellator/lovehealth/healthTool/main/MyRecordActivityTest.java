@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthTool.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -90,6 +92,22 @@ public class MyRecordActivityTest {
         tap(list, position(cards, "AU"));
         assertEquals(UricAcidRecordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job: the overview shows its title row and the card list only (no controls of the analysis popup it never builds); the list scrolls to its last card. */
+    @Test
+    public void showsTheWholeCardListOnly() {
+        MyRecordActivity activity = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        for (String word : new String[] {"确定", "30天", "60天", "365天", "取消"}) {
+            ArrayList<View> shown = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(shown, word, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(word, shown.isEmpty());
+        }
+        RecyclerView list = activity.findViewById(R.id.record_list);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.getBottom() <= list.getHeight());
     }
 
     /** Job: the ranking button opens the sign ranking; a card dragged there keeps its new place in the overview. */
