@@ -170,6 +170,8 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
                 if (status == 3) {
                     HealthReportActivity.this.reportid = reportid;
                     uploadMessage = message;
+                } else if (status == 4 && reportid == HealthReportActivity.this.reportid) {
+                    HealthReportActivity.this.reportid = 0;
                 }
                 for (int i = 0; i < items.size(); i++) {
                     if (String.valueOf(reportid).equals(items.get(i).id)) {

@@ -1,26 +1,23 @@
 package com.sydevex.report.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.report.R;
-import com.sydevex.report.util.DocumentUploader;
 import com.sydevex.report.util.UploadService;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -33,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReportEditActivityTest {
@@ -75,17 +74,21 @@ public class DocumentReportEditActivityTest {
     }
 
     /**
-     * Job: a new document report needs a company, a type and a PDF; once saved its PDF is uploaded in the
-     * background, and the report's page shows the uploaded file.
+     * Job: 体检报告 → 上传PDF: a new document report needs a company, a type and a PDF (the file picker's answer);
+     * once saved its PDF is uploaded in the background, the report list shows it, and its page opens the file,
+     * which the server serves back.
      */
     @Test
-    public void newDocumentReportIsSavedAndItsPdfUploaded() throws Exception {
+    public void newDocumentReportIsSavedListedAndOpensItsPdf() throws Exception {
         File pdf = tmp.newFile("report.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4 examination".getBytes("UTF-8"));
-        }
+        byte[] bytes = "%PDF-1.4 examination".getBytes("UTF-8");
+        Files.write(pdf.toPath(), bytes);
+        ActivityController<HealthReportActivity> home = Robolectric.buildActivity(HealthReportActivity.class).setup();
+        home.get().findViewById(R.id.rl_upload_report_pdf).performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
         ActivityController<DocumentReportEditActivity> controller =
-                Robolectric.buildActivity(DocumentReportEditActivity.class).setup();
+                Robolectric.buildActivity(DocumentReportEditActivity.class, next).setup();
         DocumentReportEditActivity screen = controller.get();
         screen.findViewById(R.id.tv_bottom).performClick();
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.comp_name)));
@@ -102,43 +105,44 @@ public class DocumentReportEditActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.rl_pdf_add).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertEquals("report.pdf", ((TextView) screen.findViewById(R.id.tv_pdf_name)).getText().toString());
-
-        AtomicInteger uploaded = new AtomicInteger();
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.getIntExtra("status", 0) == 4) {
-                    uploaded.set(intent.getIntExtra("reportid", 0));
-                }
-            }
-        };
-        LocalBroadcastManager.getInstance(screen).registerReceiver(receiver, new IntentFilter(DocumentUploader.UPLOAD_CHANGED));
         screen.findViewById(R.id.tv_bottom).performClick();
         TestSupport.waitUntil(screen::isFinishing);
         controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UploadService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1);
-        TestSupport.waitUntil(() -> uploaded.get() != 0);
-        LocalBroadcastManager.getInstance(screen).unregisterReceiver(receiver);
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service.getComponent() == null || !UploadService.class.getName().equals(service.getComponent().getClassName()));
+        UploadService upload = Robolectric.buildService(UploadService.class, service).create().startCommand(0, 1).get();
+        TestSupport.waitUntil(() -> shadowOf(upload).isStoppedBySelf());
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), DocumentReportDetailActivity.class)
-                .putExtra("reportid", String.valueOf(uploaded.get()));
-        ActivityController<DocumentReportDetailActivity> detail =
-                Robolectric.buildActivity(DocumentReportDetailActivity.class, open).setup();
+        // saving went back to the main screen, where 体检报告 opens the list anew
+        HealthReportActivity reports = Robolectric.buildActivity(HealthReportActivity.class).setup().get();
+        ListView list = reports.findViewById(R.id.lv_report);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 2);
+        int row = "示范医院".equals(((CheckReportEntity.Data.Report) list.getAdapter().getItem(0)).name) ? 0 : 1;
+        list.performItemClick(null, row, row);
+        ActivityController<DocumentReportDetailActivity> detail = Robolectric.buildActivity(
+                DocumentReportDetailActivity.class, shadowOf(reports).getNextStartedActivity()).setup();
         TextView name = detail.get().findViewById(R.id.tv_pdf_name);
         TestSupport.waitUntil(() -> "report.pdf".contentEquals(name.getText()));
         assertEquals("示范医院", ((TextView) detail.get().findViewById(R.id.tv_report_company)).getText().toString());
         assertEquals("体检报告", ((TextView) detail.get().findViewById(R.id.tv_report_type_value)).getText().toString());
+        detail.get().findViewById(R.id.rl_pdf).performClick();
+        String url = shadowOf(detail.get()).getNextStartedActivity().getStringExtra("mStringValue");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
         detail.pause().stop().destroy();
     }
 
     /**
      * Job: the report's page opens the editor with its fields; an empty company is refused, a changed one
-     * is saved and shown; saving a report deleted meanwhile is refused by the server.
+     * is saved and shown; 删除 takes it off the list, and saving it from an editor opened before is refused.
      */
     @Test
     public void editDocumentReport() {
@@ -171,9 +175,17 @@ public class DocumentReportEditActivityTest {
         TestSupport.waitUntil(() -> "复查医院".contentEquals(company.getText()));
         detail.pause().stop().destroy();
 
-        ProtocolImpl.getInstance().getDeleteReport(String.valueOf(id));
         ActivityController<DocumentReportEditActivity> stale =
                 Robolectric.buildActivity(DocumentReportEditActivity.class, edit).setup();
+        stale.pause();
+        ActivityController<DocumentReportEditActivity> deleting =
+                Robolectric.buildActivity(DocumentReportEditActivity.class, edit).setup();
+        deleting.get().findViewById(R.id.tv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        TestSupport.waitUntil(deleting.get()::isFinishing);
+        ListView list = Robolectric.buildActivity(HealthReportActivity.class).setup().get().findViewById(R.id.lv_report);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
+        stale.resume();
         stale.get().findViewById(R.id.tv_bottom).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("报告不存在"));
         assertTrue(!stale.get().isFinishing());
