@@ -4,15 +4,17 @@
 // through pause/stop/destroy and resuming the one below), then prints the screen on top with its visible texts and
 // writes a PNG of it to target/screen.png (Robolectric's native graphics).
 // Like a device whose user allowed them, it grants the permissions the manifest asks for, and it runs the services the
-// app starts.
+// app starts. Its shared storage is mounted, with a media store (the album) and a media scanner that answer the app.
 // Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false   (-Dhost.seconds=N: how long to follow)
 // -Dhost.taps=FILE: a user's input, one step a line, each followed by a print of the screen on top:
 //   tap <view id name or visible text> | type <view id name> <text> | sms <view id name> <phone> | back | wait <seconds>
-//   | deny <permission> | location <latitude> <longitude> | scroll [view id name] | pull
+//   | deny <permission> | location <latitude> <longitude> | scroll [view id name] | pull | photo <file> | pick <file>
 // ("sms" types the code the backend stand-in kept for that phone, as the user reads it from the SMS; "deny" takes back
 // a permission, as a user who refused it; "location" gives the device a position from an enabled GPS provider; "scroll"
 // swipes the view, or the first one that can move on, down; "pull" swipes down over the screen, as a user pulls to
-// refresh; '#' starts a comment line.)
+// refresh; "photo" puts the file in the device's album (its media store); "pick" answers the app's open request for a
+// result from outside the app (album, file picker, camera, crop) with the file, "back" cancels it; '#' starts a
+// comment line.)
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +24,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -29,13 +33,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,12 +62,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,12 +88,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppHost.MediaScanner.class)
 public class AppHost {
 
     /** The activity stack, bottom first, and the state each has reached: RESUMED, PAUSED or STOPPED. */
@@ -87,6 +111,10 @@ public class AppHost {
     private Application app;
     private BackendServer server;
     private int toastsSeen;
+    /** The device's media store, and the app's open request for a result from outside the app with its requester. */
+    private MediaStoreProvider album;
+    private Intent request;
+    private ActivityController<? extends Activity> requester;
 
     @Test
     public void run() throws Exception {
@@ -130,6 +158,9 @@ public class AppHost {
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+        // and the device's own: its shared storage is mounted, its media store lists what is put there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        album = Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY).get();
     }
 
     /**
@@ -167,9 +198,12 @@ public class AppHost {
                 break;
             }
             case "back": {
-                // a device's back key goes to the window on top: a popup closes, a dialog is cancelled
+                // a device's back key goes to the window on top: a request outside the app is cancelled, a popup
+                // closes, a dialog is cancelled
                 PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                if (windows().size() > 1 && popup != null && popup.isShowing()
+                if (request != null) {
+                    answer(Activity.RESULT_CANCELED, null);
+                } else if (windows().size() > 1 && popup != null && popup.isShowing()
                         && windows().get(0) == popup.getContentView().getRootView()) {
                     popup.dismiss();
                 } else if (dialog() != null) {
@@ -224,6 +258,24 @@ public class AppHost {
                 shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                 shadowOf(manager).simulateLocation(position);
                 return;
+            }
+            case "photo":
+                album.put(line.substring(5).trim());
+                return;
+            case "pick": {
+                if (request == null) {
+                    throw new IllegalStateException("the app asks for nothing from outside it");
+                }
+                // a camera or a crop writes its picture where the app asks; an album or file picker gives the file's uri
+                String file = line.substring(4).trim();
+                Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                        Files.copy(Paths.get(file), out);
+                    }
+                }
+                answer(Activity.RESULT_OK, new Intent().setData(output != null ? output : album.put(file)));
+                break;
             }
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
@@ -385,6 +437,15 @@ public class AppHost {
                 // (Intent's own text hides a tel: number; the user sees whom the call goes to)
                 System.out.println("== outside the app: " + intent
                         + (intent.getDataString() != null ? " to " + intent.getDataString() : ""));
+                // one started for a result waits for the user's answer (pick) or back, the app's screen behind it
+                ShadowActivity.IntentForResult asked;
+                while (!stack.isEmpty() && (asked = shadowOf(top().get()).getNextStartedActivityForResult()) != null) {
+                    if (asked.intent == intent) {
+                        request = intent;
+                        requester = top();
+                        stop(requester);
+                    }
+                }
                 return;
             }
             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
@@ -463,6 +524,15 @@ public class AppHost {
             if (resumeBelow && !top().get().isFinishing()) {
                 resume(top());
             }
+        }
+    }
+
+    /** The user's answer to the open request from outside the app: the requester gets it and comes back to the front. */
+    private void answer(int resultCode, Intent data) {
+        shadowOf(requester.get()).receiveResult(request, resultCode, data);
+        request = null;
+        if (top() == requester && !requester.get().isFinishing()) {
+            resume(requester);
         }
     }
 
@@ -621,6 +691,116 @@ public class AppHost {
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The device's media store (authority "media"): the files put on the device, newest first, each with its _ID, DATA
+     * (its path on the device), MIME type, display name and the second it was added; the images' uri lists pictures.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private static final List<String> COLUMNS = Arrays.asList(MediaStore.MediaColumns._ID,
+                MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.DATE_ADDED);
+        private final List<Object[]> rows = new ArrayList<>();
+
+        /** Copies the file onto the device (a picture to DCIM, others to Download) and lists it; its content uri. */
+        Uri put(String path) throws IOException {
+            File file = new File(path);
+            File copy = new File(Environment.getExternalStoragePublicDirectory(type(file.getName()).startsWith("image/")
+                    ? Environment.DIRECTORY_DCIM : Environment.DIRECTORY_DOWNLOADS), file.getName());
+            copy.getParentFile().mkdirs();
+            Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DATA, copy.getPath());
+            return insert(MediaStore.Files.getContentUri("external"), values);
+        }
+
+        private static String type(String name) {
+            String type = URLConnection.guessContentTypeFromName(name);
+            return type != null ? type : "application/octet-stream";
+        }
+
+        /** Lists the file at DATA (its type from its name); a picture's uri is under the images'. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(values.getAsString(MediaStore.MediaColumns.DATA));
+            long id = rows.size() + 1;
+            rows.add(0, new Object[]{id, file.getPath(), type(file.getName()), file.getName(),
+                    System.currentTimeMillis() / 1000});
+            return ContentUris.withAppendedId(type(file.getName()).startsWith("image/")
+                    ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external"), id);
+        }
+
+        /** A uri ending in an id is that file; a selection "column=?" keeps the rows whose column has the argument. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection != null ? projection : COLUMNS.toArray(new String[0]));
+            for (Object[] row : rows) {
+                if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(row[0].toString())
+                        || uri.getPathSegments().contains("images") && !row[2].toString().startsWith("image/")
+                        || selection != null && !row[COLUMNS.indexOf(selection.replace("=?", "").trim())].toString()
+                        .equals(args[0])) {
+                    continue;
+                }
+                Object[] values = new Object[cursor.getColumnCount()];
+                for (int i = 0; i < values.length; i++) {
+                    int column = COLUMNS.indexOf(cursor.getColumnName(i));
+                    values[i] = column >= 0 ? row[column] : null;
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+                return c.moveToFirst() ? c.getString(0) : null;
+            }
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor c = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                if (!c.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                return ParcelFileDescriptor.open(new File(c.getString(0)), ParcelFileDescriptor.parseMode(mode));
+            }
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's media scanner: a scanned file joins the media store, and the caller hears its path and uri. */
+    @Implements(MediaScannerConnection.class)
+    public static class MediaScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DATA, path);
+                Uri uri = new File(path).exists()
+                        ? context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values) : null;
+                if (callback != null) {
+                    callback.onScanCompleted(path, uri);
+                }
+            }
         }
     }
 }
