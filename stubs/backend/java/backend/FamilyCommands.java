@@ -236,6 +236,8 @@ final class FamilyCommands {
      * Saves a relative's info. The app's setRelationInfo sends its arguments in order under the builder's
      * keys: name = relateid, openId = personid, phone = the real name, sex, idNo = birthday, birthday = height,
      * address = the relation, imgUrl = optType. Sex, birthday and height are kept only for a linked relative.
+     * A picture that comes with the request (the cropped photo, as the upload's file part) becomes the
+     * relative's head, served (GET) under the head's path.
      */
     private JsonObject setRelationInfo(Call call) {
         JsonObject r = find(of(server.state(), call.user), call.str("name"));
@@ -274,6 +276,11 @@ final class FamilyCommands {
             }
             r.addProperty("birth", birth);
             r.addProperty("height", height);
+        }
+        if (call.form != null && call.form.file != null && call.form.file.length > 0) {
+            String path = "/upload/" + call.user.userid + "/" + server.state().stamp() + "-" + call.form.fileName;
+            server.state().files.put(path, call.form.file);
+            r.addProperty("head", call.baseUrl + path);
         }
         r.addProperty("name", realName);
         r.addProperty("realtName", relation);

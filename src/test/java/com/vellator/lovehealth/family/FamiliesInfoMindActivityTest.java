@@ -8,8 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.MemberEntity;
@@ -27,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +121,42 @@ public class FamiliesInfoMindActivityTest {
         List<MemberEntity> left = ProtocolImpl.getInstance().getgetMemberListEntity().data;
         assertEquals(1, left.size());
         assertEquals("妹妹", left.get(0).realtName);
+    }
+
+    /** Job: the photo from the album, cropped, is shown, uploaded on save and shown again when the info reopens. */
+    @Test
+    public void photoFromAlbumIsCroppedUploadedAndShown() throws Exception {
+        FamiliesInfoMindActivity activity = open("父亲");
+        activity.findViewById(R.id.userinfo_header).performClick();
+        // the sheet's panel holds its title, then the rows 拍照 and 从相册选择
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+        ((ListView) sheet.getChildAt(1)).performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File album = new File(activity.getCacheDir(), "album.jpg");
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(album)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+
+        // the crop app writes its square crop where the screen asks
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.fromFile(album), crop.getData());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.copy(album.toPath(), cropped.toPath());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        ImageView head = activity.findViewById(R.id.userinfo_header);
+        TestSupport.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 300);
+
+        activity.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("保存成功"));
+        ImageView again = open("父亲").findViewById(R.id.userinfo_header);
+        TestSupport.waitUntil(() -> again.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth() == 300);
     }
 
     /** A missing relation is refused on the screen; an unlinked relative can't be followed. */

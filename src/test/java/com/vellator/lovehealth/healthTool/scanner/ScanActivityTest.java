@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -192,6 +196,22 @@ public class ScanActivityTest {
         assertEquals(com.vellator.lovehealth.common.webview.H5ImActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("mStringValue").contains("serviceId=301"));
         assertTrue(scan.isFinishing());
+    }
+
+    /** Job: 相册 → a picture of a doctor's code: ZXing reads it from the file and the doctor's chat page opens. */
+    @Test
+    public void albumPictureOfDoctorCodeOpensChat() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScanActivity scan = openScanner(ScannerVellator.Ability.ALL);
+        scan.findViewById(R.id.cancel).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File("stubs/robolectric/host/doctor-qr.png").getAbsoluteFile();
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent next = waitForStart(scan);
+        assertEquals(com.vellator.lovehealth.common.webview.H5ImActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("mStringValue").contains("serviceId=301"));
     }
 
     /** Job: scan a medication's bar code: the medication reminder opens for that drug, with the scanned code. */
