@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: the family (relatives) commands: a relative's
-// home page and info, saving that info, following a relative's data, removing a relative, the member list and
+// home page and info, saving that info (with an uploaded photo as the head), following a relative's data, removing a relative, the member list and
 // registering an account for a relative. Each user's relatives live here per server state (a reset starts
 // afresh from the seed's familyMembers); AddRelationshipList and UserAuth (type 5) add and link through add/link.
 package backend;
