@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: the family (relatives) commands: a relative's
-// home page and info, saving that info, following a relative's data, removing a relative, the member list and
+// home page and info, saving that info (with an uploaded photo as the head), following a relative's data, removing a relative, the member list and
 // registering an account for a relative. Each user's relatives live here per server state (a reset starts
 // afresh from the seed's familyMembers); AddRelationshipList and UserAuth (type 5) add and link through add/link.
 package backend;
@@ -236,6 +236,8 @@ final class FamilyCommands {
      * Saves a relative's info. The app's setRelationInfo sends its arguments in order under the builder's
      * keys: name = relateid, openId = personid, phone = the real name, sex, idNo = birthday, birthday = height,
      * address = the relation, imgUrl = optType. Sex, birthday and height are kept only for a linked relative.
+     * A picture that comes with the request (the cropped photo, as the upload's file part) becomes the
+     * relative's head, served (GET) under the head's path.
      */
     private JsonObject setRelationInfo(Call call) {
         JsonObject r = find(of(server.state(), call.user), call.str("name"));
@@ -274,6 +276,11 @@ final class FamilyCommands {
             }
             r.addProperty("birth", birth);
             r.addProperty("height", height);
+        }
+        if (call.form != null && call.form.file != null && call.form.file.length > 0) {
+            String path = "/upload/" + call.user.userid + "/" + server.state().stamp() + "-" + call.form.fileName;
+            server.state().files.put(path, call.form.file);
+            r.addProperty("head", call.baseUrl + path);
         }
         r.addProperty("name", realName);
         r.addProperty("realtName", relation);
