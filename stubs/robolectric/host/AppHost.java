@@ -50,6 +50,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -650,6 +651,9 @@ public class AppHost {
             TextView t = (TextView) v;
             System.out.println(indent + v.getClass().getSimpleName() + id + ": " + t.getText()
                     + (t.getText().length() == 0 && t.getHint() != null ? "(" + t.getHint() + ")" : ""));
+        } else if (v instanceof WebView) {
+            // a web page: the address it loads (Robolectric draws no page)
+            System.out.println(indent + "WebView" + idName(v) + ": " + shadowOf((WebView) v).getLastLoadedUrl());
         } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
             System.out.println(indent + v.getClass().getSimpleName() + id + (words(v) != null ? ": " + words(v) : ""));
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.report.R;
 import com.sydevex.report.util.UploadService;
+import com.vellator.lovehealth.common.webview.VellatorMallWebviewActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
@@ -133,7 +135,10 @@ public class DocumentReportEditActivityTest {
         assertEquals("示范医院", ((TextView) detail.get().findViewById(R.id.tv_report_company)).getText().toString());
         assertEquals("体检报告", ((TextView) detail.get().findViewById(R.id.tv_report_type_value)).getText().toString());
         detail.get().findViewById(R.id.rl_pdf).performClick();
-        String url = shadowOf(detail.get()).getNextStartedActivity().getStringExtra("mStringValue");
+        // the app's web screen loads the file's address
+        VellatorMallWebviewActivity page = Robolectric.buildActivity(VellatorMallWebviewActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
