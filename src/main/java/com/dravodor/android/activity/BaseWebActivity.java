@@ -122,7 +122,7 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
 		webSettings.setDatabaseEnabled(true); //开启本地缓存功能
 		webSettings.setDomStorageEnabled(true); //开启本地缓存功能
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(true);//js请求跨域
 		}
 		mWebViewReceiver = new WebviewReceiver(this, webView);
