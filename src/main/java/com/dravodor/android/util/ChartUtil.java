@@ -74,14 +74,16 @@ public class ChartUtil {
 			// Data values are added after all limit series, so the data is the last series,
 			// matching the last entry in colors.
 			values.add(yHighValues);
-			limentCopy = line.clone();
+			limentCopy = line != null ? line.clone() : new float[0];
 			double[] yhighValuesCopy = yHighValues.clone();
 			Arrays.sort(limentCopy);
 			Arrays.sort(yhighValuesCopy);
 			high = yhighValuesCopy[yhighValuesCopy.length - 1];
 			// The axis top is the larger of the highest reading and the highest limit value. The
 			// axis is then drawn to high + 10.
-			high = Math.max(high, limentCopy[limentCopy.length - 1]);
+			if (limentCopy.length > 0) {
+				high = Math.max(high, limentCopy[limentCopy.length - 1]);
+			}
 			x.add(xHighValues);
 
 			int[] colors = new int[] { Color.GRAY, Color.GRAY, Color.BLUE };
@@ -271,6 +273,26 @@ public class ChartUtil {
 		return dataArray;
 	}
 
+	/**
+	 * Sorts date ascending in place and moves each series entry along with its date.
+	 */
+	private static void sortByDate(String[] date, float[]... series) {
+		for (int i = 1; i < date.length; i++) {
+			for (int j = i; j > 0 && date[j - 1].compareTo(date[j]) > 0; j--) {
+				String d = date[j];
+				date[j] = date[j - 1];
+				date[j - 1] = d;
+				for (float[] s : series) {
+					if (j < s.length) {
+						float v = s[j];
+						s[j] = s[j - 1];
+						s[j - 1] = v;
+					}
+				}
+			}
+		}
+	}
+
 	@SuppressWarnings("deprecation")
 	public static void getLineChart(Activity context, float[] ydata,
 			int recent, String[] title, String xTiltle, String yTitle,
@@ -445,7 +467,8 @@ public class ChartUtil {
 		if (ydata != null && ydata.length > 0) {
 			// This sorts the caller's date array in place. Zero-padded yyyy-MM-dd strings sort
 			// lexically in date order.
-			Arrays.sort(date);
+			ydata = ydata.clone();
+			sortByDate(date, ydata);
 			int length = ydata.length;
 			List<Date[]> x1 = new ArrayList<Date[]>(title.length);
 			for (int k = 0; k < title.length; k++) {
@@ -745,9 +768,12 @@ public class ChartUtil {
 			LinearLayout view, boolean isXFormatYYYYMMDD) {
 
 		if (lowvalues != null && lowvalues.length > 0) {
-			// This sorts the caller's date array in place. Zero-padded yyyy-MM-dd strings sort
-			// lexically in date order.
-			Arrays.sort(date);
+			// This sorts copies of the dates and readings together. Zero-padded yyyy-MM-dd strings
+			// sort lexically in date order.
+			date = date.clone();
+			lowvalues = lowvalues.clone();
+			highValues = highValues.clone();
+			sortByDate(date, lowvalues, highValues);
 			int length = lowvalues.length;
 			List<double[]> x = new ArrayList<double[]>();
 			List<double[]> values = new ArrayList<double[]>();
@@ -800,7 +826,9 @@ public class ChartUtil {
 					.round(yhighValuesCopy[yhighValuesCopy.length - 1]);
 			// The axis top covers both the highest reading and the last limit value. For example,
 			// a maximum of 142.4 rounds to 142, and a last limit of 160 raises it to 160.
-			high = Math.max(high, limitLine[limitLine.length - 1]);
+			if (limitLine != null && limitLine.length > 0) {
+				high = Math.max(high, limitLine[limitLine.length - 1]);
+			}
 
 			CLog.e("chart", "" + title.length);
 			int[] colors = new int[title.length];
