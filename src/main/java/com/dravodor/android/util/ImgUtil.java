@@ -139,7 +139,7 @@ public class ImgUtil {
 		canvas.drawBitmap(viewDrawingCache, 0, newTopBaner.getHeight(), null);
 		Paint paint = new Paint();
 		paint.setColor(Color.YELLOW);
-		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddHHmmss");
 		String dateStr = simple.format(new Date());
 		canvas.save();
 		canvas.restore();
@@ -325,6 +325,7 @@ public class ImgUtil {
 				fos = new FileOutputStream(myCaptureFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}    
 	        boolean isTu = b.compress(Bitmap.CompressFormat.JPEG, 100, fos);  
 	        if(isTu){
