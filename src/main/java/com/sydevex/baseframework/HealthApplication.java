@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.xutil.ThreadUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -21,6 +23,7 @@ import com.sydevex.baseframework.util.APPCache;
 import com.sydevex.baseframework.util.UserCache;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,6 +208,12 @@ public class HealthApplication extends Application {
                 .cacheInMemory(true)
                 .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true).build();
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiscCache(cacheDir);
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 mContext)
                 .denyCacheImageMultipleSizesInMemory()
@@ -213,7 +222,7 @@ public class HealthApplication extends Application {
                 .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(3 * 1024 * 1024) // 缓存到内存的最大值
                 .memoryCacheSizePercentage(13) // 设置当前VM进行缓存的百分比
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(diskCache)
                 .diskCacheSize(50 * 1024 * 1024)// 缓存的最大值
                 .diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .defaultDisplayImageOptions(options)
