@@ -19,6 +19,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -95,6 +96,7 @@ public class ChartUtil {
 			return;
 		}
 		// Zero-padded yyyy-MM-dd strings sort lexically in date order.
+		ydata = reorder(ydata, dateOrder(date));
 		Arrays.sort(date);
 		final String[] labels = date;
 		int length = ydata.length;
@@ -216,6 +218,10 @@ public class ChartUtil {
 		if (lowvalues == null || lowvalues.length == 0) {
 			return;
 		}
+		Integer[] order = dateOrder(date);
+		lowvalues = reorder(lowvalues, order);
+		highValues = reorder(highValues, order);
+		date = date.clone();
 		Arrays.sort(date);
 		final String[] labels = date;
 		int length = lowvalues.length;
@@ -269,6 +275,36 @@ public class ChartUtil {
 		});
 		chart.setData(lineData);
 		view.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getGraphHight(context)));
+	}
+
+	/**
+	 * Positions of the dates in ascending date order.
+	 */
+	private static Integer[] dateOrder(final String[] date) {
+		Integer[] order = new Integer[date.length];
+		for (int i = 0; i < order.length; i++) {
+			order[i] = i;
+		}
+		Arrays.sort(order, new Comparator<Integer>() {
+			@Override
+			public int compare(Integer a, Integer b) {
+				return date[a].compareTo(date[b]);
+			}
+		});
+		return order;
+	}
+
+	/**
+	 * A copy of the values arranged in the given order of their dates.
+	 */
+	private static float[] reorder(float[] values, Integer[] order) {
+		float[] sorted = values.clone();
+		for (int i = 0; i < sorted.length && i < order.length; i++) {
+			if (order[i] < values.length) {
+				sorted[i] = values[order[i]];
+			}
+		}
+		return sorted;
 	}
 
 	/**
