@@ -240,6 +240,9 @@ public class ImgUtil {
 		if (f.exists()) {
 			f.delete();
 		}
+		if (bitmap == null) {
+			return;
+		}
 		FileOutputStream fosPhoto = null;
 		try {
 			fosPhoto = new FileOutputStream(f);
