@@ -232,6 +232,7 @@ public class UserCache {
 		editor.clear();
 		editor.commit();
 		initialize();
+		healthAimUrl = null;
 	}
 
 	public void update(UserInfo user) {
