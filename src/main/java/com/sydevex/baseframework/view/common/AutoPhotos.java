@@ -272,18 +272,43 @@ public class PhotoPager {
 		con.setConnectTimeout(5000);
 		con.setRequestMethod("GET");
 		con.connect();
-		// Any other status returns without writing or decoding, and bitmap stays as it was.
-		if (con.getResponseCode() == 200) {
+		// Any other status throws into the catch in onBack without writing or decoding.
+		int responseCode = con.getResponseCode();
+		if (responseCode == 200) {
 			InputStream inputStream = con.getInputStream();
-			FileOutputStream outputStream = new FileOutputStream(file);
-			byte[] temps = new byte[1024];
-			int len = 0;
-			while ((len = inputStream.read(temps)) != -1) {
-				outputStream.write(temps, 0, len);
+			FileOutputStream outputStream = null;
+			boolean complete = false;
+			try {
+				outputStream = new FileOutputStream(file);
+				byte[] temps = new byte[1024];
+				int len = 0;
+				while ((len = inputStream.read(temps)) != -1) {
+					outputStream.write(temps, 0, len);
+				}
+				outputStream.close();
+				outputStream = null;
+				complete = true;
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+					}
+				}
+				if (!complete) {
+					file.delete();
+				}
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+				con.disconnect();
 			}
-			outputStream.close();
 			zoomBitmap(file.getAbsolutePath());
 			filePath = file.getAbsolutePath();
+		} else {
+			con.disconnect();
+			throw new IOException("HTTP " + responseCode);
 		}
 	}
 	public void initView() {
@@ -321,6 +346,13 @@ public class PhotoPager {
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = i + 1; // scale
 		bitmap = BitmapFactory.decodeFile(path, opts);
+		if (degree != 0 && bitmap != null) {
+			Bitmap source = bitmap;
+			rotaingImageView(degree, source);
+			if (bitmap != source) {
+				source.recycle();
+			}
+		}
 	}
 
 	/**
