@@ -411,11 +411,18 @@ public class HaloToast {
     public static void showIOSDialog(final Context context, String title, String content) {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
-        // lp is the host Activity's own attribute object. The close handler reuses it to restore
-        // alpha to 1.0, and that handler is the only place it is restored.
+        // lp is the host Activity's own attribute object. The close handler and the dismiss
+        // listener reuse it to restore alpha to 1.0, however the dialog is closed.
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = 0.9f;
         ((Activity) context).getWindow().setAttributes(lp);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                lp.alpha = 1.0f;
+                ((Activity) context).getWindow().setAttributes(lp);
+            }
+        });
         View inflate = View.inflate(context, R.layout.dialog_ios, null);
         ImageView btn_close = (ImageView) inflate.findViewById(R.id.btn_close);
         TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
@@ -770,6 +777,7 @@ public class HaloToast {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(etInput, 0);
+                    timer.cancel();
                 }
             }, 300);
         }
