@@ -81,7 +81,7 @@ public class ChooseImageAdapter extends BaseAdapter {
 
 	public void add(List<PictureReportImageItem> list) {
 		items.addAll(list);
-		ids.addAll(BitmapUtils.getThumbnailPahtsByIds(mContext, items));
+		ids = BitmapUtils.getThumbnailPahtsByIds(mContext, items);
 		notifyDataSetChanged();
 	}
 
@@ -115,7 +115,7 @@ public class ChooseImageAdapter extends BaseAdapter {
 					holder.llChooseImage.setSelected(false);
 					listener.onImageSelected(position, false);
 				} else {
-					if (selectAble) {
+					if (selectAble && !canChangeAble) {
 						items.get(position).setSelect(true);
 						listener.onImageSelected(position, true);
 						holder.button.setImageResource(R.drawable.bg_choose_image_selected);
@@ -144,7 +144,7 @@ public class ChooseImageAdapter extends BaseAdapter {
 					holder.llChooseImage.setSelected(false);
 					listener.onImageSelected(position, false);
 				} else {
-					if (selectAble) {
+					if (selectAble && !canChangeAble) {
 						items.get(position).setSelect(true);
 						listener.onImageSelected(position, true);
 						holder.button.setImageResource(R.drawable.bg_choose_image_selected);
