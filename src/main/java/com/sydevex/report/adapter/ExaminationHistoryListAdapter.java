@@ -38,8 +38,9 @@ public class ExaminationHistoryListAdapter extends BaseAdapter {
 		mContext = context;
 		mType = type;
 		mName = name;
+		ArrayList<TxtItem> copy = new ArrayList<TxtItem>(list);
 		items.clear();
-		items.addAll(list);
+		items.addAll(copy);
 		notifyDataSetChanged();
 	}
 
