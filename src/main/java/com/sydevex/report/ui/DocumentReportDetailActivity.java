@@ -172,6 +172,8 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
             return;
         }
         btnRight.setVisibility(View.VISIBLE);
+        rlHint.setVisibility(View.GONE);
+        btnEdit.setVisibility(View.VISIBLE);
 
         mResult = result.getData();
 
@@ -187,14 +189,15 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
         }
         if (result.getData().getItems() != null && result.getData().getItems().size() > 0) {
             PictureReportImageItem bean = (PictureReportImageItem) result.getData().getItems().get(0);
+            rlDownload.setVisibility(View.VISIBLE);
             tvName.setText(bean.getImageName());
             double size = bean.getFileSize();
             DecimalFormat df = new DecimalFormat("0.00");
-            // fileSize is in bytes, and 0.00000095 is roughly 1/1048576. For example, 2097152
-            // bytes shows as "1.99M".
-            tvSize.setText(MessageFormat.format("{0}M", df.format(size * 0.00000095)));
+            // fileSize is in bytes and is divided by 1048576. For example, 2097152
+            // bytes shows as "2.00M".
+            tvSize.setText(MessageFormat.format("{0}M", df.format(size / 1048576)));
         } else {
-            // Once hidden, the file row is never shown again on a later load.
+            // Without an item, the file row is hidden until a later load has one.
             rlDownload.setVisibility(View.GONE);
         }
         // A missing type, a non-number, or a value outside 1..4 is caught here, and the type text
@@ -214,9 +217,9 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
     public void onGetReportFail(int retCode, String retMsg) {
         HaloToast.dismissWaitDialog();
         btnRight.setVisibility(View.GONE);
-        // With no earlier detail, a failure only closes the wait dialog and hides the history
+        // With an earlier detail, a failure only closes the wait dialog and hides the history
         // button.
-        if (mResult == null) {
+        if (mResult != null) {
             return;
         }
         // Code 17 shows the no-data image without retry. Any other code shows the refresh image.
