@@ -105,14 +105,15 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
             // Only an external ACTION_VIEW request preselects a file, and only when it is not
             // inside the app's data directory.
             if (Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null && !isInAppDataDir(uri)) {
-                // path keeps the whole decoded URI string, scheme included.
-                String schema = uri.toString();
-                schema = Uri.decode(schema);
-                path = schema;
+                // path holds the file path resolved from the URI, without the scheme.
+                String schema = BFWFilePathByUtil.getPathFromUri(uri);
+                if (!TextUtils.isEmpty(schema) && !isInAppDataDir(Uri.fromFile(new File(schema)))) {
+                    path = schema;
 
-                // name is the text after the last "/".
-                String[] temp = schema.split("/");
-                name = temp[temp.length - 1];
+                    // name is the text after the last "/".
+                    String[] temp = schema.split("/");
+                    name = temp[temp.length - 1];
+                }
             }
         }
 
@@ -196,6 +197,16 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
 
             etCompName.setText(entity.getMedCorpName());
             tvDate.setText(entity.getMedDateString());
+            final Calendar now = Calendar.getInstance();
+            monthIndex = now.get(Calendar.MONTH) + 1;
+            dayIndex = now.get(Calendar.DAY_OF_MONTH);
+            try {
+                String[] parts = entity.getMedDateString().split("-");
+                monthIndex = Integer.parseInt(parts[1].trim());
+                dayIndex = Integer.parseInt(parts[2].trim());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (!TextUtils.isEmpty(entity.getComments())) {
                 etComments.setTextColor(getResources().getColor(R.color.report_detail_comment));
                 etComments.setText(entity.getComments());
@@ -507,8 +518,7 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
         data.setStatus(2);
         ReportHelper.getInstance().insert(data);
 
-        // file.length() is 0 when path does not name an existing file, e.g. a URI string kept from
-        // an ACTION_VIEW intent.
+        // file.length() is 0 when path does not name an existing file.
         File file = new File(path);
 
         PictureHelper.getInstance().insert(reportId, path, 1, name, 2, file.length());
