@@ -63,6 +63,11 @@ public class ExaminationDetailItemListActivity extends BaseForegroundAdActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && dataArrayList == null) {
+            // The static arguments were lost with the process; they cannot be restored here.
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_sign_list);
         ButterKnife.bind(this);
         initView();
