@@ -194,7 +194,11 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
                             try {
                                 // areaCode is a string; a non-numeric value falls back to filter
                                 // 0.
-                                CheckReportLogic.getInstance().getCheckReportEntity(Integer.valueOf(areaCode), 0, 1, "0", hmoId);
+                                if (type_flag == 2) {
+                                    CheckReportLogic.getInstance().getCheckReportEntity(type, child_type, type_flag, rpt_id, hmoId);
+                                } else {
+                                    CheckReportLogic.getInstance().getCheckReportEntity(Integer.valueOf(areaCode), 0, 1, "0", hmoId);
+                                }
                             } catch (NumberFormatException e) {
                                 CheckReportLogic.getInstance().getCheckReportEntity(0, 0, 1, "0", hmoId);
                             }
@@ -629,7 +633,7 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
             if (addressL != null && addressL.size() > 0) {
                 showGridViewPopWindow(this, titleBar);
             }
-        } else if (id == R.id.btn_title_right) {
+        } else if (id == R.id.btn_title_right || id == R.id.btn_right) {
             if (addressL != null && addressL.size() > 0) {
                 showGridViewPopWindow(this, titleBar);
             }
