@@ -54,6 +54,7 @@ public class PictureReportDetailActivity extends BaseActivity implements
 	private RelativeLayout rlHint;
 	private ImageView ivHint;
 	private TextView tvTypeValue;
+	private CharSequence pictureTitleDefault;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class PictureReportDetailActivity extends BaseActivity implements
 		btnRight = (TextView) findViewById(R.id.btn_title_right);
 		titleCenter = (TextView) findViewById(R.id.text_title_center);
 		tvPictureHint=(TextView)findViewById(R.id.tv_report_picture_title);
+		pictureTitleDefault = tvPictureHint.getText();
 		titleCenter.setText(getString(R.string.report_detail));
 		scrollview = (NoAutoScrollView) findViewById(R.id.report_detail_scrollview);
 		gridview = (NoSlideGridView) findViewById(R.id.gridView);
@@ -156,6 +158,7 @@ public class PictureReportDetailActivity extends BaseActivity implements
 		if (result != null && result.getData() != null) {
 			btnRight.setVisibility(View.VISIBLE);
 			this.result = result;
+			rlHint.setVisibility(View.GONE);
 			scrollview.setVisibility(View.VISIBLE);
 			tvCompName.setText(result.getData().getMedCorpName());
 			tvCompTime.setText(result.getData().getMedDateString());
@@ -167,15 +170,15 @@ public class PictureReportDetailActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(result.getData().getReportType())) {
 				tvTypeValue.setText(getReportType());
 			}
-			// An empty picture list keeps the previous grid contents and only changes the section
-			// title.
+			// An empty picture list clears the grid and changes the section title.
+			items.clear();
 			if (result.getData().getItems().size() > 0) {
-				items.clear();
 				items.addAll(result.getData().getItems());
-				mAdapter.notifyDataSetChanged();
+				tvPictureHint.setText(pictureTitleDefault);
 			} else {
 				tvPictureHint.setText(getString(R.string.report_no_picture));
 			}
+			mAdapter.notifyDataSetChanged();
 		} else {
 			rlHint.setVisibility(View.VISIBLE);
 			scrollview.setVisibility(View.GONE);
