@@ -177,6 +177,7 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 		tvReportType = (TextView) findViewById(R.id.tv_report_type_value);
 		btnDelete = (TextView) findViewById(R.id.btn_report_delete);
 		btnDelete.setOnClickListener(this);
+		findViewById(R.id.rl_report_type).setOnClickListener(this);
 		
 		initData();
 	}
@@ -649,6 +650,7 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
