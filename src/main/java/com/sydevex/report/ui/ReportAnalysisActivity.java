@@ -38,7 +38,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import java.util.ArrayList;
 
 /**
- * Report analysis screen. Its parameters travel in static fields set by
+ * Report analysis screen. Its parameters travel in static fields and Intent extras set by
  * actionToReportAnalysisActivity, as strings.
  */
 public class ReportAnalysisActivity extends BaseForegroundAdActivity implements PersonalityCustomizationObserver {
@@ -79,6 +79,12 @@ public class ReportAnalysisActivity extends BaseForegroundAdActivity implements 
         // Bind before init() and before any reply, because both touch the bound views.
         ButterKnife.bind(this);
 
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && launchIntent.hasExtra("rptId")) {
+            mReportId = launchIntent.getStringExtra("rptId");
+            mType = launchIntent.getStringExtra("type");
+            mChildType = launchIntent.getStringExtra("childType");
+        }
         // Register before requesting so the reply is delivered here.
         PersonalityCustomizationLogic.getInstance().addObserver(this);
         PersonalityCustomizationLogic.getInstance().getPersonalityCustomizationList(mReportId, mType, mChildType);
@@ -91,6 +97,9 @@ public class ReportAnalysisActivity extends BaseForegroundAdActivity implements 
         mType = String.valueOf(typeId);
         mChildType = String.valueOf(childType);
         Intent intent = new Intent(context, ReportAnalysisActivity.class);
+        intent.putExtra("rptId", mReportId);
+        intent.putExtra("type", mType);
+        intent.putExtra("childType", mChildType);
         context.startActivity(intent);
     }
 
