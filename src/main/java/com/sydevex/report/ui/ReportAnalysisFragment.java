@@ -39,7 +39,7 @@ public class ReportAnalysisFragment extends BaseNetFragment {
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setDefaultTextEncodingName("GB2312");
 
-            mWebView.loadData(str, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
         }
     }
 
