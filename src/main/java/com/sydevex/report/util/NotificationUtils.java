@@ -46,6 +46,7 @@ public class NotificationUtils {
 		// Polls every second for progress written by the transfer thread. Once the task is marked
 		// ended, the bar is cleared, the notification cancelled and the timer stopped. Until a
 		// caller sets the task ended, the timer keeps running.
+		final int progressId = Notification_ID;
 		final Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 
@@ -57,14 +58,14 @@ public class NotificationUtils {
 					builder.setProgress(100, progress, false);
 					builder.setContentText(progress + "%");
 
-					notificationManager.notify(Notification_ID,
+					notificationManager.notify(progressId,
 							builder.build());
 				} else {
 					// 取消滚动条
 					builder.setProgress(0, 0, false);
-					notificationManager.notify(Notification_ID,
+					notificationManager.notify(progressId,
 							builder.build());
-					notificationManager.cancel(Notification_ID);
+					notificationManager.cancel(progressId);
 
 					timer.cancel();
 				}
