@@ -16,7 +16,9 @@ import com.dravodor.android.util.CLog;
 import com.vellator.lovehealth.controller.cache.APPCache;
 import com.vellator.lovehealth.controller.cache.UserCache;
 import com.vellator.lovehealth.umeng.VellatorLoginImpl;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -33,6 +35,7 @@ import com.umeng.message.entity.UMessage;
 import im.fir.sdk.FIR;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,10 @@ public class HealthApplication extends Application {
 
 		// getContext returns null until this line has run.
 		mContext = this;
+		mMainThreadHandler = new Handler();
+		mMainThreadLooper = getMainLooper();
+		mMainThread = Thread.currentThread();
+		mMainThreadId = android.os.Process.myTid();
 		// 设置log标记
 		CLog.setLogable(false);
 		CLog.setLogLevel(CLog.LogPriority.VERBOSE);
@@ -178,13 +185,22 @@ public class HealthApplication extends Application {
 				.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
 				.memoryCacheSize(3 * 1024 * 1024) // 缓存到内存的最大值
 				.memoryCacheSizePercentage(13) // 设置当前VM进行缓存的百分比
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(createDiskCache(cacheDir))
 				.diskCacheSize(50 * 1024 * 1024)// 缓存的最大值
 				.diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.defaultDisplayImageOptions(options)
 				.imageDownloader(new BaseImageDownloader(mContext, 5 * 1000, 30 * 1000))
 				.build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	private DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(),
+					50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			return new UnlimitedDiscCache(cacheDir);
+		}
 	}
 
 	/**
