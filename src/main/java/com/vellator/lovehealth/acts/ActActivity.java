@@ -55,7 +55,7 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_act);
-	// This registration is paired with removeObserver in finish().
+	// This registration is paired with removeObserver in finish() and onDestroy().
 	ActListLogic.getInstance().addObserver(this);
 	initialization();
     }
@@ -148,12 +148,12 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
 	    }
 	});
 	promptView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.net_request_prompt, null);
-	actListView.setEmptyView(promptView);
 	TextView tv = new TextView(this); 
 	tv.setText(getString(R.string.act_nodata));
 	tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 	tv.setGravity(Gravity.CENTER);
 	actListView.setEmptyView(tv);	
+	actListView.setEmptyView(promptView);
 	isRefreshAction = true;
 	ActListLogic.getInstance().getActList(1);	
     }
@@ -227,6 +227,12 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
 	      ActListLogic.getInstance().removeObserver(this);
 	      super.finish();
 	  }
+
+	@Override
+	  protected void onDestroy() {
+	      ActListLogic.getInstance().removeObserver(this);
+	      super.onDestroy();
+	  }
 /**
  * 显示提示view
  * @param isProgressShow
@@ -287,13 +293,15 @@ public class ActActivity extends BaseActivity implements OnClickListener,ActLogi
 	
 	public void refresh(ArrayList<ActDataItem> actList){
 	   this.actList.clear();
-          this.actList=actList;
+          this.actList = actList != null ? actList : new ArrayList<ActDataItem>();
 	   notifyDataSetChanged();
      }
 	
 	
 	public void add(ArrayList<ActDataItem> actList){
-	   this.actList.addAll(actList);
+	   if (actList != null) {
+	       this.actList.addAll(actList);
+	   }
 	   notifyDataSetChanged();
       }	
 	
