@@ -32,10 +32,10 @@ public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
 	}
 
 	/**
-	 * Set true on the background thread and cleared in onFore. While it is true, upImg calls are
-	 * ignored and the timeout reports failure.
+	 * Set true in upImg before the background task starts and cleared in onFore. While it is true,
+	 * upImg calls are ignored and the timeout reports failure.
 	 */
-	private boolean isUpLoading = false;
+	private volatile boolean isUpLoading = false;
 
 	/**
 	 * 上传图片
@@ -47,6 +47,7 @@ public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
 	 */
 	public synchronized void upImg(final int type, final String userID, final String image, final int dietType) {
 		if (!isUpLoading) {
+			isUpLoading = true;
 
 			// Binds to the calling thread's Looper, so upImg must run on a thread that has one.
 			final Handler handler = new Handler();
@@ -72,6 +73,7 @@ public class ScreenShareLogic extends BaseLogic<ScreenShareObserver> {
 
 				@Override
 				public void onFore() {
+					handler.removeCallbacksAndMessages(null);
 					// A null result means no response arrived; it is reported as -1 with the
 					// network error text.
 					if (null == result) {
