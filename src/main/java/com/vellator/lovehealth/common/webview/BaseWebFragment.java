@@ -154,10 +154,13 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }
 
+        if (loveHealthInterface != null) {
+            getActivity().unregisterReceiver(loveHealthInterface);
+        }
         loveHealthInterface = new WebviewReceiver(getActivity(), webView);
 
         webView.addJavascriptInterface(loveHealthInterface, "vellator");
@@ -487,9 +490,19 @@ public abstract class BaseWebFragment extends BaseNetFragment implements View.On
                 mWebView.loadUrl("javascript:window.share.setShowBack(document.getElementById('showBack').value)");
                 mWebView.loadUrl("javascript:window.share.setTitle(document.title)");
                 mWebView.loadUrl("javascript:window.share.setCurrentUrl(document.location.href)");
-                mWebView.loadUrl("javascript:" + getCookiesSettings());
+                if (isOwnHost(mWebView.getUrl())) {
+                    mWebView.loadUrl("javascript:" + getCookiesSettings());
+                }
             }
         });
+    }
+
+    private boolean isOwnHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(getTheUrl())) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getTheUrl()).getHost());
     }
 
     public void showCloseBtn() {
