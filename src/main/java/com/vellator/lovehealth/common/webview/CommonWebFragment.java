@@ -102,6 +102,9 @@ public class CommonWebFragment extends BaseNetFragment {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 支持通过JS打开新窗口
         webSettings.setAppCacheEnabled(false);// 禁用WebView的缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        if (loveHealthInterface != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(loveHealthInterface);
+        }
         webView.addJavascriptInterface(
                 loveHealthInterface = new WebviewReceiver(getActivity(), webView),
                 "vellator");
@@ -216,6 +219,8 @@ public class CommonWebFragment extends BaseNetFragment {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            urlcon.disconnect();
         }
         return (m_isError == 200);
     }
