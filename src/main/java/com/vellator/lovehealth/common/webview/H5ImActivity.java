@@ -3,6 +3,7 @@ package com.vellator.lovehealth.common.webview;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydevex.baseframework.entity.GetChatUrlEntity;
@@ -35,7 +36,7 @@ public class H5ImActivity extends VellatorMallWebviewActivity {
 
                     @Override
                     public void onFailed(int errCode, String errMsg) {
-
+                        Toast.makeText(H5ImActivity.this, errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
