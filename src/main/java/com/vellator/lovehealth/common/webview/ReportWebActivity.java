@@ -70,6 +70,8 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
 
     @Override
     protected void onDestroy() {
+        DownFileLogic.getInstance().removeObserver(this);
+        HealthReportDownloadLogic.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
@@ -84,6 +86,7 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
             mRptDate = intent.getStringExtra("rptDate");
             isDownload = intent.getBooleanExtra("isDownload", false);
             mRptUrl = intent.getStringExtra("rptUrl");
+            mFileName = intent.getStringExtra("fileName");
         }
         // Asks for the report's download URL; the reply lands in onGetHealthReportUrlSuccess or
         // onGetHealthReportUrlFail.
@@ -305,7 +308,7 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
             // zero fileLength with non-negative allLength takes the dismiss branch, so the
             // division never sees zero.
             if (allLength < fileLength) {
-                int percent = (int) ((allLength * 100) / fileLength);
+                int percent = (int) (((long) allLength * 100) / fileLength);
                 mDialog.setProgress(percent);
             } else {
                 mDialog.dismiss();
@@ -405,8 +408,11 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
             }
             if(TextUtils.isEmpty(mFileName)) {
                 // Takes the last path segment without its extension, e.g.
-                // ".../files/report123.pdf" gives "report123". Expects a '.' after the last '/'.
-                mFileName = mDownloadUrl.substring(mDownloadUrl.lastIndexOf("/")+1, mDownloadUrl.lastIndexOf("."));
+                // ".../files/report123.pdf" gives "report123". Without a '.' after the last '/',
+                // the whole segment is used.
+                int slash = mDownloadUrl.lastIndexOf("/");
+                int dot = mDownloadUrl.lastIndexOf(".");
+                mFileName = mDownloadUrl.substring(slash + 1, dot > slash ? dot : mDownloadUrl.length());
             }
 
             // The local file is FILE_PATH/reports/ + name + rptDate + ".pdf"; if it already
