@@ -102,7 +102,30 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements
         switch (id) {
             case R.id.btn_title_right:
                 if(TextUtils.isEmpty(getTheImgUrl())){
-                    showShare(getTheImgUrl());
+                    // Without a page image, share with the fixed logo URL as onLoadingFailed does.
+                    if (TextUtils.isEmpty(mShareUrl)) {
+                        mShareUrl = getTheUrl();
+                    }
+                    if (mShareUrl.contains("goods.html")) {
+                        mShareUrl = mShareUrl.replace("goods.html", "goods.share.html");
+                    }
+                    mShareName = TextUtils.isEmpty(mShareName) ? getShareTitle() : mShareName;
+                    String suffixStr = "- " + AppUtil.getAppInfo(HealthApplication.getContext(), "appFullName");
+                    if (mShareName.endsWith(suffixStr)) {
+                        mShareName = mShareName.substring(0, mShareName.length() - 6);
+                    }
+                    new ShareVellaTor.Builder()
+                            .setContext(this)
+                            .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
+                            .setImgOfUrl("https://www.company.example/style/images/logo-for-share.jpg")
+                            .setBusinType(getShareType())
+                            .setTitle(mShareName)
+                            .setDesc(mShareDesc)
+                            .setUrl(mShareUrl)
+                            .setmType(getBusinessType())
+                            .setmServiceId(mServiceId)
+                            .build()
+                            .show();
                 }else {
 
                     // This wait dialog is closed in onLoadingFailed and onLoadingCancelled. After
