@@ -584,46 +584,61 @@ public class WebviewReceiver extends BroadcastReceiver implements UserInfoObserv
         if (HealthApplication.mUserCache.isLogined()) {
             sb.append("\"isTrue\":true,");
             sb.append("\"msg\":[{");
-            sb.append("\"userid\":\"" + HealthApplication.mUserCache.getUserId()
+            sb.append("\"userid\":\"" + escapeJson(HealthApplication.mUserCache.getUserId())
                     + "\",");
             sb.append("\"loginname\":\""
-                    + HealthApplication.mUserCache.getLoginName() + "\",");
-            sb.append("\"name\":\"" + HealthApplication.mUserCache.getName()
+                    + escapeJson(HealthApplication.mUserCache.getLoginName()) + "\",");
+            sb.append("\"name\":\"" + escapeJson(HealthApplication.mUserCache.getName())
                     + "\",");
             sb.append("\"isauth\":" + HealthApplication.mUserCache.isAuth()
                     + ",");
             sb.append("\"issurveyed\":"
                     + HealthApplication.mUserCache.isSurveyed() + ",");
             sb.append("\"sex\":" + HealthApplication.mUserCache.getSex() + ",");
-            sb.append("\"birth\":\"" + HealthApplication.mUserCache.getBirth()
+            sb.append("\"birth\":\"" + escapeJson(HealthApplication.mUserCache.getBirth())
                     + "\",");
             sb.append("\"height\":" + HealthApplication.mUserCache.getHeight()
                     + ",");
             sb.append("\"cardtype\":"
                     + HealthApplication.mUserCache.getCardType() + ",");
-            sb.append("\"cardid\":\"" + HealthApplication.mUserCache.getCardId()
+            sb.append("\"cardid\":\"" + escapeJson(HealthApplication.mUserCache.getCardId())
                     + "\",");
-            sb.append("\"mobile\":\"" + HealthApplication.mUserCache.getMobile()
+            sb.append("\"mobile\":\"" + escapeJson(HealthApplication.mUserCache.getMobile())
                     + "\",");
-            sb.append("\"email\":\"" + HealthApplication.mUserCache.getEmail()
+            sb.append("\"email\":\"" + escapeJson(HealthApplication.mUserCache.getEmail())
                     + "\",");
             sb.append("\"corpname\":\""
-                    + HealthApplication.mUserCache.getCorpName() + "\",");
-            sb.append("\"head\":\"" + HealthApplication.mUserCache.getHead()
+                    + escapeJson(HealthApplication.mUserCache.getCorpName()) + "\",");
+            sb.append("\"head\":\"" + escapeJson(HealthApplication.mUserCache.getHead())
                     + "\",");
             sb.append("\"points\":" + HealthApplication.mUserCache.getPoints()
                     + ",");
             sb.append("\"isvip\": "
                     + HealthApplication.mUserCache.getIsVip() + ",");
             sb.append("\"failTime\":\""
-                    + HealthApplication.mUserCache.getVipFaitime() + "\",");
+                    + escapeJson(HealthApplication.mUserCache.getVipFaitime()) + "\",");
             sb.append("\"nickname\":\""
-                    + HealthApplication.mUserCache.getNickName() + "\"");
+                    + escapeJson(HealthApplication.mUserCache.getNickName()) + "\"");
             sb.append("}]}]}");
         } else {
             sb.append("\"isTrue\": false,\"msg\":\"未登录\"}]}");
         }
         return sb.toString().trim();
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder out = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     // 获取VIP信息
@@ -825,28 +840,28 @@ public class WebviewReceiver extends BroadcastReceiver implements UserInfoObserv
     @JavascriptInterface
     public String getUserInfo() {
         StringBuffer sb = new StringBuffer();
-        sb.append("{\"result\":[");
+        sb.append("{\"result\":[{");
         if (HealthApplication.mUserCache.isLogined()) {
             sb.append("\"isLogin\":true,");
             sb.append("\"msg\":[{");
-            sb.append("\"userid\":\"" + HealthApplication.mUserCache.getUserId() + "\",");
-            sb.append("\"loginname\":\"" + HealthApplication.mUserCache.getLoginName() + "\",");
-            sb.append("\"name\":\"" + HealthApplication.mUserCache.getName() + "\",");
+            sb.append("\"userid\":\"" + escapeJson(HealthApplication.mUserCache.getUserId()) + "\",");
+            sb.append("\"loginname\":\"" + escapeJson(HealthApplication.mUserCache.getLoginName()) + "\",");
+            sb.append("\"name\":\"" + escapeJson(HealthApplication.mUserCache.getName()) + "\",");
             sb.append("\"isauth\":" + HealthApplication.mUserCache.isAuth() + ",");
             sb.append("\"issurveyed\":" + HealthApplication.mUserCache.isSurveyed() + ",");
             sb.append("\"sex\":" + HealthApplication.mUserCache.getSex() + ",");
-            sb.append("\"birth\":\"" + HealthApplication.mUserCache.getBirth() + "\",");
+            sb.append("\"birth\":\"" + escapeJson(HealthApplication.mUserCache.getBirth()) + "\",");
             sb.append("\"height\":" + HealthApplication.mUserCache.getHeight() + ",");
             sb.append("\"cardtype\":" + HealthApplication.mUserCache.getCardType() + ",");
-            sb.append("\"cardid\":\"" + HealthApplication.mUserCache.getCardId() + "\",");
-            sb.append("\"mobile\":\"" + HealthApplication.mUserCache.getMobile() + "\",");
-            sb.append("\"email\":\"" + HealthApplication.mUserCache.getEmail() + "\",");
-            sb.append("\"corpname\":\"" + HealthApplication.mUserCache.getCorpName() + "\",");
-            sb.append("\"head\":\"" + HealthApplication.mUserCache.getHead() + "\",");
+            sb.append("\"cardid\":\"" + escapeJson(HealthApplication.mUserCache.getCardId()) + "\",");
+            sb.append("\"mobile\":\"" + escapeJson(HealthApplication.mUserCache.getMobile()) + "\",");
+            sb.append("\"email\":\"" + escapeJson(HealthApplication.mUserCache.getEmail()) + "\",");
+            sb.append("\"corpname\":\"" + escapeJson(HealthApplication.mUserCache.getCorpName()) + "\",");
+            sb.append("\"head\":\"" + escapeJson(HealthApplication.mUserCache.getHead()) + "\",");
             sb.append("\"points\":" + HealthApplication.mUserCache.getPoints() + ",");
             sb.append("\"isvip\": " + HealthApplication.mUserCache.getIsVip() + ",");
-            sb.append("\"failTime\":\"" + HealthApplication.mUserCache.getVipFaitime() + "\",");
-            sb.append("\"nickname\":\"" + HealthApplication.mUserCache.getNickName() + "\"");
+            sb.append("\"failTime\":\"" + escapeJson(HealthApplication.mUserCache.getVipFaitime()) + "\",");
+            sb.append("\"nickname\":\"" + escapeJson(HealthApplication.mUserCache.getNickName()) + "\"");
             sb.append("}]}]}");
         } else {
             sb.append("\"isLogin\": false,\"msg\":\"未登录\"}]}");
@@ -860,7 +875,7 @@ public class WebviewReceiver extends BroadcastReceiver implements UserInfoObserv
     @JavascriptInterface
     public String isNetworkConnected() {
         StringBuffer sb = new StringBuffer();
-        sb.append("{\"result\":[");
+        sb.append("{\"result\":[{");
 
         if (isNetworkAvailable()) {
             sb.append("\"isConnected\": true,\"msg\":\"已联网\"}");
