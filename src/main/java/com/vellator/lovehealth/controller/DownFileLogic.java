@@ -24,7 +24,7 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
 	 * Checked before each chunk is written. It is reset to false after the read loop, so a stop
 	 * request only affects the download in progress.
 	 */
-	private boolean needStopDownload = false;
+	private volatile boolean needStopDownload = false;
 
 	public boolean isNeedStopDownload() {
 		return needStopDownload;
@@ -128,6 +128,7 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                         };
 
                     } else {
+                        setNeedStopDownload(false);
                         // A non-200 response reports the HTTP status itself as the error code.
                         // Exceptions report HTTP_ERROR (1001) instead.
                         new ForeTask(true) {
@@ -151,6 +152,7 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                     // Any failure (bad URL, timeout, read or write error) disconnects, closes both
                     // streams, deletes the partial file and reports HTTP_ERROR.
                     e.printStackTrace();
+                    setNeedStopDownload(false);
                     if (conn != null) {
                         conn.disconnect();
                     }
