@@ -151,7 +151,10 @@ public class LearnCourseActivity extends BaseForegroundAdActivity implements OnR
         // The refresh indicator is stopped on success and on failure alike, so it never stays
         // spinning.
         mBinding.refreshLayout.finishRefresh();
-        fillData(entity.data);
+        if(entity.data != null){
+            mParameter.learnRate = entity.data.learnRate;
+            fillData(entity.data);
+        }
     }
 
     @Override
