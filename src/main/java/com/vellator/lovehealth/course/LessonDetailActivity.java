@@ -189,14 +189,14 @@ public class LessonDetailActivity extends BaseForegroundAdActivity implements Le
                     }
                 });
                 // Waits 500 ms so the content has been laid out before its height is measured.
-                // This plain assignment overwrites any earlier rate, which gives short content an
-                // initial rate of 100 or more without scrolling.
+                // This keeps any higher rate already reached, and gives short content an initial
+                // rate of 100 or more without scrolling.
                 mBinding.scrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         final int childHeight = mBinding.scrollView.getChildAt(0).getMeasuredHeight();
                         final int scrollHeight = mBinding.scrollView.getHeight() + mBinding.scrollView.getScrollY();
-                        mLearnRate = scrollHeight * 100 / childHeight;
+                        mLearnRate = Math.max(mLearnRate, scrollHeight * 100 / childHeight);
                         CLog.e("run", "图文初始百分比：" + mLearnRate);
                     }
                 }, 500);
@@ -315,7 +315,7 @@ public class LessonDetailActivity extends BaseForegroundAdActivity implements Le
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mBinding.webView.setWebViewClient(new MyWebViewClient());
