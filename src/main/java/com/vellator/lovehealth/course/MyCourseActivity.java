@@ -53,6 +53,12 @@ public class MyCourseActivity extends BaseForegroundAdActivity implements
         MyCourseLogic.getInstance().addObserver(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        MyCourseLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         final TextView tvBack = (TextView) findViewById(R.id.btn_title_left);
         final TextView tvTitle = (TextView) findViewById(R.id.text_title_center);
@@ -73,8 +79,9 @@ public class MyCourseActivity extends BaseForegroundAdActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // The first load happens here, not in onCreate, and the current page is fetched again on
+        // The first load happens here, not in onCreate, and the list is reloaded from page 1 on
         // every resume.
+        mPageNo = 1;
         getMyLesson();
     }
 
@@ -132,6 +139,9 @@ public class MyCourseActivity extends BaseForegroundAdActivity implements
     public void OnMyCourseFail(int resultCode, String msg) {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
+        if (mPageNo > 1) {
+            mPageNo--;
+        }
         // On failure the list is kept, and a toast is shown only if there is a message.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showToast(msg);
