@@ -58,7 +58,7 @@ public class DbOperator extends DbHelper {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -836,8 +836,7 @@ public class DbOperator extends DbHelper {
     }
 
     /**
-     * Returns 1 in every case, including when the insert threw and was rolled back, so the result
-     * does not show whether a row was written.
+     * Returns 1 when the row was written, and 0 when the insert threw and was rolled back.
      */
     public int insertUpData(DownItem item) {
         database = getWritableDatabase();
@@ -864,7 +863,7 @@ public class DbOperator extends DbHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            return 0;
         } finally {
             database.endTransaction();
         }
