@@ -308,12 +308,13 @@ public class DeviceDataSourceDbHelper extends DbHelper {
         sqLiteDatabase = this.getWritableDatabase();
         String table = HealthApplication.mUserCache.getUserId() + "_device_bind";
         try {
-            // A single row in its own transaction. Any error rolls it back and is not reported.
+            // A single row in its own transaction. Any error rolls it back and is logged.
             sqLiteDatabase.beginTransaction();
             Object args[] = {indata.getIsBind(), indata.getQrCode(), indata.getCompanyCode(), indata.getDeviceLogo(), indata.getDeviceName(), indata.getDeviceType(), indata.getIsSetDataSource()};
             sqLiteDatabase.execSQL("insert into  " + table + "  (isBind ,qrCode ,companyCode ,deviceLogo ,deviceName ,deviceType,isSetDataSource) values (?,?,?,?,?,?,?)", args);
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception ex) {
+            ex.printStackTrace();
         } finally {
             sqLiteDatabase.endTransaction();
         }
