@@ -40,6 +40,7 @@ public class ReportHelper extends DbHelper {
 				reportList.add(0, report);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -125,6 +126,7 @@ public class ReportHelper extends DbHelper {
 					report = GetInfo(cursor);
 				}
 			} catch (Exception e) {
+				report = null;
 			} finally {
 				if (cursor != null) {
 					cursor.close();
@@ -144,6 +146,7 @@ public class ReportHelper extends DbHelper {
 			this.sqlDatabase.execSQL(sql);
 			this.sqlDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// Without setTransactionSuccessful, this rolls back the update.
 			this.sqlDatabase.endTransaction();
@@ -169,6 +172,7 @@ public class ReportHelper extends DbHelper {
 				report = GetInfo(cursor);
 			}
 		} catch (Exception e) {
+			report = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -207,6 +211,7 @@ public class ReportHelper extends DbHelper {
 			this.sqlDatabase.execSQL(sql);
 			this.sqlDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			this.sqlDatabase.endTransaction();
 		}
@@ -231,6 +236,7 @@ public class ReportHelper extends DbHelper {
 			this.sqlDatabase.execSQL(sql, bindArgs);
 			this.sqlDatabase.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			this.sqlDatabase.endTransaction();
 
