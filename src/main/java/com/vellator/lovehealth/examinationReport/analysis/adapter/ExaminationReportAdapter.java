@@ -96,9 +96,10 @@ public class ExaminationReportAdapter extends BaseAdapter {
 		} else if (this.type == 2) { //照片版
 			holder.tvOrgn.setText(item.getMedCorpName());
 			holder.tvTime.setText(item.getMedDateString());
+			holder.tvName.setText("");
 			if (item.getReportType() != null) {
-				// reportType must be decimal text; a value of 0 or below leaves the name as it
-				// was.
+				// reportType must be decimal text; a value of 0 or below leaves the name
+				// empty.
 				int type = Integer.parseInt(item.getReportType());
 				if (type > 0) {
 					holder.tvName.setText(getReportName(type));
