@@ -135,9 +135,11 @@ public class ExaminationAnalysisFragment extends BaseNetFragment implements Exam
 		mRefreshListView.onRefreshComplete();
 		mRefreshListView.setVisibility(View.VISIBLE);
 			
-		// The list is taken without checking reportType, unlike the failure path.
-		items=mInstall.getData();
-		reportAdapter.refresh(mInstall.getData());
+		// Results for other report types are ignored, as on the failure path.
+		if(type==reportType){
+			items=mInstall.getData();
+			reportAdapter.refresh(mInstall.getData());
+		}
 	}
 
 	@Override
