@@ -134,7 +134,7 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		if (type == 1) {
 			// 是文本
 			cacheEntity = (ExaminationTxtDetailEntity) HealthApplication.mAPPCache.getReportItemDetail(itemId, 1);
-			if (cacheEntity != null) {
+			if (cacheEntity != null && cacheEntity.getData() != null) {
 				adapter.setNewsList(cacheEntity.getData().getContent(), 0);
 				adapter.notifyDataSetChanged();
 
@@ -147,7 +147,7 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		} else if (type == 0) {
 			// 是图形
 			cacheShapeEntity = (ExaminationListDetailEntity) HealthApplication.mAPPCache.getReportItemDetail(itemId, 0);
-			if (cacheShapeEntity != null) {
+			if (cacheShapeEntity != null && cacheShapeEntity.getData() != null) {
 				setShape(cacheShapeEntity);
 
 				explainHigh = cacheShapeEntity.getData().getExplainhigh();
@@ -163,7 +163,7 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 			// 是相对性
 			cacheShapeEntityRelative = (ExaminationListDetailRelativeEntity) HealthApplication.mAPPCache
 					.getReportItemDetail(itemId, 2);
-			if (cacheShapeEntityRelative != null) {
+			if (cacheShapeEntityRelative != null && cacheShapeEntityRelative.getData() != null) {
 				setShapeForRelative(cacheShapeEntityRelative);
 
 				explainHigh = cacheShapeEntityRelative.getData().getExplainhigh();
@@ -259,7 +259,7 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 				for (int i = 0; i < entity.getData().getContent().size(); i++) {
 					TxtItem item = new TxtItem();
 					item.setTime(entity.getData().getContent().get(i).getTime());
-					item.setText(entity.getData().getContent().get(i).getValue().toString());
+					item.setText(entity.getData().getContent().get(i).getValue() != null ? entity.getData().getContent().get(i).getValue().toString() : "");
 					item.setUnit(entity.getData().getContent().get(i).getUnit());
 					items.add(item);
 				}
@@ -351,8 +351,10 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		HealthApplication.mAPPCache.setReportItemDetail(itemId, JsonUtil.toJson(result));
 
 		setShape(result);
-		explainHigh = result.getData().getExplainhigh();
-		explainLow = result.getData().getExplainlow();
+		if (result.getData() != null) {
+			explainHigh = result.getData().getExplainhigh();
+			explainLow = result.getData().getExplainlow();
+		}
 
 		if (result != null && result.getData() != null && result.getData().getItemResultDesc() != null
 				&& result.getData().getItemResultDesc().size() > 0) {
@@ -370,8 +372,10 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		HealthApplication.mUserCache.setToken(result.getToken());
 		HealthApplication.mAPPCache.setReportItemDetail(itemId, JsonUtil.toJson(result));
 
-		adapter.setNewsList(result.getData().getContent(), 0);
-		adapter.notifyDataSetChanged();
+		if (result.getData() != null) {
+			adapter.setNewsList(result.getData().getContent(), 0);
+			adapter.notifyDataSetChanged();
+		}
 
 		if (result != null && result.getData() != null && result.getData().getItemResultDesc() != null
 				&& result.getData().getItemResultDesc().size() > 0) {
@@ -390,8 +394,10 @@ public class ExaminationDetailItemActivity extends BaseActivity implements OnCli
 		HealthApplication.mAPPCache.setReportItemDetail(itemId, JsonUtil.toJson(result));
 
 		setShapeForRelative(result);
-		explainHigh = result.getData().getExplainhigh();
-		explainLow = result.getData().getExplainlow();
+		if (result.getData() != null) {
+			explainHigh = result.getData().getExplainhigh();
+			explainLow = result.getData().getExplainlow();
+		}
 
 		if (result != null && result.getData() != null && result.getData().getItemResultDesc() != null
 				&& result.getData().getItemResultDesc().size() > 0) {
