@@ -187,7 +187,7 @@ public class ExaminationReportActivity extends BaseFragmentActivity implements V
 
 		params.format = PixelFormat.TRANSLUCENT;
 		// 悬浮窗口类型
-		params.type = WindowManager.LayoutParams.TYPE_PHONE;
+		params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 		params.y = 50; // y轴偏移量
 		params.x = 50; // x轴偏移量
