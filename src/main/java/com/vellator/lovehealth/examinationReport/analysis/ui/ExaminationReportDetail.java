@@ -141,7 +141,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		// The first-open flag for this report is cleared in onSuccess once its details have
 		// arrived.
 		isFirst = HealthApplication.mAPPCache.isFirstOpenReport();
-		tv_tips.setVisibility(isFirst && currIndex != 0?View.VISIBLE :View.GONE);
+		tv_tips.setVisibility(isFirst ?View.VISIBLE :View.GONE);
 
 		titleCenter.setText(IdData.get(mPosition).getMcexecdt());
 		// With a single report both arrows are disabled. Otherwise onClick switches their
