@@ -33,8 +33,8 @@ public class ReportAnalysisFragment extends Fragment {
 		if (mWebView != null) {
 			WebSettings settings = mWebView.getSettings();
 			settings.setDefaultTextEncodingName("GB2312");
-			// The MIME type declares the content as UTF-8.
-			mWebView.loadData(sources, "text/html; charset=UTF-8", null);
+			// The content is declared as UTF-8.
+			mWebView.loadDataWithBaseURL(null, sources, "text/html", "UTF-8", null);
 		}
 	}
 }
