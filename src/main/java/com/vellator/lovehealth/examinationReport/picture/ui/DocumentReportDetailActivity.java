@@ -214,6 +214,7 @@ public class DocumentReportDetailActivity extends BaseActivity implements
             btnRight.setVisibility(View.GONE);
         } else {
             isResumed = true;
+            rlHint.setVisibility(View.GONE);
             btnRight.setVisibility(View.VISIBLE);
             this.result = result;
             rlContent.setVisibility(View.VISIBLE);
@@ -223,6 +224,8 @@ public class DocumentReportDetailActivity extends BaseActivity implements
             tvComment.setText(result.getData().getComments());
             if(result.getData().getItems()!=null&&result.getData().getItems().size()>0){
                 PictureReportImageItem item = result.getData().getItems().get(0);
+                rlDownload.setVisibility(View.VISIBLE);
+                isDownloaded = false;
                 // The cached path counts only if the file still exists. Otherwise the row stays in
                 // its not-downloaded state.
                 String path = HealthApplication.mAPPCache.getPdfPath(reportid);
