@@ -86,6 +86,9 @@ public class ExaminationPhotosFragment extends BaseNetFragment implements
 		mContext = getActivity();
 		View view = inflater.inflate(R.layout.fragment_examination_photo, null);
 		ExaminationPictureLogic.getInstance().addObserver(this);
+		if (uploadReceiver != null) {
+			mContext.unregisterReceiver(uploadReceiver);
+		}
 		uploadReceiver = new UploadReceiver();
 		filter = new IntentFilter("com.vellator.lovehealth.examinationReport.RECEVER");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -149,6 +152,7 @@ public class ExaminationPhotosFragment extends BaseNetFragment implements
 
 		mRefreshListView.onRefreshComplete();
 		mRefreshListView.setVisibility(View.VISIBLE);
+		rlNoData.setVisibility(View.GONE);
 		CLog.e("refresh",reportid+"-----"+uploadMessage+"----"+type);
 		if (type == reportType) {
 			items = result.getData();
