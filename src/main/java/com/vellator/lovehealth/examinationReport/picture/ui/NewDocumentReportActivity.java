@@ -153,6 +153,9 @@ public class NewDocumentReportActivity extends BaseActivity
 		if (isModify) {
 			etCompName.setText(entity.getData().getMedCorpName());
 			tvDate.setText(entity.getData().getMedDateString());
+			Calendar now = Calendar.getInstance();
+			monthIndex = now.get(Calendar.MONTH) + 1;
+			dayIndex = now.get(Calendar.DAY_OF_MONTH);
 			if (!TextUtils.isEmpty(entity.getData().getComments())) {
 				etComments.setTextColor(getResources()
 						.getColor(R.color.report_detail_comment));
@@ -358,6 +361,7 @@ public class NewDocumentReportActivity extends BaseActivity
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 
