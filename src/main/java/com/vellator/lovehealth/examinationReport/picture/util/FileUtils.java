@@ -77,6 +77,13 @@ public class FileUtils {
 			e.printStackTrace();
 		} finally {
 			notification.setTaskEnded(true);
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return "unfinish";
 	}
