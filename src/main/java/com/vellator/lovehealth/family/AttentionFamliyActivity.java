@@ -87,6 +87,7 @@ public class AttentionFamliyActivity extends BaseForegroundAdActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		codeGetHandler.removeCallbacks(codeGetRunnable);
 		GetAuthCodeLogic.getInstance().removeObserver(this);
 	}
 
