@@ -184,8 +184,7 @@ public class DeviceRecodeActivity extends
 
 	@Override
 	public void onPause() {
-		// List results stop arriving while paused; onResume adds the observer back only when
-		// ActListLogic has no observers.
+		// List results stop arriving while paused; onResume adds the observer back.
 		DeviceLogic.getInstance().removeObserver(this);
 		StatService.onPageEnd(this, "BBSActFragment");
 		super.onPause();
@@ -198,10 +197,9 @@ public class DeviceRecodeActivity extends
 			Intent intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 		} else {
-			// The check is on ActListLogic's observer count, not DeviceLogic's.
-			if (ActListLogic.getInstance().getObservers().size() == 0) {
-				DeviceLogic.getInstance().addObserver(this);
-			}
+			// Removed first so the observer is never registered twice.
+			DeviceLogic.getInstance().removeObserver(this);
+			DeviceLogic.getInstance().addObserver(this);
 			StatService.onPageStart(this, "BBSActFragment");
 			// After one second the header is shown as refreshing, which fires onRefresh and
 			// requests the list again on every resume.
