@@ -468,7 +468,9 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
         switch (requestCode) {
         // The camera wrote into tempFile, so a null uri makes startPhotoZoom crop that file.
         case SELECT_PIC_BY_TACK_PHOTO:
-            startPhotoZoom(null);
+            if (resultCode == RESULT_OK) {
+                startPhotoZoom(null);
+            }
             break;
         // The crop result is read from tempFileCrop, not from the Intent. The Intent only has to
         // be non-null.
@@ -623,8 +625,8 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
 
     @Override
     public void onSetAttentionSuccess(String message) {
-        // optType changes only after the server accepts. On failure the button state is left as
-        // toggled.
+        // optType changes only after the server accepts. On failure the button state is restored
+        // from optType.
         mEntity.data.optType = mPayAttention;
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -633,6 +635,7 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
 
     @Override
     public void onSetAttentionFailed(int errorCode, String errorMsg) {
+        btnListen.setSelected(mEntity.data.optType != 1);
         if (!TextUtils.isEmpty(errorMsg)) {
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
         }
