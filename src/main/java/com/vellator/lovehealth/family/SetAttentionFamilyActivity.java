@@ -48,6 +48,8 @@ public class SetAttentionFamilyActivity extends BaseActivity implements View.OnC
 	private int currentPageCount;
 	private boolean isRefreshAction;
 	private boolean showSuccessToast = true;
+	private FamiliesListEntity.Family pendingItem;
+	private int pendingPrevAtten;
 	private FamiliesListEntity.FamiliesEntity entity;
 	
 	@Override
@@ -209,12 +211,16 @@ public class SetAttentionFamilyActivity extends BaseActivity implements View.OnC
 				@Override
 				public void onClick(View v) {
 					// 1: 关注 2: 取消关注
+					pendingItem = item;
+					pendingPrevAtten = item.isAtten;
 					if(clickHolder.btn.isChecked()){
 						// Re-arms the success toast so each click can show one confirmation.
 						showSuccessToast = true;
+						item.isAtten = 1;
 						SetAttentionLogic.getInstance().getAttention(1, item.personid);
 					}else{
 						showSuccessToast = true;
+						item.isAtten = 2;
 						SetAttentionLogic.getInstance().getAttention(2, item.personid);
 					}
 				}
@@ -305,6 +311,7 @@ public class SetAttentionFamilyActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onSetAttentionSuccess(String msg) {
 		// Shows at most one success toast per click, and the flag is cleared after it is shown.
+		pendingItem = null;
 		if(!TextUtils.isEmpty(msg) && showSuccessToast){
 			Toast.makeText(SetAttentionFamilyActivity.this, msg, Toast.LENGTH_SHORT).show();
 			showSuccessToast = false;
@@ -313,6 +320,11 @@ public class SetAttentionFamilyActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public void onSetAttentionFailed(int code, String msg) {
+		if(pendingItem != null){
+			pendingItem.isAtten = pendingPrevAtten;
+			pendingItem = null;
+			actListAdapter.notifyDataSetChanged();
+		}
 		if(!TextUtils.isEmpty(msg)){
 			Toast.makeText(SetAttentionFamilyActivity.this, msg, Toast.LENGTH_SHORT).show();
 		}
