@@ -54,6 +54,10 @@ public class HealthRoomActivity extends BaseForegroundAdActivity implements Base
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(mItems == null){
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_health_room);
         ButterKnife.bind(this);
         init();
@@ -123,10 +127,11 @@ public class HealthRoomActivity extends BaseForegroundAdActivity implements Base
 
             // Type 1 rows always show the watch label. For other types the label comes from the
             // status of the whole service, not of the item. Status 1, or any status not listed,
-            // sets no text.
+            // clears the text.
             if(item.itemType == 1){
                 holder.getTextView(R.id.item_state).setText(getString(R.string.wacth));
             }else {
+                holder.getTextView(R.id.item_state).setText("");
                 switch (mItems.serviceStatus){
                     case 1:
                         break;
