@@ -157,6 +157,9 @@ public class QuickDoctorServiceActivity extends BaseForegroundAdActivity
 
             @Override
             public void onFailed(int errCode, String errMsg) {
+                if (!TextUtils.isEmpty(errMsg)) {
+                    Toast.makeText(QuickDoctorServiceActivity.this, errMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
