@@ -60,6 +60,9 @@ public class DoctorTeamServiceAdapter extends BaseAdapter {
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_service_icon);
         if (!TextUtils.isEmpty(service.icon)) {
             ImageLoader.getInstance().displayImage(service.icon, icon);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(icon);
+            icon.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.tv_service_title)).setText(service.title);
         ((TextView) convertView.findViewById(R.id.tv_service_desc)).setText(service.desc);
