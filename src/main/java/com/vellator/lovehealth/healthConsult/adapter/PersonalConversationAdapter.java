@@ -167,7 +167,7 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
         consult.autoConfig = data;
         items.add(consult);
         notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(items.size() - 1);
     }
 
     public void refesh(ArrayList<PersonalConversationEntity.Data.Consult> datas) {
@@ -428,6 +428,10 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
 
         } else {
             holder = (MeetingNumMsgHolder) view.getTag();
+        }
+        if (holder.time.getTag() instanceof Timer) {
+            ((Timer) holder.time.getTag()).cancel();
+            holder.time.setTag(null);
         }
         if (TextUtils.isEmpty(item.createUserPic)) {
             holder.head_img.setBackgroundResource(R.drawable.hmo_logo);
@@ -1250,8 +1254,10 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
         temp = temp1 * 60 + temp2;
         try {
             final Timer mTimer = new Timer();
+            textView.setTag(mTimer);
             // The task runs first at once and then every 1000 ms on the Timer's own thread. It
-            // keeps running until the countdown reaches zero and the task cancels it.
+            // keeps running until the countdown reaches zero, the row is rebound or the activity
+            // finishes.
             mTimer.schedule(new MyTask(temp, textView, text_content, title, content, remind, img,mTimer ) {
             }, 0, 1000);
         } catch (Exception e) {
@@ -1288,12 +1294,19 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
 
         @Override
         public void run() {
+            if (context.isFinishing()) {
+                mTimer.cancel();
+                return;
+            }
             // TimerTask.run executes on the Timer thread, and Android views may only be touched on
             // the UI thread. So every view update and the decrement of second are posted to the UI
             // thread.
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (textView.getTag() != mTimer) {
+                        return;
+                    }
                     long temp1 = second / 60;
                     long temp2 = second % 60;
                     // The value is shown before it is decremented. The first tick therefore
@@ -1539,21 +1552,27 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
                     try {
                         URL url = new URL(voiceUrl);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                        conn.setReadTimeout(5000);
-                        conn.setConnectTimeout(5000);
-                        conn.setRequestMethod("GET");
-                        conn.connect();
-                        // Only a 200 response writes data. Both connect and read give up after
-                        // 5000 ms.
-                        if (conn.getResponseCode() == 200) {
-                            InputStream is = conn.getInputStream();
-                            FileOutputStream fos = new FileOutputStream(targetFile);
-                            byte[] buffer = new byte[1024];
-                            int len;
-                            while ((len = is.read(buffer)) != -1) {
-                                fos.write(buffer, 0, len);
+                        try {
+                            conn.setReadTimeout(5000);
+                            conn.setConnectTimeout(5000);
+                            conn.setRequestMethod("GET");
+                            conn.connect();
+                            // Only a 200 response writes data. Both connect and read give up after
+                            // 5000 ms.
+                            if (conn.getResponseCode() == 200) {
+                                try (InputStream is = conn.getInputStream();
+                                     FileOutputStream fos = new FileOutputStream(targetFile)) {
+                                    byte[] buffer = new byte[1024];
+                                    int len;
+                                    while ((len = is.read(buffer)) != -1) {
+                                        fos.write(buffer, 0, len);
+                                    }
+                                }
+                            } else {
+                                targetFile.delete();
                             }
-                            fos.close();
+                        } finally {
+                            conn.disconnect();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
