@@ -31,8 +31,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
 
     /**
      * Static so the item passes from the launcher call to the new activity instance. Only the
-     * Consult overload assigns it and nothing clears it, so opening through another overload keeps
-     * the previous item.
+     * Consult overload assigns an item; the other overloads clear it so no previous item is kept.
      */
     private static PersonalConversationEntity.Data.Consult mItem;
 
@@ -47,6 +46,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
     }
 
     public static void action2CourseActivity(Context context, String url, String title, String courseId, int ending) {
+        mItem = null;
         Intent intent = new Intent(context, CourseActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
@@ -56,6 +56,7 @@ public class CourseActivity extends CommonWebActivity implements FinishCourseObs
     }
 
     public static void action2CourseActivity(Context context, String url, String title, String courseId, int ending, boolean isSpecialFlag) {
+        mItem = null;
         Intent intent = new Intent(context, CourseActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("url", url);
