@@ -390,7 +390,7 @@ public class DoctorGroupIntroduceActivity extends BaseForegroundAdActivity imple
         // A response with no entity or no data is handled the same way as a failure. The retry
         // screen is shown, and entity keeps its previous value.
         if (null == entity || null == entity.data) {
-            showError("网络有点状况 正在诊断中--\\n您可以点击页面 重新加载");
+            showError("网络有点状况 正在诊断中--\n您可以点击页面 重新加载");
         } else {
             HaloToast.dismissWaitDialog();
             // entity is assigned only here. The item and introduce click handlers read from it.
