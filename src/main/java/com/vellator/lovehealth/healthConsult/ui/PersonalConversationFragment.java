@@ -278,7 +278,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         if (isRefresh) {
             handler.sendEmptyMessage(1);
         } else {
-            first = !first;
+            first = false;
         }
         // Message 2 is REQUST_HISTORY_DATA, so a pending push reloads the full history after 100
         // ms. The flag is cleared at once so the reload runs a single time.
@@ -453,11 +453,11 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             recoderAdapter.changeRating(position, num);
         }
         if (requestCode == 100 && resultCode == 20) {
-            requestType = 2;
+            requestType = 3;
             // After a new evaluation, newer messages are fetched from the cached max time.
-            // requestType 2 makes the response merge as an older page.
+            // requestType 3 makes the response append as newer messages; the server gets type 2.
             PersonalConversationLogic.getInstance().getPersonalConversation(HealthApplication.mAPPCache.getConsultChatMaxTime(), 20,
-                    requestType, mServiceId, consultId, recordId);
+                    2, mServiceId, consultId, recordId);
         }
 
         // Request code 1 is what takePhoto passes to PhotoUtils.takePictures, so the SELECT_PHOTO
@@ -468,10 +468,10 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             case SELECT_PHOTO:
                 state = 2;
                 // 如果成功已经成功，就发送图片给聊天对方
-                if (BitmapFactory.decodeFile(tempFile.getPath()) != null) {
+                if (tempFile != null && BitmapFactory.decodeFile(tempFile.getPath()) != null) {
                     path = tempFile.getPath();
-                    setData(null, null, "file://" + path, 2);
                     randomNum = getValues();
+                    setData(null, null, "file://" + path, 2);
                     temp = true;
                     PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1,
                             HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
@@ -488,8 +488,8 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                     state = 1;
                     if (!TextUtils.isEmpty(picPath)) {
                         path = picPath;
-                        setData(null, null, "file://" + path, 2);
                         randomNum = getValues();
+                        setData(null, null, "file://" + path, 2);
                         temp = true;
                         PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1,
                                 HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
@@ -581,7 +581,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             }
         }
         // A URI with no authority is a plain file path. Otherwise the path comes from the
-        // MediaStore DATA column of the first row and is lower-cased before the extension check.
+        // MediaStore DATA column of the first row. The extension check ignores case.
         if (TextUtils.isEmpty(photoUri.getAuthority())) {
             picPath = photoUri.getPath();
         } else {
@@ -593,7 +593,6 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 picPath = cursor.getString(column_index);
-                picPath = picPath.toLowerCase();
                 if (Build.VERSION.SDK_INT < 14) {
                     cursor.close();
                 }
@@ -603,8 +602,8 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         // Only paths ending in .png, .jpg or .jpeg pass. Any other path, or a null path, shows a
         // toast and returns false, and the caller then sends nothing.
         if (picPath == null
-                || !(picPath.endsWith(".png") || picPath.endsWith(".jpg") || picPath
-                .endsWith(".jpeg"))) {
+                || !(picPath.toLowerCase().endsWith(".png") || picPath.toLowerCase().endsWith(".jpg") || picPath
+                .toLowerCase().endsWith(".jpeg"))) {
             Toast.makeText(getActivity(), R.string.select_image_not_right,
                     Toast.LENGTH_LONG).show();
             return false;
@@ -801,11 +800,11 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 String contString = mEditTextContent.getText().toString();
                 flag = 1;
                 content = contString;
+                randomNum = getValues();
                 setData(contString, null, null, 1);
                 mEditTextContent.setText("");
                 // The field is cleared before the upload call, but the text captured in contString
                 // is what gets sent.
-                randomNum = getValues();
                 temp = true;
                 PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload(contString, null, randomNum, 0,
                         HealthApplication.mAPPCache.getConsultChatMaxTime(),mServiceId,recordId,itemId);
@@ -906,9 +905,9 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     public void onAudioFinish(float seconds, String filePath) {
         // Voice uses upload type 2; text uses 0 and images use 1. Polling stops until the upload
         // callback restarts it.
+        randomNum = getValues();
         setData(null, filePath, null, 3);
         closeTimer();
-        randomNum = getValues();
         PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", filePath, randomNum, 2,
                 HealthApplication.mAPPCache.getConsultChatMaxTime(),mServiceId,recordId,itemId);
         this.filePath = filePath;
@@ -964,7 +963,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         HaloToast.dismissWaitDialog();
         // The input bar and polling are active only in consult states 1 and 2. Every other state
         // hides the bar and leaves the timer as it was.
-        if (entity1.data.state == 1 || entity1.data.state == 2) {
+        if (entity1.data != null && (entity1.data.state == 1 || entity1.data.state == 2)) {
             bar_bottom.setVisibility(View.VISIBLE);
             openTimer();
         } else {
@@ -984,12 +983,13 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         // The activity's pending command is sent as a text upload 3 s after the first successful
         // load. The flag is cleared at once so it goes out a single time.
         if (((NewHealthConsultActivity) getActivity()).isRequest()) {
+            final String cmd = ((NewHealthConsultActivity) getActivity()).getCmd();
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload(
-                            ((NewHealthConsultActivity) getActivity()).getCmd(), null, randomNum, 0, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
+                            cmd, null, randomNum, 0, HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                 }
             }, 3000);
             ((NewHealthConsultActivity) getActivity()).setIsRequest(false);
@@ -1183,8 +1183,10 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
 
         if (entity.data != null && entity.data.consult.size() > 0) {
             recoderAdapter.add(entity.data.consult, lvRecord);
-            // Unlike the other callbacks, this stores maxTime as returned, even when it is zero.
-            HealthApplication.mAPPCache.saveConsultChatMaxTime(entity.data.maxTime);
+            // As in the upload callback, maxTime is stored only when it is positive.
+            if (entity.data.maxTime > 0) {
+                HealthApplication.mAPPCache.saveConsultChatMaxTime(entity.data.maxTime);
+            }
         }
 
     }
@@ -1259,11 +1261,11 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 PersonalConversationLogic.getInstance().getPersonalConversation(HealthApplication.mAPPCache.getConsultChatMinTime(),
                         20, 1, mServiceId, consultId, recordId);
                 requestData = false;
+                requestType = 2;
             }
             // The server gets type 1 with the min time as cursor. The local requestType is 2 so
             // the success callback merges the result as an older page instead of replacing the
-            // list. It is set even when requestData blocked the call.
-            requestType = 2;
+            // list. It is set only when the call is sent.
         }catch (Exception e){
             refreshLayout.finishRefresh(1000);
         }
@@ -1319,7 +1321,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         consult.createUserType = 1;
         consult.replyId = 1;
         // clientKey takes whatever randomNum holds at this moment. The callers assign a fresh
-        // randomNum only after calling setData.
+        // randomNum just before calling setData.
         consult.clientKey = randomNum;
         consult.consultId = 1111;
         if (!TextUtils.isEmpty(content)) {
