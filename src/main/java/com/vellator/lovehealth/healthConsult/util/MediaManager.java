@@ -34,6 +34,9 @@ public class MediaManager {
             isPause = false;
         } catch (Exception e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mMediaPlayer);
+            }
         }
     }
 
