@@ -244,11 +244,18 @@ public class HealthPlanListActivity extends BaseForegroundAdActivity implements 
 
     @Override
     public void finish() {
-        // Observers are removed here rather than in onDestroy, so this only happens when the
-        // activity is closed through finish().
+        // Observers are removed here and again in onDestroy, which also covers destruction
+        // without finish().
         TaskLogic.getInstance().removeObserver(this);
         TaskTypeLogic.getInstance().removeObserver(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TaskLogic.getInstance().removeObserver(this);
+        TaskTypeLogic.getInstance().removeObserver(this);
+        super.onDestroy();
     }
 
     /**
@@ -300,9 +307,10 @@ public class HealthPlanListActivity extends BaseForegroundAdActivity implements 
         if(mItems.size()==0){
             ll_health_noplan.setVisibility(View.VISIBLE);
         }
-        // Code 200 with a non-empty message is shown as a toast; any other failure only dismisses
+        // Code 200 with a non-empty message is also shown as a toast; every failure dismisses
         // the wait dialog.
         if (error == 200 && !TextUtils.isEmpty(msg)) {
+            HaloToast.dismissWaitDialog();
             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         } else {
             HaloToast.dismissWaitDialog();
@@ -321,7 +329,9 @@ public class HealthPlanListActivity extends BaseForegroundAdActivity implements 
             // Clears the visible list before the new request, so old results are not shown while
             // it loads.
             mItems.clear();
-            mListAdapter.refresh(mItems, false);
+            if (mListAdapter != null) {
+                mListAdapter.refresh(mItems, false);
+            }
             HaloToast.showNewWaitDialog(this, true, "");
             // A category id takes precedence and is sent without a keyword. A keyword alone is
             // sent with type 3. With neither, the recommended list (type 1) is loaded again.
