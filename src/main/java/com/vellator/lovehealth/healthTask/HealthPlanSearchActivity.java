@@ -163,6 +163,7 @@ public class HealthPlanSearchActivity extends BaseForegroundAdActivity implement
     protected void onDestroy() {
         super.onDestroy();
         DictSearchLogic.getInstance().removeObserver(this);
+        TaskTypeLogic.getInstance().removeObserver(this);
     }
 
     private void initView() {
