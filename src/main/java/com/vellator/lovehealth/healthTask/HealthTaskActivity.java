@@ -227,7 +227,7 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
         intent.putExtra("type", type);
         intent.putExtra("child_type", childType);
         intent.putExtra("isCustom", true);
-        intent.putExtra("isPerform", true);
+        intent.putExtra("isPerform", isPerform);
         context.startActivity(intent);
     }
 
