@@ -105,6 +105,7 @@ public class ModifyClockActivity extends BaseForegroundAdActivity implements Vie
 	public void initialization(){
 		btnTitleLeft.setOnClickListener(this);
 		btnTitleRight.setOnClickListener(this);
+		btnClockClock.setOnClickListener(this);
 		textTitleCenter.setText(getString(R.string.title_modify_clock));
 		btnTitleRight.setBackgroundResource(R.drawable.save_normal);
 		rlClockTime.setOnClickListener(this);
@@ -167,6 +168,7 @@ public class ModifyClockActivity extends BaseForegroundAdActivity implements Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
