@@ -268,6 +268,7 @@ public class ModifyMeasureActivity extends BaseForegroundAdActivity implements V
 		// The back key goes through the same confirm dialog as the title button.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
