@@ -315,7 +315,9 @@ public class PlanListActivity2 extends BaseForegroundAdActivity implements View.
                         listType = 1;
                     }
 
-                    mListAdapter.setListType(listType);
+                    if (mListAdapter != null) {
+                        mListAdapter.setListType(listType);
+                    }
                     title = typeItems.get(position).getTypename();
                     tvTitleCenter.setText(title);
 
@@ -412,8 +414,7 @@ public class PlanListActivity2 extends BaseForegroundAdActivity implements View.
     }
 
     /**
-     * Observers are removed here, so they stay registered until the activity finishes through this
-     * method.
+     * Observers are removed here and again in onDestroy(), so they do not outlive the activity.
      */
     @Override
     public void finish() {
@@ -421,6 +422,14 @@ public class PlanListActivity2 extends BaseForegroundAdActivity implements View.
         TaskTypeLogic.getInstance().removeObserver(this);
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TaskLogic.getInstance().removeObserver(this);
+        TaskTypeLogic.getInstance().removeObserver(this);
+
+        super.onDestroy();
     }
 
     @Override
