@@ -104,7 +104,9 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 			//更新最新数据
 			TaskTypeLogic.getInstance().getTaskTypeList();
 		}
-		title = getString(R.string.title_plan_list);
+		if (TextUtils.isEmpty(title)) {
+			title = getString(R.string.title_plan_list);
+		}
 		tvTitleLeft.setOnClickListener(this);
 		tvTitleCenter.setText(title);
 
@@ -203,6 +205,13 @@ public class TaskListActivity extends BaseActivity implements OnClickListener,
 		TaskLogic.getInstance().removeObserver(this);
 		TaskTypeLogic.getInstance().removeObserver(this);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		TaskLogic.getInstance().removeObserver(this);
+		TaskTypeLogic.getInstance().removeObserver(this);
+		super.onDestroy();
 	}
 
 	Handler mHandler = new Handler() {
