@@ -36,9 +36,11 @@ public class DietAdapter extends BaseAdapter implements SectionIndexer {
      * 刷新数据
      */
     public void refresh(ArrayList<DietDetailEntity> list) {
-        // The old list is cleared before the new one replaces it, so passing the list already held
-        // leaves the adapter empty. Any outside reference to the old list is emptied too.
-        items.clear();
+        // The old list is cleared before the new one replaces it, unless the list already held is
+        // passed again. Any outside reference to a replaced old list is emptied too.
+        if (items != list) {
+            items.clear();
+        }
         items = list;
         notifyDataSetChanged();
     }
@@ -95,7 +97,7 @@ public class DietAdapter extends BaseAdapter implements SectionIndexer {
         holder.tv_name.setText(item.getName());
         holder.tv_num.setText(mContext.getString(R.string.food_nums, item.getActualamo()));
         // Ids 3 to 8 use bundled icons. Any other id loads the image URL, and a null or empty URL
-        // leaves the recycled view's current image in place.
+        // clears the recycled view's current image.
         switch (item.getId()) {
             case 3:
                 //谷类
@@ -124,6 +126,9 @@ public class DietAdapter extends BaseAdapter implements SectionIndexer {
             default:
                 if (items.get(position).getImageurl() !=null && !items.get(position).getImageurl().equals("")) {
                     ImageLoader.getInstance().displayImage(items.get(position).getImageurl(),holder.iv_icon);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.iv_icon);
+                    holder.iv_icon.setImageDrawable(null);
                 }
                 break;
         }
