@@ -38,9 +38,11 @@ public class HealthPlanListAdapter extends BaseAdapter implements SectionIndexer
      */
     public void refresh(ArrayList<PlanDataItem> list, boolean isCustom) {
         this.isCustom = isCustom;
-        // The old list is cleared before the reference is replaced, so passing the same list
-        // instance empties the adapter.
-        items.clear();
+        // The old list is cleared before the reference is replaced, unless the same list
+        // instance is passed in.
+        if (items != list) {
+            items.clear();
+        }
         items = list;
         notifyDataSetChanged();
     }
@@ -91,10 +93,12 @@ public class HealthPlanListAdapter extends BaseAdapter implements SectionIndexer
         }
 
         PlanDataItem item = items.get(position);
-        // The logo loads only when non-empty. Otherwise the recycled view keeps the image it
-        // already shows.
+        // The logo loads only when non-empty. Otherwise the recycled view's image is cleared.
         if (!StringUtil.isEmpty(item.getPlanlogo(), true)) {
             ImageLoader.getInstance().displayImage(item.getPlanlogo(), holder.ivBg);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivBg);
+            holder.ivBg.setImageDrawable(null);
         }
         holder.tvTitle.setText(item.getPlanname());
         // The description is the plan length in days plus the type name. For example, 30 and "减重"
