@@ -41,9 +41,11 @@ public class NewPlanDetailAdapter extends BaseAdapter implements SectionIndexer 
      * 刷新数据
      */
     public void refresh(ArrayList<UserTaskEntity> list) {
-        // The old list is cleared before the reference is replaced, so passing the same list
-        // instance empties the adapter.
-        items.clear();
+        // The old list is cleared before the reference is replaced, unless the same list
+        // instance is passed.
+        if (items != list) {
+            items.clear();
+        }
         items = list;
         notifyDataSetChanged();
     }
@@ -113,8 +115,8 @@ public class NewPlanDetailAdapter extends BaseAdapter implements SectionIndexer 
             holder.tvClock.setText(item.getRemindtime());
         }
         // The time label depends on timetype: 1 is an execute day, 2 is a weekly cycle read from
-        // exetime, 4 is monthly and 5 is another day. Type 3 and unknown values keep the label's
-        // previous text.
+        // exetime, 4 is monthly and 5 is another day. Type 3 clears the label and unknown values
+        // keep the label's previous text.
         if (item.getTimetype() == 1) {
             holder.tvType.setText(mContext.getString(R.string.task_execute_date_zero, item.getExecuteDay()));
         } else if (item.getTimetype() == 2) {
@@ -130,7 +132,7 @@ public class NewPlanDetailAdapter extends BaseAdapter implements SectionIndexer 
             }
             holder.tvType.setText(mark);
         } else if (item.getTimetype() == 3) {
-            // type 3 leaves the time label unchanged
+            holder.tvType.setText("");
         } else if (item.getTimetype() == 4) {
             holder.tvType.setText(mContext.getString(R.string.plan_time_month, item.getExetime()));
         } else if (item.getTimetype() == 5) {
@@ -172,8 +174,7 @@ public class NewPlanDetailAdapter extends BaseAdapter implements SectionIndexer 
                     holder.tvTarget.setText(HealthApplication.getContext().getString(R.string.item_plan_length) + " " + target + HealthApplication.getContext().getString(R.string.item_plan_minute_week));
                 }
                 // strength is a 1-based index into power_strength, so 0 or a value past the array
-                // length throws. Project types other than S5 and S6 leave the strength text from
-                // the previous bind while it stays visible.
+                // length throws. Project types other than S5 and S6 hide the strength line.
                 int strength = item.getStrength();
                 if (item.getProjecttype() != null && item.getProjecttype().equals("S5")) {
                     String[] strengths = mContext.getApplicationContext().getResources().getStringArray(R.array.power_strength);
@@ -181,6 +182,8 @@ public class NewPlanDetailAdapter extends BaseAdapter implements SectionIndexer 
                 } else if (item.getProjecttype() != null && item.getProjecttype().equals("S6")) {
                     String[] strengths = mContext.getApplicationContext().getResources().getStringArray(R.array.power_strength);
                     holder.tvStrength.setText(HealthApplication.getContext().getString(R.string.item_plan_strength) + " " + strengths[strength - 1]);
+                } else {
+                    holder.tvStrength.setVisibility(View.GONE);
                 }
 
                 // The suggestion line appears only when the suggestion text is non-empty.
