@@ -289,7 +289,6 @@ public class BaseToolResultActivity extends BaseForegroundAdActivity implements 
     }
 
     public void setCircleColor(int color) {
-        color = getResources().getColor(R.color.cybase_dadada);
         circle.setCpbForegroundColor(color);
     }
 
