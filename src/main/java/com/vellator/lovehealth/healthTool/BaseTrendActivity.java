@@ -273,6 +273,7 @@ public abstract class BaseTrendActivity extends BaseForegroundAdActivity impleme
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
                     flag = true;
+                    ScreenShareLogic.getInstance().removeObserver(BaseTrendActivity.this);
                 }
             });
             ScreenShareLogic.getInstance().addObserver(this);
