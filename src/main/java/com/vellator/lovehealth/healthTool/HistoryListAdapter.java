@@ -29,7 +29,7 @@ public class HistoryListAdapter extends CommonAdapter<DownItem> {
     @Override
     protected void convert(ViewHolder viewHolder, DownItem item, int position) {
         // Any exception below, such as a non-numeric value in a parse call, is only printed. The
-        // views not yet set keep their earlier content.
+        // value and status views are then cleared.
         try {
             viewHolder.setText(R.id.tv_date, item.getTime());
             viewHolder.setText(R.id.tv_resource, item.getDeviceName());
@@ -110,6 +110,8 @@ public class HistoryListAdapter extends CommonAdapter<DownItem> {
             }
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.setText(R.id.tv_total_time, "--");
+            viewHolder.setText(R.id.tv_status, "");
         }
     }
 
