@@ -19,6 +19,7 @@ public class TrendPagerAdapter extends PagerAdapter {
 	}
 	
 	public void refresh(List<View> list){
+		mList = list;
 		notifyDataSetChanged();
 	}
 
