@@ -141,9 +141,9 @@ public class BloodPressureLogic extends BaseLogic<SignLogicObserver> {
     public String getMemo(DownItem item) {
         String str = item.getValue();
         CLog.e("str===", str);
-        // "|" is swapped for "&" before splitting. Fewer than four fields means there is no memo,
+        // The value is split on "|". Fewer than four fields means there is no memo,
         // and "" is returned.
-        String[] strs = str.replace("|", "&").split("&");
+        String[] strs = str.split("\\|");
 
         if (strs.length > 3) {
             return strs[3];
