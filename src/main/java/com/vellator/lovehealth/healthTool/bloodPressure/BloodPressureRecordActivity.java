@@ -116,8 +116,9 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the notes observer added in initialization.
+        // Removes the notes observer added in initialization and any pending device observer.
         HealthNotesSaveLogic.getInstance().removeObserver(this);
+        DeviceMeasureLogic.getInstance().removeObserver(this);
     }
 
     private void initialization() {
@@ -599,9 +600,8 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
         } else if (id == R.id.btn_save) {
             // Checks run in order: systolic present and in range, diastolic in range, systolic
             // strictly above diastolic, heart rate in range, and the time not in the future. Each
-            // failure shows a toast and returns without saving. Any parse failure, including an
-            // empty field reaching parseInt or a date that fails to parse, ends in the catch
-            // block, and nothing is saved.
+            // failure shows a toast and returns without saving. Any parse failure, such as a date
+            // that fails to parse, ends in the catch block, and nothing is saved.
             try {
                 String value = mBinding.etValue.getText().toString();
                 String valueLow = mBinding.etValueLow.getText().toString();
@@ -625,6 +625,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
 
                 if (TextUtils.isEmpty(valueLow)) {
                     ToastUtil.showToast("低压数据不能为空");
+                    return;
                 }
                 low = Integer.parseInt(valueLow);
                 if (low < LOW_MIN) {
@@ -644,6 +645,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
 
                 if (TextUtils.isEmpty(valueHr)) {
                     ToastUtil.showToast("心率数据不能为空");
+                    return;
                 }
                 heart = Integer.parseInt(valueHr);
                 if (heart < HR_MIN) {
@@ -762,8 +764,8 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
                 }
             }, true);
         } else {
-            // The observer stays registered until onDeviceBinded or onDeviceNotBind removes it.
-            // Both also dismiss the wait dialog shown below.
+            // The observer stays registered until onDeviceBinded, onDeviceNotBind or onDestroy
+            // removes it. The two callbacks also dismiss the wait dialog shown below.
             DeviceMeasureLogic.getInstance().addObserver(this);
             DeviceMeasureLogic.getInstance().onDeviceMeasure(null, String.valueOf(1));
             HaloToast.showNewWaitDialog(this, false, getString(R.string.tool_hint));
