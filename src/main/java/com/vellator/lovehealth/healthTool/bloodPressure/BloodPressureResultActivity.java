@@ -257,7 +257,7 @@ public class BloodPressureResultActivity extends BaseToolResultActivity implemen
 
         } else if (id == R.id.btn_title_left) {
             back();
-        } else if (id == R.id.tv_memo) {
+        } else if (id == R.id.tv_memo && pushEntity != null) {
             HealthMemoActivity.action2HealthMemoActivity(this, "BP",
                     String.valueOf(pushEntity.getServerId()), mNotes, 2);
         }
