@@ -355,6 +355,14 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
     private void changeDate() {
         String[] arrYear = DatePicker.getYearArr();
         int index = DatePicker.getIndexOfCurrentYear();
+        String[] parts = mBinding.tvDate.getText().toString().split("-");
+        for (int i = 0; i < arrYear.length; i++) {
+            if (arrYear[i].equals(parts[0])) {
+                index = i;
+            }
+        }
+        monthIndex = Integer.parseInt(parts[1]);
+        dayIndex = Integer.parseInt(parts[2]);
         DatePicker picker = new DatePicker(this, arrYear, index, monthIndex - 1, dayIndex - 1,
                 new DatePicker.OnDatePickListener() {
                     @Override
