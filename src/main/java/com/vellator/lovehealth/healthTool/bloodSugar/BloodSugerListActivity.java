@@ -138,7 +138,8 @@ public class BloodSugerListActivity extends BaseActivity implements
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                deleteData(position);
+                long packed = list.getExpandableListPosition(position);
+                deleteData(ExpandableListView.getPackedPositionGroup(packed));
                 return false;
             }
         });
