@@ -30,7 +30,9 @@ import com.vellator.lovehealth.view.TimePicker;
 import com.sydevex.baseframework.view.common.WheelView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**获取血糖数值*/
 public class BloodSugerRecordActivity extends BaseActivity implements MyScrollView.OnScrollListener,View.OnClickListener,RecordSyncObserver,View.OnLongClickListener,
@@ -44,7 +46,7 @@ View.OnTouchListener{
 
 	private Button record_btn,minusBtn,addBtn,sugar_type_btn;
 
-	private DecimalFormat df1 = new DecimalFormat("0.0");
+	private DecimalFormat df1 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
 	private ImageView frame_iv;
 
@@ -392,14 +394,14 @@ View.OnTouchListener{
 	}
 	
 	/**
-	 * This flag is set by onLongClick and cleared on ACTION_UP, and it ends the repeat loops
+	 * This flag is set by onLongClick and cleared on ACTION_UP or ACTION_CANCEL, and it ends the repeat loops
 	 * running on worker threads.
 	 */
 	private boolean isLongClick = false;
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if(event.getAction() == MotionEvent.ACTION_UP) {
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			if(isLongClick){
 				isLongClick = false;
 			}
@@ -457,7 +459,7 @@ View.OnTouchListener{
 					public void run() {
 						// Stepping stops once the centre of the frame reaches the end of the
 						// ruler.
-						if (scrollView.getScrollX() + currValue * 0.5f < rulerImageWidth) {
+						if (scrollView.getScrollX() < rulerImageWidth) {
 							scrollView.addScroll(0);
 						}
 					}
