@@ -294,11 +294,13 @@ public class BloodSugerTrendActivity extends BaseActivity implements
 
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								// Cancelling only re-enables the share button. The observer stays
-								// registered until an upload callback arrives.
+								// Cancelling re-enables the share button and deregisters the
+								// observer so no upload callback reaches this activity.
 								if (!flag) {
 									flag = true;
 								}
+								ScreenShareLogic.getInstance().removeObserver(
+										BloodSugerTrendActivity.this);
 							}
 						});
 
