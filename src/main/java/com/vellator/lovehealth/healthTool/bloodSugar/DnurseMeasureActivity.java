@@ -270,6 +270,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
                         handler.removeCallbacks(usRunnable);
                         isFinish = true;
                         iMeasureDataResultCallback = null;
+                        stop();
                         finish();
                     }
                     break;
@@ -490,6 +491,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
                 handler.removeCallbacks(usRunnable);
 
                 iMeasureDataResultCallback = null;
+                stop();
                 finish();
 
                 break;
@@ -515,6 +517,7 @@ public class DnurseMeasureActivity extends BaseForegroundAdActivity implements V
             CLog.e("measure", "finsih1");
             iMeasureDataResultCallback = null;
             CLog.e("measure", "finsih1  " + String.valueOf(iMeasureDataResultCallback == null));
+            stop();
             finish();
         }
         return super.onKeyDown(keyCode, event);
