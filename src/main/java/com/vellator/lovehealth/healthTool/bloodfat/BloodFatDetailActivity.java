@@ -151,6 +151,7 @@ public class BloodFatDetailActivity extends BaseForegroundAdActivity implements 
                         public void onCancel(DialogInterface dialog) {
                             if (!flag)
                                 flag = true;
+                            ScreenShareLogic.getInstance().removeObserver(BloodFatDetailActivity.this);
                         }
                     });
 
