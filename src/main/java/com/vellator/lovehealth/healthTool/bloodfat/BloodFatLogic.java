@@ -406,8 +406,11 @@ public class BloodFatLogic extends BaseLogic {
 				mSpecificValueItem4.setStatus("0");
 			}
 		}catch (Exception e){
-			// This item has no marker fallback, so a non-numeric value leaves its status unset.
 			e.printStackTrace();
+
+			if (mItemValue4.contains(">")) {
+				mSpecificValueItem4.setStatus("2");
+			}
 		}
 
 		// The order TChol, Trig, HdlChol, CalcLdl matches the parameter order of syncBf.
