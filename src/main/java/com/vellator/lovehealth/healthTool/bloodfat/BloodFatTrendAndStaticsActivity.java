@@ -87,6 +87,10 @@ public class BloodFatTrendAndStaticsActivity extends BaseTrendActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (specificValueItem == null) {
+            finish();
+            return;
+        }
         initCircleSection();
         initStaticsSection();
         // The order matters: setData refreshes staticsListAdapter, which initStaticsSection
