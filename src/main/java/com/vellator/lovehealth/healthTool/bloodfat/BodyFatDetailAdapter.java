@@ -103,6 +103,8 @@ public class BodyFatDetailAdapter extends BaseAdapter {
             } else {
                 holder.iv_arrow.setVisibility(View.GONE);
             }
+        } else {
+            holder.iv_arrow.setVisibility(View.GONE);
         }
         return view;
     }
