@@ -39,8 +39,10 @@ import com.vellator.lovehealth.view.TimePicker;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Weight entry screen: the value comes from a horizontal ruler or typed text, and is saved with
@@ -58,8 +60,8 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity implement
     private static final double UNIT_WIDTH = 236;
     private static final int DECIMAL_DIGITS = 1;
     private static final String TAG = "BodyWeightRecordActivity";
-    private final DecimalFormat dfWeight = new DecimalFormat("0.0");
-    private final DecimalFormat dfBMI = new DecimalFormat("##0.00");
+    private final DecimalFormat dfWeight = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+    private final DecimalFormat dfBMI = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int monthIndex;
     private int dayIndex;
     private ActivityBodyweightRecordBinding mBinding;
@@ -278,7 +280,7 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity implement
     private void setDate() {
         Calendar c = Calendar.getInstance();
         int y = c.get(Calendar.YEAR);
-        // Stored 1-based for display. changeDate converts back to 0-based picker indexes. Only
+        // Stored 1-based for display. changeDate reads the picker indexes from the label. Only
         // setDate sets it; picking a date changes just the label.
         monthIndex = c.get(Calendar.MONTH) + 1;
         dayIndex = c.get(Calendar.DAY_OF_MONTH);
@@ -363,9 +365,17 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity implement
     private void changeDate() {
 
         String[] yearArrs = DatePicker.getYearArr();
-        final int first = DatePicker.getIndexOfCurrentYear();
+        String[] dateSplit = mBinding.tvDate.getText().toString().split("-");
+        int yearIndex = DatePicker.getIndexOfCurrentYear();
+        for (int i = 0; i < yearArrs.length; i++) {
+            if (yearArrs[i].equals(dateSplit[0])) {
+                yearIndex = i;
+                break;
+            }
+        }
+        final int first = yearIndex;
 
-        DatePicker datePicker = new DatePicker(this, yearArrs, first, monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
+        DatePicker datePicker = new DatePicker(this, yearArrs, first, Integer.parseInt(dateSplit[1]) - 1, Integer.parseInt(dateSplit[2]) - 1, new DatePicker.OnDatePickListener() {
             @Override
             public void onDone(String year1, String month1, String day1) {
                 mBinding.tvDate.setText(year1 + "-" + month1 + "-" + day1);
