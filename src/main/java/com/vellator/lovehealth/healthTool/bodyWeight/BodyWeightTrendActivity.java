@@ -270,13 +270,13 @@ public class BodyWeightTrendActivity extends BaseActivity implements
 				HaloToast.showNewWaitDialog(this, false,
 						getString(R.string.please_wait), new DialogInterface.OnCancelListener() {
 
-							// Cancelling only re-enables the share button. The observer stays
-							// registered until an upload callback arrives.
+							// Cancelling re-enables the share button and deregisters the observer.
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								if (!flag) {
 									flag = true;
 								}
+								ScreenShareLogic.getInstance().removeObserver(BodyWeightTrendActivity.this);
 							}
 						});
 
