@@ -282,6 +282,7 @@ public class BodyWeightTrendAndStaticsActivity extends BaseForegroundAdActivity 
     protected void onDestroy() {
         super.onDestroy();
         RecordSyncLogic.getInstance(this).removeObserver(this);
+        ScreenShareLogic.getInstance().removeObserver(this);
     }
 
     @Override
@@ -496,8 +497,8 @@ public class BodyWeightTrendAndStaticsActivity extends BaseForegroundAdActivity 
         ArrayList<StaticEntity> list = BodyWeightLogic.getInstance().getRecentBMI(this, recentType);
         staticsListAdapter = new BodyWeightStaticsListAdapter(this, list);
         statisticsList.setAdapter(staticsListAdapter);
-        // Always resets the statistics title to the 30-day label.
-        setCurrentStaticTitle(0);
+        // Sets the statistics title to the label of the chosen span.
+        setCurrentStaticTitle(recentType == 90 ? 1 : (recentType == 365 ? 2 : 0));
 
         tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
 
@@ -959,6 +960,7 @@ public class BodyWeightTrendAndStaticsActivity extends BaseForegroundAdActivity 
                             if (!flag) {
                                 flag = true;
                             }
+                            ScreenShareLogic.getInstance().removeObserver(BodyWeightTrendAndStaticsActivity.this);
                         }
                     });
             ScreenShareLogic.getInstance().addObserver(BodyWeightTrendAndStaticsActivity.this);
