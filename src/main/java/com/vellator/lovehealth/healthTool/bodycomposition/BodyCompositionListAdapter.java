@@ -47,6 +47,8 @@ public class BodyCompositionListAdapter extends BaseAdapter {
         view.setText(item.getName() + "  " + item.getTime() + "\n" + (item.getResult() == null ? "" : item.getResult()));
         if (item.getColorResId() != 0) {
             view.setTextColor(context.getResources().getColor(item.getColorResId()));
+        } else {
+            view.setTextColor(new TextView(context).getTextColors());
         }
         return view;
     }
