@@ -174,12 +174,12 @@ public class SearchBongResultActivity  extends BaseForegroundAdActivity implemen
 
     /**
      * Copies device names into the server list by index. The i-th entry of bongs must describe the
-     * same device as the i-th of bind, and bongs must be at least as long. A null bind is returned
-     * as null.
+     * same device as the i-th of bind; entries of bind beyond the length of bongs keep their names.
+     * A null bind is returned as null.
      */
     private List<BongEntity> convert(List<BongEntity> bongs, List<BongEntity> bind) {
         if (bind != null) {
-            for (int i = 0; i < bind.size(); i++) {
+            for (int i = 0; i < bind.size() && i < bongs.size(); i++) {
                 bind.get(i).setDeviceName(bongs.get(i).getDeviceName());
             }
         }
