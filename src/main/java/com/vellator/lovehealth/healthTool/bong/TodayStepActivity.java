@@ -286,6 +286,12 @@ public class TodayStepActivity extends BaseToolResultActivity
 	}
 
     @Override
+    protected void onDestroy() {
+        RecordSyncLogic.getInstance(this).removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getBaiduCountPageName() {
         return "计步器数据页";
     }
