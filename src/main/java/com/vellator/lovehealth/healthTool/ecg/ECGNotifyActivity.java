@@ -49,6 +49,12 @@ public class ECGNotifyActivity extends BaseForegroundAdActivity implements ITitl
     }
 
     @Override
+    protected void onDestroy() {
+        ECGLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_notice) {
