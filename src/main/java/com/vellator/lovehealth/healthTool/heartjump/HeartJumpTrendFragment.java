@@ -347,6 +347,7 @@ public class HeartJumpTrendFragment extends BaseNetFragment implements
             // differ.
             if(!left && !TextUtils.isEmpty(restingHR)) {
                 mIsRestingData = true;
+                mLineChart.getAxisLeft().removeAllLimitLines();
                 int hr = Integer.parseInt(restingHR);
                 // A resting value of 0 shows "--" and adds no limit line.
                 if (hr == 0) {
