@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.TreeMap;
 
 /**
- * Fills history rows. SLEEP and HR rows also set tv_total_time, while other types set only date
- * and source.
+ * Fills history rows. SLEEP and HR rows also fill tv_total_time, while other types leave it
+ * empty.
  */
 public class HistoryListAdapter extends CommonAdapter<DownItem> {
 
@@ -29,6 +29,7 @@ public class HistoryListAdapter extends CommonAdapter<DownItem> {
     protected void convert(ViewHolder holder, DownItem item, int position) {
         holder.setText(R.id.tv_date, item.getTime());
         holder.setText(R.id.tv_resource, item.getDeviceName());
+        holder.setText(R.id.tv_total_time, "");
 
         String type = item.getType();
 
@@ -44,10 +45,15 @@ public class HistoryListAdapter extends CommonAdapter<DownItem> {
                 }
             }
 
-            // Without a SLEEP_TOTALTIME item, tv_total_time is not set by this method.
+            // Without a usable SLEEP_TOTALTIME item, tv_total_time stays empty.
             if (sleepMap.containsKey("SLEEP_TOTALTIME")) {
                 // 总时长
-                float total = Float.valueOf(sleepMap.get("SLEEP_TOTALTIME").getItemValue());
+                float total;
+                try {
+                    total = Float.valueOf(sleepMap.get("SLEEP_TOTALTIME").getItemValue());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The total is rounded to a whole number before formatting, so 7.5 becomes 8 and
                 // 7.4 becomes 7.
                 int totalInt = Math.round(total);
