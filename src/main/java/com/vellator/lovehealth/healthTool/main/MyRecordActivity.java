@@ -113,6 +113,7 @@ public class MyRecordActivity extends BaseForegroundAdActivity implements View.O
         // destroyed activity.
         MyRecordLogic.getInstance().removeObserver(this);
         PersonCenterLogic.getInstance().removeObserver(this);
+        RecordSyncLogic.getInstance(this).removeObserver(this);
     }
 
     @Override
