@@ -167,6 +167,9 @@ public class MyRecordAdapter extends CommonAdapter<RecordEntity> {
             case "URINE"://尿常规
                 urine(item, tvValueView,tvValueView2);
                 break;
+            default:
+                tvValueView.setText(item.getValue() == 0 ? "-  " : bmiDecimalFormat.format(item.getValue()));
+                break;
         }
     }
 
@@ -284,6 +287,9 @@ public class MyRecordAdapter extends CommonAdapter<RecordEntity> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            tvUnitView.setVisibility(View.GONE);
+            tvUnitView1.setVisibility(View.GONE);
+            tvValue1.setVisibility(View.GONE);
             tvValue.setText("-  ");
         }
     }
@@ -332,8 +338,9 @@ public class MyRecordAdapter extends CommonAdapter<RecordEntity> {
                 tv_record_result.setText(item.getResult());
                 // The result background must be a GradientDrawable or the cast throws. A color is
                 // applied only for a positive resource id.
+                tv_record_result.setBackgroundResource(R.drawable.shape_gray_corner_4);
                 if (item.getColorResId() > 0) {
-                    ((GradientDrawable) tv_record_result.getBackground()).setColor(context.getResources().getColor(item.getColorResId()));
+                    ((GradientDrawable) tv_record_result.getBackground().mutate()).setColor(context.getResources().getColor(item.getColorResId()));
                 }
             } else {
                 tv_record_result.setVisibility(View.GONE);
