@@ -60,6 +60,8 @@ public class SignRankAdapter extends CommonAdapter<RecordEntity> {
         // Position 7 is the eighth and last cell under the refreshItems cap. It always reads "更多"
         // whatever item sits there.
         if (position == 7) {
+            holder.setVisible(R.id.rl_mode_def, true);
+            holder.setVisible(R.id.rl_mode_data, false);
             holder.setText(R.id.tv_name, "更多");
             holder.setImageResource(R.id.iv_icon, R.drawable.record_more);
         } else {
