@@ -97,6 +97,7 @@ public class HealthMemoActivity extends BaseForegroundAdActivity implements View
 
     @Override
     protected void onDestroy() {
+        HealthNotesLogic.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
@@ -294,10 +295,8 @@ public class HealthMemoActivity extends BaseForegroundAdActivity implements View
                     // this screen.
                     HealthNotesLogic.getInstance().addObserver(this);
                     HealthNotesLogic.getInstance().updateHdNotes(mServiceId, notes, HealthToolUtil.getNoteType(mType));
-                    // Save observers are told now, and told again in onUpdateHdNotesSucc if the
-                    // server accepts the notes.
-                    HealthNotesSaveLogic.getInstance().onBtnSaveClick(notes);
-                    finish();
+                    // Save observers are told in onUpdateHdNotesSucc if the server accepts the
+                    // notes.
                 } else {
                     finish();
                     HealthNotesSaveLogic.getInstance().onBtnSaveClick(notes);
