@@ -178,7 +178,9 @@ public class HealthNotesLogic extends BaseLogic<HealthDataNotesObserver> {
                 if (!TextUtils.isEmpty(memoArray[0])) {
                     String[] tagsArray = memoArray[0].split(",");
                     for (int i = 0; i < tagsArray.length; i++) {
-                        memoDisplay += getInstance().getMemoMap(type).get(tagsArray[i]) + ",";
+                        if (getInstance().getMemoMap(type).get(tagsArray[i]) != null) {
+                            memoDisplay += getInstance().getMemoMap(type).get(tagsArray[i]) + ",";
+                        }
                         CLog.e("result1====", "" + memoDisplay);
                     }
                 }
