@@ -11,6 +11,7 @@ import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.healthTool.bloodPressure.BloodPressureRecordByDeviceActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -37,10 +38,15 @@ public class DeviceScanner implements IDeviceScanner {
 		Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 		Type type = new TypeToken<List<BindDeviceEntity>>() {
 		}.getType();
-		List<BindDeviceEntity> result = gson.fromJson(
-				scannerResult.data.content, type);
+		List<BindDeviceEntity> result = null;
+		try {
+			result = gson.fromJson(
+					scannerResult.data.content, type);
+		} catch (JsonParseException e) {
+			CLog.e("ScanActivity", "绑定出错了！");
+		}
 		// Only the first entry of the array is used.
-		goToDeviceRecord(result.get(0), codeType);
+		goToDeviceRecord(result == null || result.isEmpty() ? null : result.get(0), codeType);
 	}
 
 	@Override
