@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthTool.scanner;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.sydevex.baseframework.entity.GetChatUrlEntity;
 import com.sydevex.baseframework.entity.ScannerResult;
@@ -33,7 +34,7 @@ public class DoctorScanner implements IDoctorScanner {
 		ScannerResult.Doctor doctor = JsonUtil.parse(scannerResult.data.content,
 				ScannerResult.Doctor.class);
 		// Looks up the chat URL for the scanned serviceId. On success it opens the H5 IM page; a
-		// failure is silently ignored.
+		// failure shows the returned message.
 		ChatUrlLogic.getInstance().getAskDoctorList(doctor.serviceId, "", "", new ChatUrlObserver() {
 
 			@Override
@@ -45,7 +46,8 @@ public class DoctorScanner implements IDoctorScanner {
 
 			@Override
 			public void onFailed(int retcode, String message) {
-
+				Toast.makeText(mScanActivity.getApplicationContext(), message,
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 		// Runs right after the request starts, before either callback; onSuccess still launches
