@@ -344,11 +344,7 @@ public class ScanActivity extends BaseForegroundAdActivity implements
 
 				@Override
 				public void onPermissionGranted() {
-					try {
-						cameraManager.openDriver(surfaceHolder);
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					initCamera(surfaceHolder);
 				}
 
 				@Override
@@ -381,7 +377,11 @@ public class ScanActivity extends BaseForegroundAdActivity implements
 		if (NetUtil.isNetworkAvailable(this)) {
 			viewfinderView.drawResultBitmap(barcode);
 			//分析二维码
-			mScannerVellator.analyzeQRcode(rawResult);
+			if (mScannerVellator != null) {
+				mScannerVellator.analyzeQRcode(rawResult);
+			} else {
+				finish();
+			}
 		} else {
 			HaloToast.showInfoDialog(this, mTypeName + "扫描失败", getString(R.string.str_network_msg), "确定", new DialogOKInterface() {
 				@Override
@@ -574,9 +574,11 @@ public class ScanActivity extends BaseForegroundAdActivity implements
 		if (null == cursor) {
 			return uri.getPath();
 		}
-		cursor.moveToFirst();
-		String realPath = cursor.getString(cursor
-				.getColumnIndex(MediaStore.Images.Media.DATA));
+		String realPath = uri.getPath();
+		if (cursor.moveToFirst()) {
+			realPath = cursor.getString(cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA));
+		}
 		cursor.close();
 		return realPath;
 	}
