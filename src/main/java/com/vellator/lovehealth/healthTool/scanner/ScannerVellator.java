@@ -198,7 +198,6 @@ public class ScannerVellator implements ScannerResultObserver {
     public void addObserver(ScanActivity context){
         mScanActivity = context;
         ScannerResultLogic.getInstance().addObserver(this);
-        mHint = mContext.getString(R.string.medical_scan_hint);
         switch (mAbility){
             case MEDICATION:
                 mMedicationScanner = new MedicationScanner(mScanActivity);
