@@ -119,6 +119,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
         // The adapter must already be attached here, because setData only fills the adapter and
         // does not create it.
         setData();
+        SleepLogic.getInstance().addObserver(this);
         // 只保留一个展开的分组
         list.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
@@ -282,8 +283,10 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
             } else {
                 SignEntity signEntity = HealthToolUtil.getValueEntity(items.get(groupPosition));
                 if (signEntity == null || signEntity.items.size() == 0) {
-                    // When there are no entries, the view is returned without setting the duration
-                    // or the fold icon, so a recycled view keeps the text it showed before.
+                    // When there are no entries, the duration is cleared and only the fold icon is
+                    // set, so a recycled view shows nothing from the record it showed before.
+                    holder.sleepTime.setText("");
+                    holder.iv_fold.setImageResource(isExpanded ? R.drawable.unfold : R.drawable.fold);
                     return convertView;
                 }
                 for (SignItemEntity signItemEntity : signEntity.items) {
@@ -482,15 +485,19 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 
     @Override
     public void onPause() {
-        // The observer is added in onResume and removed here, so only the visible screen receives
-        // delete results.
-        SleepLogic.getInstance().removeObserver(this);
+        // The observer is added in onCreate and removed in onDestroy, so delete results that arrive
+        // while this screen is in the background are still handled.
         super.onPause();
     }
 
     @Override
+    protected void onDestroy() {
+        SleepLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
-        SleepLogic.getInstance().addObserver(this);
         // Reloading on every resume picks up records that were added or removed while this screen
         // was in the background.
         setData();
