@@ -218,6 +218,9 @@ public class SportRecordActivity extends BaseForegroundAdActivity implements ITi
 
         refreshStrengthUI();
         resumeShowValue();
+        if (sportTypeId == 1 || sportTypeId == 2) {
+            valueType = intent.getIntExtra("valueType", 1);
+        }
 
         initSwitch();
     }
@@ -665,6 +668,7 @@ public class SportRecordActivity extends BaseForegroundAdActivity implements ITi
         // Step input is offered only for sport types 1 and 2.
         if (sportTypeId == 1 || sportTypeId == 2) {
             mBinding.rlType.setVisibility(View.VISIBLE);
+            setInputMode();
         } else {
             mBinding.rlType.setVisibility(View.INVISIBLE);
             reset2Time();
