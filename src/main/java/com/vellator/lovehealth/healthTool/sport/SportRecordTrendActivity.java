@@ -367,6 +367,12 @@ public class SportRecordTrendActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		ScreenShareLogic.getInstance().removeObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 	}
