@@ -49,23 +49,25 @@ public class StressLogic {
     }
 
     /**
-     * Mean of the per-record averages; an empty list gives 0. The first avg that fails to parse
-     * (such as "--" or a null record) stops the summing, but the partial sum is still divided by
-     * the full size. For example, "40", "--", "60" gives 40 / 3 ≈ 13.3.
+     * Mean of the per-record averages; an empty list gives 0. An avg that fails to parse
+     * (such as "--" or a null record) is skipped, and the sum is divided by the number of parsed
+     * values. For example, "40", "--", "60" gives 100 / 2 = 50.
      */
     public double getRecentAvg(List<StressData> list){
         if (list.size() == 0) {
             return 0;
         }
         double result =0;
-        try {
-            for(int i =0;i<list.size();i++){
+        int count = 0;
+        for(int i =0;i<list.size();i++){
+            try {
                 result += Double.parseDouble(list.get(i).stressAvg);
+                count++;
+            }catch (Exception e){
+                e.printStackTrace();
             }
-        }catch (Exception e){
-            e.printStackTrace();
         }
-        return result/(double)list.size();
+        return count == 0 ? 0 : result/(double)count;
     }
 
     /**
