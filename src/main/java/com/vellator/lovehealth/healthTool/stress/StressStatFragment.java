@@ -184,9 +184,14 @@ public class StressStatFragment extends BaseNetFragment{
         int level1 = 0,level2 =0,level3 = 0,level4 = 0;
         try {
             for(int i =0;i<list.size();i++){
-                // A record whose average is "--", or a null record, throws here. The catch then
-                // skips setting any chart data, while the chart stays visible.
-                double avg = Double.parseDouble(list.get(i).stressAvg);
+                // A record whose average is "--", or a null record, throws here and is skipped,
+                // so the other records still reach the chart.
+                double avg;
+                try {
+                    avg = Double.parseDouble(list.get(i).stressAvg);
+                } catch (Exception e) {
+                    continue;
+                }
                 if(avg< 30d){
                     level1++;
                 }else if (avg<60d){
