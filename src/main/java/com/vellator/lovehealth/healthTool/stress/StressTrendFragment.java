@@ -270,7 +270,9 @@ public class StressTrendFragment extends BaseNetFragment implements OnChartValue
 
         chart.animateX(500);
         // Highlights the last slot. With an empty series the index is -1.
-        chart.highlightValue(new Highlight(entitys.size() - 1, 0, entitys.size() - 1));
+        if (chart.getData() != null) {
+            chart.highlightValue(new Highlight(entitys.size() - 1, 0, entitys.size() - 1));
+        }
     }
 
     private void updateChart() {
