@@ -109,6 +109,8 @@ public class UricAcidTrendAndStaticsActivity extends BaseTrendActivity {
             tvUnit.setText(getUnit());
             tv_title.setText(getString(R.string.last_record, getTitles()));
             tv_time.setText(item.getTime());
+            tv_time.setVisibility(View.VISIBLE);
+            tv_summary.setVisibility(View.VISIBLE);
             String memo = UricAcidLogic.getInstance().getMemo(item);
             if (TextUtils.isEmpty(HealthNotesLogic.getInstance().getDispayMemo("AU", memo))) {
                 iv_message.setVisibility(View.GONE);
@@ -141,7 +143,7 @@ public class UricAcidTrendAndStaticsActivity extends BaseTrendActivity {
         statisticsList.setAdapter(staticsListAdapter);
 
         // Title indexes 0, 1 and 2 match 30, 90 and 365 days, as in onClick.
-        setCurrentStaticTitle(0);
+        setCurrentStaticTitle(recentType == 365 ? 2 : (recentType == 90 ? 1 : 0));
         tv_statistics_unit.setText(getString(R.string.last_record_unit, getUnit()));
     }
 
