@@ -19,8 +19,10 @@ import com.vellator.lovehealth.healthTool.StaticEntity;
 import com.vellator.lovehealth.healthTool.TrendAndStaticLogic;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Singleton holding parallel arrays for WHR records. Index i in every array refers to the same
@@ -28,7 +30,7 @@ import java.util.List;
  */
 public class WhrLogic extends BaseLogic<SignLogicObserver> {
     private List<DownItem> mItems = null;
-    private DecimalFormat df1 = new DecimalFormat("#.##");
+    private DecimalFormat df1 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private float[] waistValue = null;
     private float[] hiplineValue = null;
     private float[] whrValue = null;
