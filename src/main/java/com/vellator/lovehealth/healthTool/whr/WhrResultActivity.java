@@ -13,6 +13,8 @@ import com.vellator.lovehealth.healthTool.BaseToolResultActivity;
 import com.vellator.lovehealth.util.HealthRankUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class WhrResultActivity extends BaseToolResultActivity implements View.OnClickListener{
 
@@ -32,7 +34,7 @@ public class WhrResultActivity extends BaseToolResultActivity implements View.On
     private TextView tvValue, tvUnit, tvSubTitle;
     private float whrValue;
     private String time;
-    DecimalFormat df1 = new DecimalFormat("#.##");
+    DecimalFormat df1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
     /**
      * The order matters here. initLayout must create the TextViews before setupData colours them,
