@@ -433,7 +433,8 @@ public class ActivityActivity extends BaseActivity implements
 		totalPageCount = entity.getData().getPageCnt();
 
 		if (isRefreshAction) {
-			actListAdapter.refresh(entity.getData().getDatas());
+			actListAdapter.refresh(entity.getData().getDatas() != null
+					? entity.getData().getDatas() : new ArrayList<ActDataItem>());
 			currentPageCount = 1;
 
 			String label = DateUtils.formatDateTime(mContext
@@ -455,7 +456,9 @@ public class ActivityActivity extends BaseActivity implements
 				actListView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 		} else {
-			actListAdapter.add(entity.getData().getDatas());
+			if (entity.getData().getDatas() != null) {
+				actListAdapter.add(entity.getData().getDatas());
+			}
 			currentPageCount++;
 			// Example: with totalPageCount 3, loading page 3 brings the count to 3, and only
 			// pull-down refresh remains enabled.
