@@ -137,14 +137,14 @@ public class AddFamilyActivity extends BaseForegroundAdActivity implements View.
                         scrollY = -c.getTop();
                     }
                 } else {
-                    //首个可见项不是列表头时，只处理Tag为listview_header的项或无子项的情况
+                    //首个可见项不是列表头时，Tag为listview_header的项按原方式处理，其余情况视为列表头已完全滑出
                     if (c == null || "listview_header".equals(c.getTag())) {
                         if (c == null) {
                             scrollY = headerHeight;
                         }
 
                     } else {
-                        return;
+                        scrollY = headerHeight;
                     }
                 }
                 // Clamped to 0..210 so the alpha stays within 0..1; pulling the header down gives
