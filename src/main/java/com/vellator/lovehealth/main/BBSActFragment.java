@@ -301,12 +301,14 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
          */
         public void refresh(ArrayList<ActDataItem> list) {
             actList.clear();
-            actList = list;
+            actList = list != null ? list : new ArrayList<ActDataItem>();
             notifyDataSetChanged();
         }
 
         public void add(ArrayList<ActDataItem> list) {
-            actList.addAll(list);
+            if (list != null) {
+                actList.addAll(list);
+            }
             notifyDataSetChanged();
         }
 
