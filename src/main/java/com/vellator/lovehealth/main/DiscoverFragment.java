@@ -208,7 +208,9 @@ public class DiscoverFragment extends BaseNetFragment implements GetADImageObser
 					if (TextUtils.isEmpty(districtImgDetail.getContent())) {
 						intent.putExtra("desc", "");
 					} else if (districtImgDetail.getContent().length()>100) {
-						intent.putExtra("desc", districtImgDetail.getContent().subSequence(0, 99));
+						intent.putExtra("desc", districtImgDetail.getContent().subSequence(0, 100));
+					} else {
+						intent.putExtra("desc", districtImgDetail.getContent());
 					}
 					intent.putExtra("imgurl", districtImgDetail.getImg_url());
 					intent.putExtra("id", districtImgDetail.getServiceid());
@@ -463,6 +465,7 @@ public class DiscoverFragment extends BaseNetFragment implements GetADImageObser
 				startActivity(intent);
 			}catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), getActivity().getString(R.string.parameter_fail), Toast.LENGTH_LONG).show();
 			}
 		}else{
 			Toast.makeText(getActivity(), getActivity().getString(R.string.parameter_fail), Toast.LENGTH_LONG).show();
