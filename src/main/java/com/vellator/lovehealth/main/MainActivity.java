@@ -487,6 +487,7 @@ public class MainActivity extends BaseForegroundAdActivity implements
         DeviceLogic.getInstance().removeObserver(this);
         RegistLogic.getInstance().removeObserver(this);
         CheckVersionLogic.getInstance().removeObserver(this);
+        DownFileLogic.getInstance().removeObserver(this);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenInvalidBroadcastReceiver);
     }
@@ -905,6 +906,7 @@ public class MainActivity extends BaseForegroundAdActivity implements
         if (apkFile.exists())
             apkFile.delete();
 
+        DownFileLogic.getInstance().removeObserver(this);
         DownFileLogic.getInstance().addObserver(this);
         DownFileLogic.getInstance().downloadUpdateFile(url, apkFile.getAbsolutePath(), 1);
     }
