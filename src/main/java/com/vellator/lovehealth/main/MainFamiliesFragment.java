@@ -154,10 +154,22 @@ public class MainFamiliesFragment extends BaseNetFragment implements
 	private void setMember(FamiliesListEntity familys) {
 		// The relative list decides which of the five avatar slots are shown.
 		ArrayList<FamiliesListEntity.Family> family = familys.data.family;
-		// Only sizes 1 to 5 match a case. For 0 or more than 5, the avatar row keeps whatever
-		// visibility and images it had before. A click listener is attached only to slots that
-		// were just filled.
-		switch (family.size()) {
+		// Only sizes 0 to 5 match a case; a null list counts as 0 and hides every slot. For more
+		// than 5, the avatar row keeps whatever visibility and images it had before. A click
+		// listener is attached only to slots that were just filled.
+		switch (family == null ? 0 : family.size()) {
+		case 0:
+			one.setVisibility(View.INVISIBLE);
+			oneName.setVisibility(View.INVISIBLE);
+			two.setVisibility(View.INVISIBLE);
+			twoName.setVisibility(View.INVISIBLE);
+			three.setVisibility(View.INVISIBLE);
+			threeName.setVisibility(View.INVISIBLE);
+			four.setVisibility(View.INVISIBLE);
+			fourName.setVisibility(View.INVISIBLE);
+			five.setVisibility(View.INVISIBLE);
+			fiveName.setVisibility(View.INVISIBLE);
+			break;
 		case 1:
 			// 设置第一个亲友头像 亲友名字 点击事件
 			ImageLoader.getInstance().displayImage(family.get(0).headimg, one);
@@ -383,7 +395,7 @@ public class MainFamiliesFragment extends BaseNetFragment implements
 		this.newDyna = familys;
 		// Exactly five relatives switches the add button to the add_family_d look. onClick blocks
 		// adding at five or more, so five is the limit.
-		if (newDyna.data.family.size() == 5) {
+		if (newDyna.data.family != null && newDyna.data.family.size() == 5) {
 			img.setBackgroundResource(R.drawable.add_family_d);
 		} else {
 			img.setBackgroundResource(R.drawable.btn_add_family_clicked);
@@ -397,7 +409,8 @@ public class MainFamiliesFragment extends BaseNetFragment implements
 			// A null newDyna means nothing has loaded yet, from cache or network, and it opens the
 			// add screen. At five or more relatives the screen is not opened and a toast is shown
 			// instead. The statistics event is sent either way.
-			if (newDyna != null && newDyna.data.family.size() >= 5) {
+			if (newDyna != null && newDyna.data.family != null
+					&& newDyna.data.family.size() >= 5) {
 				img.setBackgroundResource(R.drawable.add_family_d);
 				Toast.makeText(getActivity(), "最多关联五位亲友", Toast.LENGTH_SHORT)
 						.show();
@@ -513,6 +526,7 @@ public class MainFamiliesFragment extends BaseNetFragment implements
 		if (errorCode == 17) {
 			acache.clear();
 			newDyna = null;
+			img.setBackgroundResource(R.drawable.btn_add_family_clicked);
 			remind.setVisibility(View.VISIBLE);
 			haveData.setVisibility(View.INVISIBLE);
 			two.setVisibility(View.INVISIBLE);
