@@ -137,13 +137,17 @@ public class MineFragment extends BaseNetFragment implements HomePageObserver, T
 
         // Observers are added before any request is made, so no early callback is lost.
         View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
-        TodayTaskLogic.getInstance().addObserver(this);
-        HomePageLogic.getInstance().addObserver(this);
+        if (msgReceiver == null) {
+            TodayTaskLogic.getInstance().addObserver(this);
+            HomePageLogic.getInstance().addObserver(this);
+        }
         context = getActivity();
         initView(rootView);
         initData();
         // Registered on the activity context; onDestroy unregisters the same receiver object.
-        registMsgReceiver();
+        if (msgReceiver == null) {
+            registMsgReceiver();
+        }
         return rootView;
     }
 
@@ -586,15 +590,15 @@ public class MineFragment extends BaseNetFragment implements HomePageObserver, T
     }
 
     void updateButton() {
-        // Index 0 is checked first, so a single-date plan leaves the left button disabled and the
-        // right one enabled.
+        // Index 0 is checked first, so a single-date plan leaves both buttons disabled.
         if (dateIndex == 0) {
             btnLeft.setSelected(true);
             btnLeft.setEnabled(false);
             btnLeft.setClickable(false);
-            btnRight.setEnabled(true);
-            btnRight.setSelected(false);
-            btnRight.setClickable(true);
+            boolean hasNext = planDates != null && planDates.size() > 1;
+            btnRight.setEnabled(hasNext);
+            btnRight.setSelected(!hasNext);
+            btnRight.setClickable(hasNext);
         } else if (dateIndex == planDates.size() - 1) {
             btnRight.setEnabled(false);
             btnRight.setSelected(true);
@@ -785,8 +789,9 @@ public class MineFragment extends BaseNetFragment implements HomePageObserver, T
     @Override
     public void onGetTodayTaskSuccess(String token, BaseEntity msg, int id) {
         TodayTaskEntity todayTaskEntity = (TodayTaskEntity) msg;
-        // Retcode 17 shows the no-plan view, resets planid and disables both day buttons.
-        if (todayTaskEntity.getRetcode() == 17) {
+        // Retcode 17, or a response with no data, shows the no-plan view, resets planid and
+        // disables both day buttons.
+        if (todayTaskEntity.getRetcode() == 17 || todayTaskEntity.data == null) {
 
             llLoading.setVisibility(View.GONE);
             lvPlan.setVisibility(View.GONE);
