@@ -86,6 +86,7 @@ public class MsgCenterActiviy extends BaseForegroundAdActivity implements View.O
 
     @Override
     public void onDestroy() {
+        MsgCenterLogic.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
