@@ -128,6 +128,7 @@ public class MsgDetailActiviy extends BaseForegroundAdActivity implements
 
     @Override
     public void onDestroy() {
+        MsgDetailLogic.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
