@@ -245,7 +245,7 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
                 } else {
                     stringBuffer.append(prompts.get(i).getPrompt());
                 }
-            } else {
+            } else if (prompts.get(i).getPrompt() != null) {
                 stringBuffer.append(prompts.get(i).getPrompt());
             }
 
@@ -273,6 +273,9 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
 
     @Override
     public void onClick(View v) {
+        if (relationHomeEntity == null && v.getId() != R.id.back && v.getId() != R.id.btn_title_left) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.back:
             case R.id.btn_title_left:
@@ -280,7 +283,7 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
                 break;
             case R.id.btn_go_write:
                 // relationHomeEntity is set only after a load that returned data. These actions
-                // read it directly.
+                // are ignored until it is set.
                 AttentionFamliyActivity.antionToAttentionFamliyActivity(this,relationHomeEntity.getData().getRelateid());
                 break;
             case R.id.iv_mine_risk_head:
