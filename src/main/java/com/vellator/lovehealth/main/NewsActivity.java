@@ -213,7 +213,7 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 		Gson gson = new Gson();
 		String entityToStr = gson.toJson(result);
 		
-		if(result.getData().getInfolist() != null){
+		if(result.getData() != null && result.getData().getInfolist() != null && !result.getData().getInfolist().isEmpty()){
 			// Paging cursor: the next load-more request sends the id of the last item received,
 			// not a page number.
 			startPage = listEntity.getData().getInfolist().get(listEntity.getData().getInfolist().size() - 1).getId();//获取当前最后一条项目id
@@ -234,9 +234,9 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 				
 				if(result.getData().getInfolist() != null){
 					listViewAdapter.refreshList(result.getData().getInfolist());
+					isFirstLoadData = false;
 				}
 				
-				startPage = String.valueOf(0);
 				String label = DateUtils.formatDateTime(mContext, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 				mPullToRefreshListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
 			}
@@ -244,7 +244,8 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 			// A load-more response with no list means the end is reached. Pull-up is turned off by
 			// switching to PULL_FROM_START, and the cursor goes back to "0".
 			if (result.getData() != null && result.getData().getInfolist() != null) {
-				// After a refresh the cursor is "0" and isFirstLoadData is true. The first
+				// While the cached list is shown, or after a refresh without data, the cursor is
+				// "0" and isFirstLoadData is true. The first
 				// load-more response therefore only moves startPage to its last id, and its items
 				// are not appended.
 				if(!isFirstLoadData){
@@ -257,7 +258,7 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 			isFirstLoadData = false;
 		}
 		// The no-data prompt appears only when the response has neither header nor list.
-		if (result.getData().getHeadlist() == null && result.getData().getInfolist() == null) {
+		if (result.getData() != null && result.getData().getHeadlist() == null && result.getData().getInfolist() == null) {
 			// 无数据时显示暂无数据提示
 			showPromptView(false, getResources().getString(R.string.temp_no_data), 1);
 		}
@@ -371,6 +372,7 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 		private final int TYPE_HEAD = 0;// 轮播条目项
 
 		private ImagePagerAdapter imageAdapter;
+		private Handler carouselHandler;
 		
 		public HealthInformationListAdapter(ArrayList<InformationItem.InfolistItem> header,ArrayList<InformationItem.InfolistItem> list) {
 			this.mHeader = header;
@@ -576,13 +578,15 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 				@Override
 				public void onPageSelected(int index) {
 					
-					if (currentHeadlineIndex < mHeader.size()) {
+					if (headViewHolder.dotLayout != null && currentHeadlineIndex < mHeader.size()) {
 						ImageView iv = (ImageView) headViewHolder.dotLayout.getChildAt(currentHeadlineIndex);//轮播条目点的图片
 						iv.setImageDrawable(getResources().getDrawable(R.drawable.carousel_dot_normal));//设置轮播条目点的图片
 					}
 					
-					ImageView iv = (ImageView) headViewHolder.dotLayout.getChildAt(index);
-					iv.setImageDrawable(getResources().getDrawable(R.drawable.carousel_dot_focus));
+					if (headViewHolder.dotLayout != null) {
+						ImageView iv = (ImageView) headViewHolder.dotLayout.getChildAt(index);
+						iv.setImageDrawable(getResources().getDrawable(R.drawable.carousel_dot_focus));
+					}
 					currentHeadlineIndex = index;
 				}
 			});				
@@ -601,6 +605,10 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 					}
 				}
 			};			
+			if (carouselHandler != null) {
+				carouselHandler.removeCallbacksAndMessages(null);
+			}
+			carouselHandler = handler;
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
@@ -715,9 +723,17 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	@Override
 	public void onPause() {		
-		// While paused, list results are not delivered to this activity.
-		logic.removeObserver(this); //暂时暂停界面更新
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		logic.removeObserver(this);
+		scheduledExecutor.shutdownNow();
+		if (listViewAdapter.carouselHandler != null) {
+			listViewAdapter.carouselHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
