@@ -6,6 +6,7 @@ import android.xutil.task.BackForeTask;
 import com.vellator.lovehealth.controller.BaseLogic;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -47,13 +48,17 @@ public class ReadRemoteFileLogic extends BaseLogic<ReadRemoteFileObserver> {
 
                     InputStream in = conn.getInputStream();  //获得文件的数据流
 
-                    // Reads in 4 KB chunks, decoding each chunk with the platform default charset.
-                    byte[] b = new byte[1024 * 4];
+                    // Reads in 4 KB chunks, decoding the stream with the platform default charset.
+                    InputStreamReader reader = new InputStreamReader(in);
+                    char[] b = new char[1024 * 4];
                     int n = -1;
-                    while ((n = in.read(b)) != -1) {
-                        result.append(new String(b, 0, n));
+                    try {
+                        while ((n = reader.read(b)) != -1) {
+                            result.append(b, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
