@@ -370,8 +370,8 @@ public class SearchActivity extends BaseForegroundAdActivity implements HotSearc
         refreshLayout.finishLoadMore();
         if (ciNewsEntity == null || ciNewsEntity.data == null || ciNewsEntity.data.getData() == null) {
             // A null result shows the empty state when nothing is listed or the keyword just
-            // changed. mNewKeyWord stays set while paging the same search, so a null later page
-            // also shows it.
+            // changed. mNewKeyWord is cleared once a page has loaded, so a null later page keeps
+            // the listed results.
             if (mNewsList.size() == 0 || mNewKeyWord) {
                 multiStateView.setViewState(2);
             }
@@ -379,6 +379,7 @@ public class SearchActivity extends BaseForegroundAdActivity implements HotSearc
         }
         multiStateView.setViewState(0);
         mNewsList.addAll(ciNewsEntity.data.getData());
+        mNewKeyWord = false;
         rvNews.getAdapter().notifyDataSetChanged();
     }
 
