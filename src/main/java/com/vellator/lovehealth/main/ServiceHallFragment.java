@@ -127,6 +127,7 @@ public class ServiceHallFragment extends BaseNetFragment implements ServiceHallO
         UserCache.getInstance().setIsChatVisible(false);
 
         ServiceHallLogic.getInstance().removeObserver(this);
+        StatService.onPageEnd(getActivity(), "ServiceHallFragment");
     }
 
     private void initialize(View rootView) {
@@ -297,8 +298,10 @@ public class ServiceHallFragment extends BaseNetFragment implements ServiceHallO
                 Intent askintent = new Intent(mContext,
                         HealthConsultActivity.class);
                 // The unread counts go to the consult screen; index 1 is passed as given.
-                askintent.putExtra("unService", serviceHallItem.getUnService());
-                askintent.putExtra("unConsult", serviceHallItem.getUnConsult());
+                if (serviceHallItem != null) {
+                    askintent.putExtra("unService", serviceHallItem.getUnService());
+                    askintent.putExtra("unConsult", serviceHallItem.getUnConsult());
+                }
                 askintent.putExtra("index", 1);
                 startActivity(askintent);
 
