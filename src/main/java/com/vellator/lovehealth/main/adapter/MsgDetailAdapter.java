@@ -88,9 +88,7 @@ public class MsgDetailAdapter extends BaseAdapter {
         final ChatMsgEntity.MsgData msgData = items.get(position);
 
         if (msgData == null || msgData.data == null || msgData.data.m == null) {
-            if (convertView == null) {
-                convertView = textMsg(convertView, msgData, position);
-            }
+            convertView = textMsg(convertView, msgData, position);
             return convertView;
         }
         // Because the view type equals m.t, a non-null convertView here was built by the same
@@ -117,10 +115,10 @@ public class MsgDetailAdapter extends BaseAdapter {
                 convertView = SuiFangMsg(convertView, msgData, position);
                 break;
             default:
+                convertView = textMsg(convertView, msgData, position);
                 break;
         }
-        // Types without a case fall back to the text layout, which is built only when no view is
-        // being recycled.
+        // Types without a case fall back to the text layout.
         if (convertView == null) {
             convertView = textMsg(convertView, msgData, position);
         }
@@ -143,7 +141,7 @@ public class MsgDetailAdapter extends BaseAdapter {
         TextMsgHolder holder;
         if (convertView == null) {
             holder = new TextMsgHolder();
-            if (msgData == null || 1 == msgData.data.m.t) {
+            if (msgData == null || msgData.data == null || msgData.data.m == null || 1 == msgData.data.m.t) {
                 // 发送消息
                 convertView = View.inflate(context, R.layout.item_vellator_user_text, null);
             } else {
@@ -163,8 +161,10 @@ public class MsgDetailAdapter extends BaseAdapter {
         } else {
             holder = (MsgDetailAdapter.TextMsgHolder) convertView.getTag();
         }
-        // A null item gets the freshly inflated layout with no text bound.
-        if (msgData == null) {
+        // An item without data or message gets the user layout with its text cleared.
+        if (msgData == null || msgData.data == null || msgData.data.m == null) {
+            holder.tvTime.setText(msgData == null ? "" : msgData.date);
+            holder.tvContent.setText("");
             return convertView;
         }
         holder.tvTime.setText(msgData.date);
@@ -356,6 +356,9 @@ public class MsgDetailAdapter extends BaseAdapter {
         if (hasCourse) {
             holder.tvType.setText(msgData.data.m.c.cn);
             holder.tvDesc.setText(msgData.data.m.c.ln);
+        } else {
+            holder.tvType.setText("");
+            holder.tvDesc.setText("");
         }
 
         float density = context.getResources().getDisplayMetrics().density;
@@ -368,6 +371,9 @@ public class MsgDetailAdapter extends BaseAdapter {
 
         if (hasCourse && msgData.data.m.c.i != null) {
             ImageLoader.getInstance().displayImage(msgData.data.m.c.i, holder.ivPic);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivPic);
+            holder.ivPic.setImageDrawable(null);
         }
 
         return convertView;
