@@ -37,12 +37,15 @@ public class AlarmClockLogic extends BaseLogic<AlarmClockObserver> {
             @Override
             public void onBack() {
                 result = ProtocolImpl.getInstance().getAlarmClockList();
-                // The cache and the alarm job are updated before retcode is checked. Every
-                // response, including a failed one, replaces the stored alarms.
-                String str = JsonUtil.toJson(result);
-                HealthApplication.mUserCache.setAlarms(str);
-                // Kept after setAlarms so the job starts only once the new list is cached.
-                AlarmClockWorkManager.doAlarmClockJob();
+                // The cache and the alarm job are updated only for a successful response or a 17
+                // (no alarms) reply, which AlarmReceiver reads from the cache; a failed one leaves
+                // the stored alarms as they are.
+                if (null != result && (0 == result.getRetcode() || 17 == result.getRetcode())) {
+                    String str = JsonUtil.toJson(result);
+                    HealthApplication.mUserCache.setAlarms(str);
+                    // Kept after setAlarms so the job starts only once the new list is cached.
+                    AlarmClockWorkManager.doAlarmClockJob();
+                }
             }
 
             @Override
