@@ -31,8 +31,9 @@ public class PersonItemLogic extends BaseLogic<PersonItemObserver>{
 			@Override
 			public void onBack()
 			{
+				JSONObject jsonObject = null;
 				if (!TextUtils.isEmpty(hmoId)) {
-                    JSONObject jsonObject = new JSONObject();
+                    jsonObject = new JSONObject();
                     try {
                         jsonObject.put("hmoId", hmoId);
                         jsonObject.put("chatModel", 2);
@@ -41,7 +42,7 @@ public class PersonItemLogic extends BaseLogic<PersonItemObserver>{
                     }
                 }
 
-                result = (PersonItemEntity) ProtocolImpl.getInstance().getEntity(PersonItemEntity.class, "PersonItem", null);
+                result = (PersonItemEntity) ProtocolImpl.getInstance().getEntity(PersonItemEntity.class, "PersonItem", jsonObject);
 			}
 			
 			@Override
