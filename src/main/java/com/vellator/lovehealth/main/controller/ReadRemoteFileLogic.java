@@ -6,7 +6,9 @@ import android.xutil.task.BackForeTask;
 import com.sydevex.baseframework.controller.BaseLogic;
 import com.vellator.lovehealth.main.observer.ReadRemoteFileObserver;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -32,29 +34,32 @@ public class ReadRemoteFileLogic extends BaseLogic<ReadRemoteFileObserver> {
 			public void onBack()
 			{
 				result = new StringBuffer();
+				HttpURLConnection conn = null;
+				InputStream inStream = null;
 				try{
 					final URL url = new URL(fileUrlStr);
-					final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					// 6000 ms, so connecting gives up after 6 seconds.
 					conn.setConnectTimeout(6000);
 					conn.setDoInput(true);
 					conn.setDoOutput(false);
 					conn.setUseCaches(false);
 
-					final InputStream inStream = conn.getInputStream();
+					inStream = conn.getInputStream();
+					final InputStreamReader reader = new InputStreamReader(inStream);
 
-					// Reads in 4096-byte chunks until read() returns -1 at end of stream.
-					final byte[] buf = new byte[4096];
+					// Reads in 4096-char chunks until read() returns -1 at end of stream.
+					final char[] buf = new char[4096];
 					int len;
 					while(true)
 					{
-						len = inStream.read(buf);
+						len = reader.read(buf);
 						if(len == -1)
 						{
 							break;
 						}
 						
-						result.append(new String(buf, 0, len));
+						result.append(buf, 0, len);
 					}
 
 					inStream.close();
@@ -64,6 +69,23 @@ public class ReadRemoteFileLogic extends BaseLogic<ReadRemoteFileObserver> {
 					ex.printStackTrace();
 					// Any exception throws away what was read so far, so onFore reports failure.
 					result = null;
+				}
+				finally
+				{
+					if(inStream != null)
+					{
+						try
+						{
+							inStream.close();
+						}
+						catch(IOException ignored)
+						{
+						}
+					}
+					if(conn != null)
+					{
+						conn.disconnect();
+					}
 				}
 			}
 			
