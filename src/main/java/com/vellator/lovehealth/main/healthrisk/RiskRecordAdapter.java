@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.healthrisk;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -66,6 +67,7 @@ public class RiskRecordAdapter extends BaseAdapter {
             holder.tvProject = (TextView) convertView.findViewById(R.id.tv_item_risk_record_weight);
             holder.tvProjectValue = (TextView) convertView.findViewById(R.id.tv_item_risk_record_weight_value);
             holder.tvWarn = (TextView) convertView.findViewById(R.id.tv_item_risk_record_warn);
+            holder.warnColors = holder.tvWarn.getTextColors();
             holder.tvTime = (TextView) convertView.findViewById(R.id.tv_item_risk_record_time);
             convertView.setTag(holder);
         } else {
@@ -93,13 +95,15 @@ public class RiskRecordAdapter extends BaseAdapter {
         holder.tvWarn.setText(mData.get(position).getPrompt());
         holder.tvTime.setText(mData.get(position).getTime());
 
-        // The text color changes only when a color is sent; with none, the row keeps whatever
-        // color its view already had.
+        // The text color changes only when a color is sent; with none, the row gets the layout's
+        // default color back.
         if (!TextUtils.isEmpty(mData.get(position).getColor())) {
             // Turns a leading "ox" into "#", e.g. "oxFF3300" becomes "#FF3300", a form
             // Color.parseColor accepts; it throws on strings it can't read.
             String color = mData.get(position).getColor().replace("ox", "#");
             holder.tvWarn.setTextColor(Color.parseColor(color));
+        } else {
+            holder.tvWarn.setTextColor(holder.warnColors);
         }
 
         return convertView;
@@ -111,5 +115,6 @@ public class RiskRecordAdapter extends BaseAdapter {
         private TextView tvProjectValue;
         private TextView tvWarn;
         private TextView tvTime;
+        private ColorStateList warnColors;
     }
 }
