@@ -652,8 +652,8 @@ public class MyServiceFragment extends BaseNetFragment implements
             return;
         }
 
-        // Only this branch stores the plan id. Both branches store the plan start and end times
-        // before the cycle-time lookup.
+        // Only this branch stores the plan id. Both branches with plan data store the plan start
+        // and end times before the cycle-time lookup.
         if (taskEntity.data != null && taskEntity.data.data != null) {  //有任务数据
             UserCache.getInstance().setPlanEndTime(taskEntity.data.endtime);
             UserCache.getInstance().setPlanStartTime(taskEntity.data.starttime);
@@ -671,6 +671,11 @@ public class MyServiceFragment extends BaseNetFragment implements
             llMineNoTask.setVisibility(View.GONE);
             rlMainPlanLv.setVisibility(View.VISIBLE);
             planAdapter.refesh(taskArrayList, time, selectTime);
+        } else if (taskEntity.data == null) {
+            llMinePlanLoading.setVisibility(View.GONE);
+            llMineNoNetwork.setVisibility(View.GONE);
+            rlMainPlanLv.setVisibility(View.GONE);
+            llMineNoTask.setVisibility(View.VISIBLE);
         } else {
             UserCache.getInstance().setPlanEndTime(taskEntity.data.endtime);
             UserCache.getInstance().setPlanStartTime(taskEntity.data.starttime);
