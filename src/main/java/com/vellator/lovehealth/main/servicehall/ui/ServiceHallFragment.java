@@ -812,6 +812,8 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
             // starts at the left edge.
             if(data.healthcardGoods.size() == 1){
                 setMiddleViewCards(recyclerView_health_cards,1);
+            }else{
+                recyclerView_health_cards.setPadding(0, 0, 0, 0);
             }
         }else{
             ll_health_cards.setVisibility(View.GONE);
@@ -904,8 +906,11 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
         }
 
         // The three main tool tiles are filled only when at least three main tools are present.
-        // Otherwise they keep their previous content.
+        // Otherwise they are hidden.
         if(data.mainTools != null && data.mainTools.size() >= 3){
+            rl_main_report.setVisibility(View.VISIBLE);
+            rl_main_record.setVisibility(View.VISIBLE);
+            rl_main_my_eva.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(data.mainTools.get(0).bigLogo, iv_main_my_eva);
             tv_eva.setText(data.mainTools.get(0).name);
             tv_title1.setText(data.mainTools.get(0).descLine1);
@@ -921,6 +926,10 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
             tv_title5.setText(data.mainTools.get(2).descLine1);
             tv_title6.setText(data.mainTools.get(2).descLine2);
 
+        }else{
+            rl_main_report.setVisibility(View.GONE);
+            rl_main_record.setVisibility(View.GONE);
+            rl_main_my_eva.setVisibility(View.GONE);
         }
     }
 
@@ -1070,7 +1079,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
             case R.id.rl_main_report: {
                 // The tiles read mainTools by index, so they expect the list to hold at least
                 // three entries.
-                if (mServiceHallEntity == null) return;
+                if (mServiceHallEntity == null || mServiceHallEntity.data == null || mServiceHallEntity.data.mainTools == null || mServiceHallEntity.data.mainTools.size() < 3) return;
                 HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
                 appItem.id = mServiceHallEntity.data.mainTools.get(1).id;
                 appItem.name = mServiceHallEntity.data.mainTools.get(1).name;
@@ -1080,7 +1089,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 break;
             }
             case R.id.rl_main_record: {
-                if (mServiceHallEntity == null) return;
+                if (mServiceHallEntity == null || mServiceHallEntity.data == null || mServiceHallEntity.data.mainTools == null || mServiceHallEntity.data.mainTools.size() < 3) return;
                 HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
                 appItem.id = mServiceHallEntity.data.mainTools.get(0).id;
                 appItem.name = mServiceHallEntity.data.mainTools.get(0).name;
@@ -1090,7 +1099,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
                 break;
             }
             case R.id.rl_main_my_eva: {
-                if (mServiceHallEntity == null) return;
+                if (mServiceHallEntity == null || mServiceHallEntity.data == null || mServiceHallEntity.data.mainTools == null || mServiceHallEntity.data.mainTools.size() < 3) return;
                 HealthToolsListEntity.HealthTools.AppItem appItem = new HealthToolsListEntity.HealthTools.AppItem();
                 appItem.id = mServiceHallEntity.data.mainTools.get(2).id;
                 appItem.name = mServiceHallEntity.data.mainTools.get(2).name;
