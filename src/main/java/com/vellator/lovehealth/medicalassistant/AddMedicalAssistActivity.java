@@ -102,6 +102,7 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
     private int notify_type = 1;
     private String notify_value = "1";
     private DrugData drugEntity;
+    private Intent drugIntent;
     private String drug_code;
     private int position;
     /**
@@ -193,6 +194,10 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
     @Override
     protected void onResume() {
         super.onResume();
+        // Each intent's drug is applied once, so coming back from another screen keeps what the
+        // user typed.
+        if (getIntent() == drugIntent) return;
+        drugIntent = getIntent();
         drugEntity = (DrugData) getIntent().getSerializableExtra("data");
         if (null != drugEntity) {
             edAddMedicalName.setText(drugEntity.getName());
@@ -206,6 +211,13 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
     private void initView() {
         btnTitleLeft.setOnClickListener(this);
         btnTitleRight.setOnClickListener(this);
+        rlAddAssistDose.setOnClickListener(this);
+        rlAddAssistTime1.setOnClickListener(this);
+        rlAddAssistTime2.setOnClickListener(this);
+        rlAddAssistTime3.setOnClickListener(this);
+        rlAddAssistTime4.setOnClickListener(this);
+        rlAddAssistRepeat.setOnClickListener(this);
+        btnAddAssistAdd.setOnClickListener(this);
         btnTitleRight.setCompoundDrawablePadding(DensityUtil.dip2px(this, 4));
         btnTitleRight.setText("扫药品");
         btnTitleRight.setTextSize(DensityUtil.sp2px(9, 1));
@@ -313,7 +325,7 @@ public class AddMedicalAssistActivity extends BaseForegroundAdActivity implement
                     return;
                 }
 
-                if (TextUtils.isEmpty(tvAddAssistDose.getText().toString()) || (tvAddAssistDose.getText().toString().contains("0.0"))) {
+                if (TextUtils.isEmpty(tvAddAssistDose.getText().toString()) || (mInteger == 0 && mDecimal == 0)) {
                     showToast(getString(R.string.please_input_dose));
                     return;
                 }
