@@ -93,9 +93,9 @@ public class HttpJsonRequesProxy {
             // throws NullPointerException, which escapes the JSONException handler and the caller
             // gets no request.
             title.put("token", HealthApplication.mUserCache.getToken());
-            // transid is filled from the user cache's getChannelId, not from the per-call values
-            // computed above.
-            title.put("transid", HealthApplication.mUserCache.getChannelId());
+            // transid is filled from the per-call value computed above, so each request carries
+            // its own id.
+            title.put("transid", s);
             title.put("uuid", PhoneUtil.getIMEI());
             title.put("sign", "");
             title.put("channel", dataName);
