@@ -1198,7 +1198,7 @@ public class ProtocolImpl {
         PicPostEntity entity;
         String jsondata = null;
         try {
-            jsondata = httpUtil.sendDataToServer("http://api.service.example/Service", j.toString());
+            jsondata = httpUtil.upload("http://api.service.example/Service", new String[] { img }, j.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
