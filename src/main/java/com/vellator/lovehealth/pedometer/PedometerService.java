@@ -109,6 +109,9 @@ public class PedometerService extends Service implements SensorEventListener {
         filter.addAction(ACTION_STOP_SERVICE);
         //更新通知状态
         filter.addAction(ACTION_UPDATE_NOTIFICATION_STATUS);
+        if (mBatInfoReceiver != null) {
+            return;
+        }
         mBatInfoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -120,7 +123,7 @@ public class PedometerService extends Service implements SensorEventListener {
                     // stops, so no late event refreshes the notification.
                     unRegistListener();
                     cancelNotification();
-                    stopSelf(1);
+                    stopSelf();
                 } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                 } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
                 } else if (Intent.ACTION_SHUTDOWN.equals(intent.getAction())) {
@@ -142,6 +145,12 @@ public class PedometerService extends Service implements SensorEventListener {
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(mBatInfoReceiver, filter);
+        // 系统时间广播只能通过系统注册接收
+        final IntentFilter systemFilter = new IntentFilter();
+        systemFilter.addAction(Intent.ACTION_DATE_CHANGED);
+        systemFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        systemFilter.addAction(Intent.ACTION_TIME_TICK);
+        registerReceiver(mBatInfoReceiver, systemFilter);
     }
 
     private void isNewDay() {
@@ -218,10 +227,12 @@ public class PedometerService extends Service implements SensorEventListener {
     public void onDestroy() {
         CLog.e("pedometer", "onDestroy");
         super.onDestroy();
+        unRegistListener();
         cancelNotification();
         // The receiver exists only if the step-sensor path ran in onStartCommand.
         if (mBatInfoReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mBatInfoReceiver);
+            unregisterReceiver(mBatInfoReceiver);
         }
     }
 
@@ -277,7 +288,7 @@ public class PedometerService extends Service implements SensorEventListener {
 
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public void updateStepCount(PedometerEntity pedometerEntity, SensorEvent event) {
+    public synchronized void updateStepCount(PedometerEntity pedometerEntity, SensorEvent event) {
 
         // Without a stored record for today there is nothing to add to, so the event is logged and
         // discarded.
