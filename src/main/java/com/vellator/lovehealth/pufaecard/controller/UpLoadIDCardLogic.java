@@ -94,6 +94,7 @@ public class UpLoadIDCardLogic extends BaseLogic<UpLoadImageObserver> {
         if (isUpLoading) {
             return;
         }
+        isUpLoading = true;
 
         new BackForeTask(true) {
             PicPostEntity result = null;
