@@ -299,6 +299,8 @@ public class ECardUpdateEntranceActivity extends BaseForegroundAdActivity implem
 
         rl_job.setOnClickListener(this);
 
+        rl_address.setOnClickListener(this);
+
         Intent intent = getIntent();
         if (intent != null)
             name = intent.getStringExtra("name");
@@ -307,6 +309,7 @@ public class ECardUpdateEntranceActivity extends BaseForegroundAdActivity implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ECardOpenResourceLogic.getInstance().removeObserver(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
