@@ -223,7 +223,11 @@ public class MyPufaAccountActivity extends BaseForegroundAdActivity implements V
         // Dismiss and unregister first, whatever the rest of this method does.
         HaloToast.dismissWaitDialog();
         PufaMyEcardInfoLogic.getInstance().removeObserver(this);
-        // Reads data and myECard.get(0), so the response is expected to hold at least one card.
+        // Reads data and myECard.get(0), so a response without any card is ignored here.
+        if (myECardInfoEntity == null || myECardInfoEntity.data == null || myECardInfoEntity.data.myECard == null
+                || myECardInfoEntity.data.myECard.isEmpty()) {
+            return;
+        }
         UserCache.getInstance().setMyECardType(myECardInfoEntity.data.myECard.get(0).eCardType);
         UserCache.getInstance().setMyECardStatus(myECardInfoEntity.data.myECardStatus);
         UserCache.getInstance().setMyECardNum(myECardInfoEntity.data.myECard.get(0).eCardNum);
@@ -304,6 +308,7 @@ public class MyPufaAccountActivity extends BaseForegroundAdActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PufaMyEcardInfoLogic.getInstance().removeObserver(this);
         // This mirrors the guarded register in onCreate, so an unregistered instance is not
         // unregistered again.
         if (EventBus.getDefault().isRegistered(this)) {
