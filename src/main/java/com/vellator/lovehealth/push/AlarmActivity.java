@@ -355,7 +355,9 @@ public class AlarmActivity extends BaseForegroundAdActivity implements View.OnCl
         } else {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
             isPlayerReleased = true;
+            handler.removeMessages(0);
         }
     }
 
