@@ -276,7 +276,7 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         break;
       }
-      break;
+      return;
     case 10:
       HealthApplication.mAPPCache.setMainNav(true);
       openIntent.putExtra("id", id);
