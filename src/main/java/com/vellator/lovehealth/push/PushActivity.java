@@ -108,7 +108,7 @@ public class PushActivity extends BaseForegroundAdActivity implements View.OnCli
 			break;
 		case 4:
 			// When the report page is already visible, nothing is prepared.
-			if (AppUtil.isActivityVisible(this, "com.vellator.lovehealth.healthreport.HealthReportActivity")) {
+			if (AppUtil.isActivityVisible(this, HealthReportActivity.class.getName())) {
 				return;
 			}
 			// 检验检查结果提醒
@@ -395,7 +395,7 @@ public class PushActivity extends BaseForegroundAdActivity implements View.OnCli
 			return;
 		}
 		// Type 15 already navigated home in initData, so OK only closes.
-		if (null != skipIntent && entity.getType() != 15) {
+		if (null != skipIntent && skipIntent.getComponent() != null && entity.getType() != 15) {
 			startActivity(skipIntent);
 			finish();
 		} else {
