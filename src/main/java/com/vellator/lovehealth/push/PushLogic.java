@@ -322,6 +322,8 @@ public abstract class PushLogic {
                     // broadcast path leaves it unchanged.
                     HealthApplication.mAPPCache.setBloodPressureType(1);
                 }
+            } else {
+                return;
             }
         }
         else if (type == 8)
@@ -357,6 +359,8 @@ public abstract class PushLogic {
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);//不重复
                     i.setClass(context, BloodSugarPushResultActivity.class);
                 }
+            } else {
+                return;
             }
         }
         else if (type == 10) {
@@ -558,8 +562,7 @@ public abstract class PushLogic {
         else if (type == 7)
         {
 
-            // Types 7 and 8 open a screen only when value is empty. Otherwise nothing is set on
-            // the intent.
+            // Types 7 and 8 open a screen only when value is empty. Otherwise nothing is opened.
             if (TextUtils.isEmpty(pushEntity.getValue())) {
                 RecordSyncLogic.getInstance(context).startRecordSync();
                 BloodPressurePushEntity bloodPressurePushEntity = JsonUtil.parse(pushEntity.getContent(), BloodPressurePushEntity.class);
@@ -574,6 +577,8 @@ public abstract class PushLogic {
 
                 HealthApplication.mAPPCache.setBloodPressureType(1);
 
+            } else {
+                return;
             }
         }
         else if (type == 8)
@@ -588,6 +593,8 @@ public abstract class PushLogic {
                 i.putExtra("imgtype", 1);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);//不重复
                 i.setClass(context, BloodSugarPushResultActivity.class);
+            } else {
+                return;
             }
         }
         else if (type == 10) {
