@@ -53,7 +53,7 @@ public class AppExceptionUploadLogic extends
 											.uploadException("vellator",
 													exception);
 
-									if (result.getRetcode() == 0) {
+									if (result != null && result.getRetcode() == 0) {
 										File file = new File(fileName);
 										file.delete();
 									}
