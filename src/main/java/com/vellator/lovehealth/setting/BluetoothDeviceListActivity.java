@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.DownItem;
@@ -63,8 +64,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class BluetoothDeviceListActivity extends BaseForegroundAdActivity implements View.OnClickListener, StepDataSourceObserver, RecordSyncObserver {
 
@@ -81,6 +84,7 @@ public class BluetoothDeviceListActivity extends BaseForegroundAdActivity implem
 
 	private SNDevice snDevice;
 
+	@Autowired
 	public RTCModuleConfig.SanNuoDeviceParameter mParameter;
 
 	@Override
@@ -174,7 +178,9 @@ public class BluetoothDeviceListActivity extends BaseForegroundAdActivity implem
 	@Override
 	protected void onDestroy() {
 		// Stops any scan still running when the screen is destroyed.
-		mSdkManager.stopScan();
+		if (mSdkManager != null) {
+			mSdkManager.stopScan();
+		}
 		super.onDestroy();
 	}
 
@@ -710,7 +716,7 @@ public class BluetoothDeviceListActivity extends BaseForegroundAdActivity implem
 		float glucose = snDataEaka.getGlucose();
 		// One decimal place: 5.6f formats as "5.6". The intent value is parsed back from that same
 		// text, so the result screen shows the stored value.
-		DecimalFormat format = new DecimalFormat("0.0");
+		DecimalFormat format = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 		String time = snDataEaka.getTestTime();
 		String value = format.format(glucose) + "|000061617200|0||0";
 		BloodSugarLogic.getInstance().savaUpData(time, "30", value, glucose, deviceName);
