@@ -99,6 +99,12 @@ public class DeviceInfoAndUnbindActivity extends BaseForegroundAdActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        UnBindDeviceLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getBaiduCountPageName() {
         return "设备信息与解绑页面";
     }
