@@ -329,6 +329,7 @@ public class ForgetPWDActivity extends BaseActivity implements
 		GetAuthCodeLogic.getInstance().removeObserver(this);
 		ForgetPWDLogic.getInstance().removeObserver(this);
 		unregisterReceiver(receiver);
+		codeGetHandler.removeCallbacks(codeGetRunnable);
 		super.onDestroy();
 	}
 
