@@ -77,6 +77,7 @@ public class GuideHelpActivity extends BaseActivity implements ViewPager.OnPageC
     protected void onDestroy() {
         super.onDestroy();
         GetBootInfoLogic.getInstance().removeObserver(this);
+        imageHandler.removeCallbacks(imageRunnable);
     }
 
     private void init(){
