@@ -49,7 +49,7 @@ public class ImgUtil {
 		canvas.drawBitmap(viewDrawingCache, 0, newTopBaner.getHeight(), null);
 		Paint paint = new Paint();
 		paint.setColor(Color.YELLOW);
-		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat simple = new SimpleDateFormat("yyyyMMddHHmmss");
 		String dateStr = simple.format(new Date());
 		canvas.save();
 		canvas.restore();
@@ -205,7 +205,7 @@ public class ImgUtil {
 		if (!sddir.exists()) {
 			sddir.mkdirs();
 		}
-		String dateStr = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+		String dateStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		File picDir = new File(path + dateStr + ".jpg");
 		FileOutputStream fos = null;
 		try {
