@@ -145,6 +145,23 @@ public class DocumentReportEditActivityTest {
         detail.pause().stop().destroy();
     }
 
+    /** Job: a document report's page shows its PDF's size in megabytes; a 2 MiB file is 2.00M. */
+    @Test
+    public void documentReportShowsPdfSize() throws Exception {
+        int id = ProtocolImpl.getInstance().createReport(0, "示范医院", "2024-3-5", "", "2", 2).getData().getId();
+        File pdf = tmp.newFile("big.pdf");
+        Files.write(pdf.toPath(), new byte[2 * 1024 * 1024]);
+        ProtocolImpl.getInstance().newUploadImg(4, id, pdf.getPath(), 1, null, (int) pdf.length(), 2, "big.pdf", "");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DocumentReportDetailActivity.class)
+                .putExtra("reportid", String.valueOf(id));
+        ActivityController<DocumentReportDetailActivity> detail =
+                Robolectric.buildActivity(DocumentReportDetailActivity.class, open).setup();
+        TextView name = detail.get().findViewById(R.id.tv_pdf_name);
+        TestSupport.waitUntil(() -> "big.pdf".contentEquals(name.getText()));
+        assertEquals("2.00M", ((TextView) detail.get().findViewById(R.id.tv_pdf_size)).getText().toString());
+        detail.pause().stop().destroy();
+    }
+
     /**
      * Job: the report's page opens the editor with its fields; an empty company is refused, a changed one
      * is saved and shown; 删除 takes it off the list, and saving it from an editor opened before is refused.
