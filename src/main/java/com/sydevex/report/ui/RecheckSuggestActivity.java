@@ -27,7 +27,7 @@ import com.sydevex.report.observer.RecheckSuggestObserver;
 
 /**
  * Screen listing recheck suggestions for one report. The report id, type and child type come from
- * static fields set by action2RecheckSuggestActivity, not from the Intent.
+ * static fields and Intent extras set by action2RecheckSuggestActivity.
  */
 public class RecheckSuggestActivity extends BaseForegroundAdActivity implements View.OnClickListener, RecheckSuggestObserver {
 
@@ -52,14 +52,17 @@ public class RecheckSuggestActivity extends BaseForegroundAdActivity implements 
 
 
     /**
-     * The three values must be stored before startActivity, because onCreate reads them from the
-     * static fields.
+     * The three values are stored before startActivity and put in the Intent, from which onCreate
+     * reads them back.
      */
     public static void action2RecheckSuggestActivity(Context context, String rptId, String rptType, String childType) {
         Intent intent = new Intent(context, RecheckSuggestActivity.class);
         RecheckSuggestActivity.mRptId = rptId;
         RecheckSuggestActivity.mRptType = rptType;
         RecheckSuggestActivity.mChildType = childType;
+        intent.putExtra("rptId", rptId);
+        intent.putExtra("rptType", rptType);
+        intent.putExtra("childType", childType);
         context.startActivity(intent);
     }
 
@@ -69,6 +72,11 @@ public class RecheckSuggestActivity extends BaseForegroundAdActivity implements 
         setContentView(R.layout.activity_recheck_suggest);
         ButterKnife.bind(this);
 
+        if (getIntent() != null && getIntent().hasExtra("rptId")) {
+            mRptId = getIntent().getStringExtra("rptId");
+            mRptType = getIntent().getStringExtra("rptType");
+            mChildType = getIntent().getStringExtra("childType");
+        }
         // Register before sending the request so the reply reaches this screen.
         RecheckSuggestLogic.getInstance().addObserver(this);
         RecheckSuggestLogic.getInstance().onRecheckSuggest(mRptId, mRptType, mChildType);
