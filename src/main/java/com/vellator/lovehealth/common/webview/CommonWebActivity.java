@@ -2,6 +2,7 @@ package com.vellator.lovehealth.common.webview;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -330,7 +331,9 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
                 if (null == webView) {
                     return;
                 }
-                webView.loadUrl("javascript:" + getCookiesSettings());
+                if (isOwnHost(webView.getUrl())) {
+                    webView.loadUrl("javascript:" + getCookiesSettings());
+                }
                 //获取当前url
                 webView.loadUrl(
                         "javascript:window.common.setCurrentUrl(document.location.href)");
@@ -347,6 +350,14 @@ public abstract class CommonWebActivity extends ShareWebActivity implements WebV
             }
         });
         super.loadScript();
+    }
+
+    private boolean isOwnHost(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(getTheUrl())) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(getTheUrl()).getHost());
     }
 
     /**
