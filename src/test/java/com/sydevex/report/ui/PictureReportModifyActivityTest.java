@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.PictureReportDetailEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureReportModifyActivityTest {
@@ -93,6 +97,33 @@ public class PictureReportModifyActivityTest {
         assertEquals("复查医院", report.getData().getMedCorpName());
         assertEquals(1, report.getData().getItems().size());
         assertEquals("page2.jpg", report.getData().getItems().get(0).getImageName());
+    }
+
+    /** Job: the 报告类型 row opens the type picker; the type chosen there is saved. */
+    @Test
+    public void changeTypeThroughItsRow() {
+        ActivityController<PictureReportModifyActivity> controller = openModify();
+        PictureReportModifyActivity screen = controller.get();
+        screen.findViewById(R.id.rl_report_type).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) find(popup, v -> v instanceof WheelView)).setCurrentItem(1);
+        find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
+        assertEquals("化验单", ((TextView) screen.findViewById(R.id.tv_report_type_value)).getText().toString());
+        screen.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(screen::isFinishing);
+        controller.pause().stop().destroy();
+
+        assertEquals("2", stored().getData().getReportType());
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        for (int i = 0; !match.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return match.test(v) ? v : null;
     }
 
     /** Job: deleting the report after confirming removes it; the server then refuses its detail. */
