@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.MainActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -67,6 +68,16 @@ public class WebBridgeTest {
         assertTrue(bridge.isLogin());
         assertTrue(bridge.getUserInfoJson().contains("\"isTrue\":true"));
         assertEquals(TestSupport.loginDemoUser().getToken(), bridge.getToken());
+    }
+
+    @Test
+    public void userInfoAndNetworkStateReachThePageAsJson() throws Exception {
+        WebviewReceiver bridge = open("https://example.com/a").mWebViewReceiver;
+        TestSupport.loginDemoUser();
+        org.json.JSONObject info = new org.json.JSONObject(bridge.getUserInfo()).getJSONArray("result").getJSONObject(0);
+        assertTrue(info.getBoolean("isLogin"));
+        assertEquals(HealthApplication.mUserCache.getUserId(), info.getJSONArray("msg").getJSONObject(0).getString("userid"));
+        assertTrue(new org.json.JSONObject(bridge.isNetworkConnected()).getJSONArray("result").getJSONObject(0).has("isConnected"));
     }
 
     @Test
