@@ -346,6 +346,17 @@ public class WebPageCallsTest {
     }
 
     @Test
+    public void sharePageWithoutImageSharesTheLogo() {
+        Intent intent = new Intent(app, EvaluationWebActivity.class).putExtra("url", "https://example.com/test/8.html");
+        EvaluationWebActivity page = build(EvaluationWebActivity.class, intent);
+        page.setShareName("我的压力测评");
+        page.findViewById(R.id.btn_title_right).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("微信", board.getListView().getAdapter().getItem(2));
+        assertEquals("https://example.com/test/8.html", page.mShareUrl);
+    }
+
+    @Test
     public void pageWithCloseButtonOpensThroughItsRoute() {
         RTCModuleTool.launchNormal(app, RTCModuleConfig.MODULE_WEB_VIEW_FOLK, "https://example.com/help/pdf.html");
         Intent started = shadowOf(app).getNextStartedActivity();
