@@ -94,7 +94,7 @@ public class DetailHtmlFragmemt extends BaseNetFragment {
         webSettings.setAllowFileAccess(false);
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mBinding.webView.setWebViewClient(new MyWebViewClient());
         // The page comes from a string rather than a URL. The "utf-8" given here matches the
