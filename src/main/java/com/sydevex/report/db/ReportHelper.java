@@ -37,6 +37,7 @@ public class ReportHelper extends DbHelper {
 				sessions.add(0, session);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				// 关闭查询
@@ -84,8 +85,7 @@ public class ReportHelper extends DbHelper {
 							"select * from " + tableName  +
 									"   order by id asc limit 0, 1",
 							null);
-			// An empty table gives null. If the query itself throws, an empty new ReportData is
-			// returned instead of null.
+			// An empty table gives null, and so does a query that throws.
 			if (cursor.getCount() == 0)// 如果返回值为为0,表明该用户没有这条数据
 				return null;
 
@@ -93,6 +93,7 @@ public class ReportHelper extends DbHelper {
 				session = GetInfo(cursor);
 			}
 		} catch (Exception e) {
+			session = null;
 		} finally {
 			if (cursor != null) {
 				// 关闭查询
@@ -118,7 +119,7 @@ public class ReportHelper extends DbHelper {
 									" where reportid = " + id +
 									"  order by id asc limit 0, 1",
 							null);
-			// No matching row gives null. A query failure returns an empty ReportData instead.
+			// No matching row gives null, and so does a query failure.
 			if (cursor.getCount() == 0)// 如果返回值为为0,表明该用户没有这条数据
 				return null;
 
@@ -126,6 +127,7 @@ public class ReportHelper extends DbHelper {
 				session = GetInfo(cursor);
 			}
 		} catch (Exception e) {
+			session = null;
 		} finally {
 			if (cursor != null) {
 				// 关闭查询
@@ -152,7 +154,7 @@ public class ReportHelper extends DbHelper {
 	}
 	/**
 	 * Sets the status on every row with this reportid. If the update throws, endTransaction rolls
-	 * it back and nothing reports the failure.
+	 * it back and the failure is logged.
 	 */
 	public void updateReport(int reportid, int status) {
 		database = getWritableDatabase();
@@ -164,6 +166,7 @@ public class ReportHelper extends DbHelper {
 			// 设置更新成功
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// 结束事务
 			database.endTransaction();
@@ -179,6 +182,7 @@ public class ReportHelper extends DbHelper {
 			// 设置删除成功
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// 结束事务
 			database.endTransaction();
@@ -212,6 +216,7 @@ public class ReportHelper extends DbHelper {
 				session = GetInfo(cursor);
 			}
 		} catch (Exception e) {
+			session = null;
 		} finally {
 			if (cursor != null) {
 				// 关闭查询
@@ -237,6 +242,7 @@ public class ReportHelper extends DbHelper {
 			// 设置插入成功
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// 结束事务
 			database.endTransaction();
