@@ -132,6 +132,12 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
         setData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeGetHandler.removeCallbacks(codeGetRunnable);
+    }
+
     private void initView() {
         // The transparent status bar is applied only above API 19.
         if (Build.VERSION.SDK_INT > 19) {
