@@ -172,4 +172,15 @@ public class FamiliesInfoMindActivityTest {
         TestSupport.waitUntil(() -> ShadowToast.showedToast("该亲友尚未关联账号"));
         assertFalse(activity.isFinishing());
     }
+
+    /** A follow switch the server refuses is set back to what it showed before. */
+    @Test
+    public void refusedFollowSwitchIsSetBack() {
+        FamiliesInfoMindActivity activity = open("妹妹");
+        View listen = activity.findViewById(R.id.btn_listen);
+        boolean before = listen.isSelected();
+        listen.performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("该亲友尚未关联账号"));
+        assertEquals(before, listen.isSelected());
+    }
 }
