@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main.controller;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 import android.xutil.Singlton;
@@ -578,11 +579,12 @@ public class HealthCardLogic extends BaseLogic<HealthCardObserver> {
             }
 
 
-            // No message is shown and nothing opens when the lookup fails.
+            // The server's message is shown when the lookup fails; nothing opens.
             @Override
             public void onFailed(int code, String msg) {
-
-
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(fragmentActivity, msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
