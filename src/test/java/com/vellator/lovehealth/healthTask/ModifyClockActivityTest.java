@@ -84,4 +84,23 @@ public class ModifyClockActivityTest {
         assertEquals("501", alarms.data.get(0).taskId);
         assertEquals("08:15", alarms.data.get(0).alarmClockTime);
     }
+
+    @Test
+    public void alarmToggle_switchesTheAlarmOff() {
+        assertEquals(0, adoptPlan());
+        UserTaskEntity task = ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask();
+        assertEquals("07:30", task.getRemindtime());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyClockActivity.class);
+        intent.putExtra("data", task);
+        intent.putExtra("changeClock", true);
+        ActivityController<ModifyClockActivity> controller = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup();
+        screens.add(controller);
+        ModifyClockActivity activity = controller.get();
+        activity.findViewById(R.id.btn_clock_clock).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_clock_clock_value)).getText().toString());
+        activity.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("", ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask().getRemindtime());
+        assertTrue(ProtocolImpl.getInstance().getAlarmClockList().data.isEmpty());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -197,6 +198,20 @@ public class PersonalConversationFragmentTest {
             }
         }
         return null;
+    }
+
+    /** Job: rate the consultation; back from the rating screen, a message that came meanwhile is added at the end. */
+    @Test
+    public void newMessageAppendsAfterRating() {
+        NewHealthConsultActivity host = open(4);
+        assertEquals(0, ProtocolImpl.getInstance().getPersonalConversationOnload(null, "刚才测了血压", "k1", 0, 0, "301", "7001", "0").getRetcode());
+        PersonalConversationFragment chat = (PersonalConversationFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        chat.onActivityResult(100, 20, new Intent().putExtra("num", 5));
+
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() >= 5);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("您好，我是李医生，请描述一下您的情况。", row(0).content);
+        assertEquals("刚才测了血压", row(4).content);
     }
 
     /** A consultation closed with a rating shows the rating, and the input bar is gone. */
