@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,17 @@ public class FamilyMembersTest {
         // the page's state view holds only its error and empty views; the error view comes first
         TestSupport.waitUntil(() -> state.getChildAt(0).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, state.getChildAt(1).getVisibility());
+        unknown.pause().stop().destroy();
+    }
+
+    /** A tap on "report" while the relative's home has no data (its load failed) opens nothing and does not crash. */
+    @Test
+    public void reportTapBeforeDataIsIgnored() {
+        ActivityController<MyFamilyActiviy> unknown = open("R0");
+        com.sydevex.baseframework.view.common.MultiStateView state = unknown.get().findViewById(R.id.multiStateView);
+        TestSupport.waitUntil(() -> state.getChildAt(0).getVisibility() == View.VISIBLE);
+        unknown.get().findViewById(R.id.report).performClick();
+        assertNull(shadowOf(unknown.get()).getNextStartedActivity());
         unknown.pause().stop().destroy();
     }
 
