@@ -190,6 +190,7 @@ public class NewPersonCenterActivity extends BaseActivity implements View.OnClic
                     startActivity(intent);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    Toast.makeText(context, getString(R.string.parameter_fail), Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.rl_person_voucher://我的卡券
