@@ -39,8 +39,10 @@ import com.vellator.lovehealth.view.MyScrollView;
 import com.vellator.lovehealth.view.TimePicker;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 记录腰臀比
@@ -103,7 +105,7 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements ITitl
     }
 
     private void initialization() {
-        df1 = new DecimalFormat("#.##");
+        df1 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         HealthNotesSaveLogic.getInstance().addObserver(this);
         mBinding.viewCover.setOnClickListener(this);
         mBinding.etValue.setOnFocusChangeListener(new View.OnFocusChangeListener() {
