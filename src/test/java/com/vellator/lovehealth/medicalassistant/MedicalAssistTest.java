@@ -16,9 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.AlarmClockEntity;
+import com.sydevex.baseframework.entity.DrugData;
 import com.sydevex.baseframework.entity.MedicalAssistEntity;
 import com.sydevex.baseframework.entity.MedicalAssistItem;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.JsonUtil;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.main.controller.AlarmClockLogic;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +133,20 @@ public class MedicalAssistTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(serverList().isEmpty());
+    }
+
+    @Test
+    public void scannedDrugKeepsTheEditedNameAfterTheRepeatScreen() {
+        DrugData drug = JsonUtil.parse("{\"drugCode\":\"6901234567892\",\"name\":\"阿司匹林肠溶片\",\"producer\":\"拜耳\"}", DrugData.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddMedicalAssistActivity.class).putExtra("data", drug);
+        ActivityController<AddMedicalAssistActivity> controller = Robolectric.buildActivity(AddMedicalAssistActivity.class, open).setup();
+        EditText name = controller.get().findViewById(R.id.ed_add_medical_name);
+        assertEquals("阿司匹林肠溶片", name.getText().toString());
+        name.setText("阿司匹林");
+        // the repeat screen opens over it and the user comes back
+        controller.pause().stop().restart().start().resume();
+        assertEquals("阿司匹林", name.getText().toString());
+        assertEquals("拜耳", ((EditText) controller.get().findViewById(R.id.ed_add_medical_factory)).getText().toString());
     }
 
     @Test
