@@ -217,6 +217,7 @@ public class ReplenishPhoneNumActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		GetAuthCodeLogic.getInstance().removeObserver(this);
+		codeGetHandler.removeCallbacks(codeGetRunnable);
 		super.onDestroy();
 	}
 }
