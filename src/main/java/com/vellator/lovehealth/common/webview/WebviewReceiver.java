@@ -270,7 +270,9 @@ public class WebviewReceiver extends BroadcastReceiver implements UserInfoObserv
 
             @Override
             public void onFailed(int code, String msg) {
-
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -294,7 +296,9 @@ public class WebviewReceiver extends BroadcastReceiver implements UserInfoObserv
 
                 @Override
                 public void onFailed(int i, String s) {
-
+                    if (!TextUtils.isEmpty(s)) {
+                        Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
