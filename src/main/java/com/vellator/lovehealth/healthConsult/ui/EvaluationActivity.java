@@ -109,6 +109,13 @@ public class EvaluationActivity extends BaseForegroundAdActivity implements Ques
         EvaluationTagLogic.getInstance().getEvaluationTagList();
     }
 
+    @Override
+    protected void onDestroy() {
+        QuestionCloseLoginLogic.getInstance().removeObserver(this);
+        EvaluationTagLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn, R.id.close, R.id.view_empty})
     public void onViewClicked(View view) {
         switch (view.getId()) {
