@@ -199,6 +199,12 @@ public class BloodFatListActivity extends BaseForegroundAdActivity
     }
 
     @Override
+    protected void onDestroy() {
+        ScreenShareLogic.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getBaiduCountPageName() {
         return "人体成分分析页面";
     }
