@@ -268,6 +268,12 @@ public class BloodFatItemListActivity extends BaseForegroundAdActivity implement
 	}
 
 	@Override
+	protected void onDestroy() {
+		ScreenShareLogic.getInstance().removeObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected String getBaiduCountPageName() {
 		return "血脂单项历史页面";
 	}
