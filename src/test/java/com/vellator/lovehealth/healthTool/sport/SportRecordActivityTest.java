@@ -105,6 +105,17 @@ public class SportRecordActivityTest {
         assertEquals(SportRecordActivity.class.getName(), shadowOf(trend).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Opened for steps (the last running record was by steps): the step input shows, not the minutes. */
+    @Test
+    public void opensInStepMode() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SportRecordActivity.actionToSportRecordActivity(host, 2, 2, 3000, 2);
+        SportRecordActivity screen = Robolectric.buildActivity(SportRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.rl_input_step).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.rl_input_time).getVisibility());
+    }
+
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
