@@ -108,6 +108,20 @@ public class BodyWeightTrendAndStaticsActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** The chosen 90-day span keeps its statistics title when the user comes back to the screen. */
+    @Test
+    public void chosenSpanKeepsItsTitleOnReturn() {
+        record("07:00", 70.0);
+        ActivityController<BodyWeightTrendAndStaticsActivity> controller = openCard();
+        BodyWeightTrendAndStaticsActivity screen = controller.get();
+        screen.findViewById(R.id.rl_90days).performClick();
+        String title = text(screen, R.id.tv_statistics_title);
+        assertTrue(title, title.contains(text(screen, R.id.tv_90)));
+        controller.pause().resume();
+        assertEquals(title, text(screen, R.id.tv_statistics_title));
+        controller.pause().stop().destroy();
+    }
+
     /** Without a weight the card leads to a scale: a recommended one to search for, or the bound LEXIN scale. */
     @Test
     public void cardWithoutWeightLeadsToScale() {
