@@ -244,6 +244,7 @@ public class BloodPressureTrendActivity extends BaseActivity implements View.OnC
 							public void onCancel(DialogInterface arg0) {
 								if (!flag)
 									flag = true;
+								ScreenShareLogic.getInstance().removeObserver(BloodPressureTrendActivity.this);
 							}
 						});
 				// Observer is added before the upload so its result is not missed.
