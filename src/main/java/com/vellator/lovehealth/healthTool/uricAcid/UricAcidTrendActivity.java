@@ -254,6 +254,7 @@ public class UricAcidTrendActivity extends BaseActivity implements
 									if (!flag) {
 										flag = true;
 									}
+									ScreenShareLogic.getInstance().removeObserver(UricAcidTrendActivity.this);
 								}
 							});
 					// Registered before upImg, so this activity receives both result callbacks.
