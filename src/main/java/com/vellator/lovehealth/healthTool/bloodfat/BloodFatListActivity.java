@@ -132,6 +132,7 @@ public class BloodFatListActivity extends BaseForegroundAdActivity
                     public void onCancel(DialogInterface dialog) {
                         if (!flag)
                             flag = true;
+                        ScreenShareLogic.getInstance().removeObserver(BloodFatListActivity.this);
                     }
                 });
                 // Registered before the upload starts, so its result callback reaches this page.
