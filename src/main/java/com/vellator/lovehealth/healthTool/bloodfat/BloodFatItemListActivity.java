@@ -232,6 +232,7 @@ public class BloodFatItemListActivity extends BaseForegroundAdActivity implement
 					public void onCancel(DialogInterface dialog) {
 						if(!flag)
 							flag = true;
+						ScreenShareLogic.getInstance().removeObserver(BloodFatItemListActivity.this);
 					}
 				});
 				// Registered before the upload starts, so the success or failure callback is not
