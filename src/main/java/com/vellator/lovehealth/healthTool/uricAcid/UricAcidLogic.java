@@ -67,7 +67,7 @@ public class UricAcidLogic extends BaseLogic<SignLogicObserver> {
 
     /** The memo field, or "". */
     public String getMemo(DownItem item) {
-        String[] fields = item.getValue() == null ? new String[0] : item.getValue().replace("|", "&").split("&");
+        String[] fields = item.getValue() == null ? new String[0] : item.getValue().split("\\|");
         return fields.length > 1 ? fields[1] : "";
     }
 
