@@ -136,10 +136,8 @@ public class BloodSugarLogic extends BaseLogic<SignLogicObserver> {
     public String getMemo(DownItem downItem) {
         String str = downItem.getValue();
         CLog.e("str===", str);
-        // String.split takes a regex in which a bare "|" matches the empty string, so the
-        // separator is swapped for "&" first.
-        str = str.replace("|", "&");
-        String[] strArr = str.split("&");
+        // String.split takes a regex, so the "|" separator is escaped.
+        String[] strArr = str.split("\\|");
 
         // split drops trailing empty fields, so "5.6|1|0||" yields three parts and the memo comes
         // back as "".
