@@ -424,9 +424,8 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements ITitl
     private void setDate() {
         Calendar c = Calendar.getInstance();
         int currentYear = c.get(Calendar.YEAR);
-        // monthIndex is 1-based, and changeDate subtracts 1 to get the wheel index. monthIndex and
-        // dayIndex are set only here, so the picker opens on today's month and day whatever date
-        // is shown.
+        // monthIndex is 1-based, and changeDate subtracts 1 to get the wheel index. A picked date
+        // updates both, so the picker reopens on the date shown.
         monthIndex = c.get(Calendar.MONTH) + 1;
         dayIndex = c.get(Calendar.DAY_OF_MONTH);
         String date = currentYear + "-" + String.format("%02d", monthIndex) + "-" + String.format("%02d", dayIndex);
@@ -473,14 +472,15 @@ public class WHRRecordActivity extends BaseForegroundAdActivity implements ITitl
     }
 
     private void changeDate() {
-        // The year wheel always starts at the current year's index.
         DatePicker datePicker = new DatePicker(this,
-                DatePicker.getYearArr(), DatePicker.getIndexOfCurrentYear(), monthIndex - 1,
+                DatePicker.getYearArr(), DatePicker.getIndexOfTheYear(mBinding.tvDate.getText().toString().split("-")[0]), monthIndex - 1,
                 dayIndex - 1, new DatePicker.OnDatePickListener() {
 
             @Override
             public void onDone(String selectYear, String selectMonth, String selectDay) {
                 mBinding.tvDate.setText(selectYear + "-" + selectMonth + "-" + selectDay);
+                monthIndex = Integer.parseInt(selectMonth);
+                dayIndex = Integer.parseInt(selectDay);
             }
 
             @Override
