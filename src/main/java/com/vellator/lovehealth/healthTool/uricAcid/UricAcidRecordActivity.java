@@ -331,14 +331,16 @@ public class UricAcidRecordActivity extends BaseForegroundAdActivity implements 
      */
     private void changeDate() {
 
-        // Month and day come from setDate, so the picker always opens at today's month and day.
+        // Month and day come from setDate and from the last picked date.
         DatePicker datePickerView = new DatePicker(this, DatePicker.getYearArr(), DatePicker
-                .getIndexOfCurrentYear(), monthIndex - 1, dayIndex - 1, new DatePicker
+                .getIndexOfTheYear(mBinding.tvDate.getText().toString().split("-")[0]), monthIndex - 1, dayIndex - 1, new DatePicker
                 .OnDatePickListener() {
 
             @Override
             public void onDone(String year, String month, String day) {
                 mBinding.tvDate.setText(year + "-" + month + "-" + day);
+                monthIndex = Integer.parseInt(month);
+                dayIndex = Integer.parseInt(day);
             }
 
             @Override
