@@ -179,13 +179,14 @@ public class BloodFatRecordActivity extends BaseForegroundAdActivity implements 
 
 
     private void changeDate(final TextView dateTxt) {
-        // The picker opens on the date from setDate every time, because onDone updates only the
-        // text, not monthIndex or dayIndex.
-        DatePicker picker = new DatePicker(this, DatePicker.getYearArr(), DatePicker.getIndexOfCurrentYear(), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
+        // The picker opens on the date shown, because onDone updates monthIndex and dayIndex too.
+        DatePicker picker = new DatePicker(this, DatePicker.getYearArr(), DatePicker.getIndexOfTheYear(dateTxt.getText().toString().split("-")[0]), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
 
             @Override
             public void onDone(String year, String month, String day) {
                 dateTxt.setText(year + "-" + month + "-" + day);
+                monthIndex = Integer.parseInt(month);
+                dayIndex = Integer.parseInt(day);
             }
 
             @Override
