@@ -313,13 +313,15 @@ public class NewPictureReportFragment extends BaseNetFragment implements View.On
 	private void changeDate() {
 		// The wheels take zero-based positions, so the one-based month and day are reduced by one.
 		DatePicker picker = new DatePicker(mContext, DatePicker.getYearArr(),
-				DatePicker.getIndexOfCurrentYear(), monthIndex - 1,
+				DatePicker.getIndexOfTheYear(tvDate.getText().toString().split("-")[0]), monthIndex - 1,
 				dayIndex - 1, new DatePicker.OnDatePickListener() {
 					@Override
 					public void onDone(String year, String monthOfYear,
 							String dayOfMonth) {
 						tvDate.setText(year + "-" + monthOfYear + "-"
 								+ dayOfMonth);
+						monthIndex = Integer.parseInt(monthOfYear);
+						dayIndex = Integer.parseInt(dayOfMonth);
 					}
 
 					@Override
