@@ -323,10 +323,12 @@ public class NewPictureReportActivity extends BaseActivity implements View.OnCli
     private void changeDate() {
 
         DatePicker picker = new DatePicker(this, DatePicker.getYearArr(),
-                DatePicker.getIndexOfCurrentYear(), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
+                DatePicker.getIndexOfTheYear(tvDate.getText().toString().split("-")[0]), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
             @Override
             public void onDone(String year, String month, String day) {
                 tvDate.setText(year + "-" + month + "-" + day);
+                monthIndex = Integer.parseInt(month);
+                dayIndex = Integer.parseInt(day);
             }
 
             @Override
