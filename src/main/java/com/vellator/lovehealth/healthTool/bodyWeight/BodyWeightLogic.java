@@ -19,8 +19,10 @@ import com.vellator.lovehealth.healthTool.main.SignEntity;
 import com.vellator.lovehealth.healthTool.main.SignItemEntity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Weight records ("BC") in the local database. A record's value is a SignEntity in JSON with the
@@ -61,7 +63,7 @@ public class BodyWeightLogic extends BaseLogic<SignLogicObserver> {
         entity.items = new ArrayList<>();
         entity.items.add(item("BC_WEIGHT", format.format(weight), "kg"));
         entity.items.add(item("BC_HEIGHT", String.valueOf(height), "cm"));
-        entity.items.add(item("BC_BMI", new DecimalFormat("0.00").format(bmi), ""));
+        entity.items.add(item("BC_BMI", new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(bmi), ""));
         if (!TextUtils.isEmpty(notes)) {
             String[] parts = notes.split("#", 2);
             entity.label = parts[0];
