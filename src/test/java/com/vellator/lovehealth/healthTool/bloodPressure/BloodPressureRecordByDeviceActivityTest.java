@@ -74,6 +74,33 @@ public class BloodPressureRecordByDeviceActivityTest {
         assertFalse(again.isFinishing());
     }
 
+    /** The monitor's latest-reading screen with no reading from the monitor yet: tapping the memo keeps it open. */
+    @Test
+    public void latestReadingWithoutReadingIgnoresMemoTap() {
+        BloodPressureRecordByDeviceActivity screen = open();
+        screen.findViewById(R.id.btn_message).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BloodPressureResultActivity.class.getName(), intent.getComponent().getClassName());
+        java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
+        com.vellator.lovehealth.healthTool.scanner.PushMessageLogic.getInstance().addObserver(
+                new com.vellator.lovehealth.healthTool.scanner.PushMessageObserver() {
+                    @Override
+                    public void onGetPushMessageSuccess(com.sydevex.baseframework.entity.PushRefreshEntity entity) {
+                    }
+
+                    @Override
+                    public void onGetPushMessageFail(int code, String message) {
+                        refused.incrementAndGet();
+                    }
+                });
+        BloodPressureResultActivity result = Robolectric.buildActivity(BloodPressureResultActivity.class, intent)
+                .setup().get();
+        TestSupport.waitUntil(() -> refused.get() == 1);
+        result.findViewById(R.id.tv_memo).performClick();
+        assertFalse(result.isFinishing());
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
+    }
+
     /** The monitor sends a reading to the server (its own RecordSync upload, carrying its serial). */
     private static void monitorReading(String time, String value) throws Exception {
         org.json.JSONObject item = new org.json.JSONObject().put("id", 1).put("type", "BP").put("time", time)

@@ -72,6 +72,22 @@ public class BodyWeightRecordActivityTest {
         assertEquals(text(R.string.str_bmi_item3), result.tvBubble.getText().toString());
     }
 
+    /** On a phone set to a language that writes a decimal comma, the ruler screen opens and a weight is stored. */
+    @Test
+    public void recordsWeightWithDecimalCommaLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            BodyWeightRecordActivity activity = type("80.0");
+            assertEquals(BodyWeightResultActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            String value = DbOperator.getInstance().getAllByType("BC").get(0).getValue();
+            assertTrue(value, value.contains("80.0") && value.contains("26.12"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** Empty, zero and above 230 kg are refused with their message and nothing is stored. */
     @Test
     public void refusesValuesOutOfRange() {
