@@ -112,14 +112,11 @@ public class WhrLogic extends BaseLogic<SignLogicObserver> {
     public String getMemo(DownItem item) {
         String str = item.getValue();
         CLog.e("str===", str);
-        // "|" is swapped for "&" before splitting because split() takes a regex, where a bare "|"
-        // would match between every character. Any "&" already in a field also acts as a
-        // separator.
-        str = str.replace("|", "&");
-        String[] strArr = str.split("&");
+        // split() takes a regex, so the "|" separator is escaped.
+        String[] strArr = str.split("\\|");
         String memo = "";
         // split() drops trailing empty strings, so "85.0|70|90|1|" yields four parts and the memo
-        // is "". Notes are cut at their first "|" or "&".
+        // is "". Notes are cut at their first "|".
         if (strArr.length > 4) {
             memo = strArr[4];
         }
