@@ -39,8 +39,10 @@ import com.vellator.lovehealth.view.TimePicker;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * @Description 血糖记录页面
@@ -66,7 +68,7 @@ public class BloodSugarRecordActivity extends BaseForegroundAdActivity implement
      * Rounds to one decimal. HALF_UP is set in initialization() before first use, so 5.67 becomes
      * "5.7".
      */
-    private final DecimalFormat df1 = new DecimalFormat("0.0");
+    private final DecimalFormat df1 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
     private double rulerImageWidth;
     private RecordTypeAdapter mAdapter;
