@@ -517,8 +517,7 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
         Calendar calendar = Calendar.getInstance();
         int yearIndex = calendar.get(Calendar.YEAR);
         // Stored 1-based. changeDate subtracts 1 from both fields for the picker's 0-based
-        // indices. Only this method writes them, so the picker always opens at the month and day
-        // set here.
+        // indices. A picked date writes them too, so the picker reopens at that month and day.
         monthIndex = calendar.get(Calendar.MONTH) + 1;
         dayIndex = calendar.get(Calendar.DAY_OF_MONTH);
         String time = yearIndex + "-" + String.format("%02d", monthIndex) + "-" + String.format("%02d", dayIndex);
@@ -560,10 +559,12 @@ public class BloodPressureRecordActivity extends BaseForegroundAdActivity implem
     }
 
     private void changeDate() {
-        DatePicker datePicker = new DatePicker(this, DatePicker.getYearArr(), DatePicker.getIndexOfCurrentYear(), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
+        DatePicker datePicker = new DatePicker(this, DatePicker.getYearArr(), DatePicker.getIndexOfTheYear(mBinding.tvDate.getText().toString().split("-")[0]), monthIndex - 1, dayIndex - 1, new DatePicker.OnDatePickListener() {
             @Override
             public void onDone(String year, String month, String day) {
                 mBinding.tvDate.setText(year + "-" + month + "-" + day);
+                monthIndex = Integer.parseInt(month);
+                dayIndex = Integer.parseInt(day);
             }
 
             @Override
