@@ -475,11 +475,13 @@ View.OnTouchListener{
 	WheelView wvDay;
 	
 	private void changeDate() {
-		DatePicker picker = new DatePicker(BloodSugerRecordActivity.this, DatePicker.getYearArr(), DatePicker.getIndexOfCurrentYear()
+		DatePicker picker = new DatePicker(BloodSugerRecordActivity.this, DatePicker.getYearArr(), DatePicker.getIndexOfTheYear(dateTxt.getText().toString().split("-")[0])
 				,monthIndex-1,dayIndex-1,new DatePicker.OnDatePickListener() {
 					@Override
 					public void onDone(String year, String month, String day) {
 						dateTxt.setText(year + "-" + month + "-" + day);
+						monthIndex = Integer.parseInt(month);
+						dayIndex = Integer.parseInt(day);
 					}
 		
 					@Override
