@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -69,17 +68,7 @@ public class HealthReportActivityTest {
 
     /** The first view in the open bottom popup (its list, its wheel, its 完成) that matches. */
     private static View inPopup(Predicate<View> match) {
-        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), match);
-    }
-
-    private static View find(View v, Predicate<View> match) {
-        for (int i = 0; !match.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return match.test(v) ? v : null;
+        return TestSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), match);
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureReportModifyActivityTest {
@@ -106,24 +104,14 @@ public class PictureReportModifyActivityTest {
         PictureReportModifyActivity screen = controller.get();
         screen.findViewById(R.id.rl_report_type).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) find(popup, v -> v instanceof WheelView)).setCurrentItem(1);
-        find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
+        ((WheelView) TestSupport.find(popup, v -> v instanceof WheelView)).setCurrentItem(1);
+        TestSupport.find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
         assertEquals("化验单", ((TextView) screen.findViewById(R.id.tv_report_type_value)).getText().toString());
         screen.findViewById(R.id.btn_title_right).performClick();
         TestSupport.waitUntil(screen::isFinishing);
         controller.pause().stop().destroy();
 
         assertEquals("2", stored().getData().getReportType());
-    }
-
-    private static View find(View v, Predicate<View> match) {
-        for (int i = 0; !match.test(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return match.test(v) ? v : null;
     }
 
     /** Job: deleting the report after confirming removes it; the server then refuses its detail. */

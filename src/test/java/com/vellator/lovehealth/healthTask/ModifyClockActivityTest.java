@@ -65,16 +65,21 @@ public class ModifyClockActivityTest {
         assertTrue(adoptPlan() != 0);
     }
 
-    @Test
-    public void changeClock_sendsTheTaskIdAndMovesTheAlarm() {
-        assertEquals(0, adoptPlan());
-        UserTaskEntity task = ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask();
+    /** The task's reminder screen, opened to change its clock. */
+    private ModifyClockActivity openClock(UserTaskEntity task) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyClockActivity.class);
         intent.putExtra("data", task);
         intent.putExtra("changeClock", true);
         ActivityController<ModifyClockActivity> controller = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup();
         screens.add(controller);
-        ModifyClockActivity activity = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void changeClock_sendsTheTaskIdAndMovesTheAlarm() {
+        assertEquals(0, adoptPlan());
+        UserTaskEntity task = ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask();
+        ModifyClockActivity activity = openClock(task);
         ((TextView) activity.findViewById(R.id.tv_clock_clock_value)).setText("08:15");
         activity.findViewById(R.id.btn_title_right).performClick();
         TestSupport.waitUntil(activity::isFinishing);
@@ -90,12 +95,7 @@ public class ModifyClockActivityTest {
         assertEquals(0, adoptPlan());
         UserTaskEntity task = ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask();
         assertEquals("07:30", task.getRemindtime());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyClockActivity.class);
-        intent.putExtra("data", task);
-        intent.putExtra("changeClock", true);
-        ActivityController<ModifyClockActivity> controller = Robolectric.buildActivity(ModifyClockActivity.class, intent).setup();
-        screens.add(controller);
-        ModifyClockActivity activity = controller.get();
+        ModifyClockActivity activity = openClock(task);
         activity.findViewById(R.id.btn_clock_clock).performClick();
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_clock_clock_value)).getText().toString());
         activity.findViewById(R.id.btn_title_right).performClick();

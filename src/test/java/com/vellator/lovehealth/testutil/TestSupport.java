@@ -155,6 +155,17 @@ public final class TestSupport {
         HealthApplication.mUserCache = UserCache.getInstance();
     }
 
+    /** The first view under v, depth first, that matches. */
+    public static android.view.View find(android.view.View v, java.util.function.Predicate<android.view.View> match) {
+        for (int i = 0; !match.test(v) && v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return match.test(v) ? v : null;
+    }
+
     /**
      * Runs the main looper until the condition holds: BackForeTask runs onBack on a worker thread and posts onFore
      * to the main looper, so a test waits for both.

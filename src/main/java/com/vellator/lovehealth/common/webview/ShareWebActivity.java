@@ -96,6 +96,39 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements
         super.initBtns();
     }
 
+    /**
+     * Shares with the fixed logo URL (TYPE_URL) instead of a bitmap.
+     */
+    private void shareWithLogo() {
+        // If the page gave no share URL, the current page URL is used.
+        if (TextUtils.isEmpty(mShareUrl)) {
+            mShareUrl = getTheUrl();
+        }
+        // 商品页分享时改用分享专用页面
+        if (mShareUrl.contains("goods.html")) {
+            mShareUrl = mShareUrl.replace("goods.html", "goods.share.html");
+        }
+        // An empty title falls back to the subclass title. A title ending in
+        // "- " plus the app full name is shortened by six characters.
+        mShareName = TextUtils.isEmpty(mShareName) ? getShareTitle() : mShareName;
+        String suffixStr = "- " + AppUtil.getAppInfo(HealthApplication.getContext(), "appFullName");
+        if (mShareName.endsWith(suffixStr)) {
+            mShareName = mShareName.substring(0, mShareName.length() - 6);
+        }
+        new ShareVellaTor.Builder()
+                .setContext(this)
+                .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
+                .setImgOfUrl("https://www.company.example/style/images/logo-for-share.jpg")
+                .setBusinType(getShareType())
+                .setTitle(mShareName)
+                .setDesc(mShareDesc)
+                .setUrl(mShareUrl)
+                .setmType(getBusinessType())
+                .setmServiceId(mServiceId)
+                .build()
+                .show();
+    }
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
@@ -103,29 +136,7 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements
             case R.id.btn_title_right:
                 if(TextUtils.isEmpty(getTheImgUrl())){
                     // Without a page image, share with the fixed logo URL as onLoadingFailed does.
-                    if (TextUtils.isEmpty(mShareUrl)) {
-                        mShareUrl = getTheUrl();
-                    }
-                    if (mShareUrl.contains("goods.html")) {
-                        mShareUrl = mShareUrl.replace("goods.html", "goods.share.html");
-                    }
-                    mShareName = TextUtils.isEmpty(mShareName) ? getShareTitle() : mShareName;
-                    String suffixStr = "- " + AppUtil.getAppInfo(HealthApplication.getContext(), "appFullName");
-                    if (mShareName.endsWith(suffixStr)) {
-                        mShareName = mShareName.substring(0, mShareName.length() - 6);
-                    }
-                    new ShareVellaTor.Builder()
-                            .setContext(this)
-                            .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
-                            .setImgOfUrl("https://www.company.example/style/images/logo-for-share.jpg")
-                            .setBusinType(getShareType())
-                            .setTitle(mShareName)
-                            .setDesc(mShareDesc)
-                            .setUrl(mShareUrl)
-                            .setmType(getBusinessType())
-                            .setmServiceId(mServiceId)
-                            .build()
-                            .show();
+                    shareWithLogo();
                 }else {
 
                     // This wait dialog is closed in onLoadingFailed and onLoadingCancelled. After
@@ -142,33 +153,7 @@ public abstract class ShareWebActivity extends ConsultWebActivity implements
                             // A failed image load still shares, using a fixed logo URL (TYPE_URL)
                             // instead of a bitmap.
                             HaloToast.dismissWaitDialog();
-                            // If the page gave no share URL, the current page URL is used.
-                            if (TextUtils.isEmpty(mShareUrl)) {
-                                mShareUrl = getTheUrl();
-                            }
-                            // 商品页分享时改用分享专用页面
-                            if (mShareUrl.contains("goods.html")) {
-                                mShareUrl = mShareUrl.replace("goods.html", "goods.share.html");
-                            }
-                            // An empty title falls back to the subclass title. A title ending in
-                            // "- " plus the app full name is shortened by six characters.
-                            mShareName = TextUtils.isEmpty(mShareName) ? getShareTitle() : mShareName;
-                            String suffixStr = "- " + AppUtil.getAppInfo(HealthApplication.getContext(), "appFullName");
-                            if (mShareName.endsWith(suffixStr)) {
-                                mShareName = mShareName.substring(0, mShareName.length() - 6);
-                            }
-                            new ShareVellaTor.Builder()
-                                    .setContext(ShareWebActivity.this)
-                                    .setShareImgType(ShareVellaTor.ShareImgType.TYPE_URL)
-                                    .setImgOfUrl("https://www.company.example/style/images/logo-for-share.jpg")
-                                    .setBusinType(getShareType())
-                                    .setTitle(mShareName)
-                                    .setDesc(mShareDesc)
-                                    .setUrl(mShareUrl)
-                                    .setmType(getBusinessType())
-                                    .setmServiceId(mServiceId)
-                                    .build()
-                                    .show();
+                            shareWithLogo();
                         }
 
                         @Override

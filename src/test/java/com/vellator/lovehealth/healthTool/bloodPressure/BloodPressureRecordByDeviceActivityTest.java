@@ -81,6 +81,17 @@ public class BloodPressureRecordByDeviceActivityTest {
         screen.findViewById(R.id.btn_message).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(BloodPressureResultActivity.class.getName(), intent.getComponent().getClassName());
+        java.util.concurrent.atomic.AtomicInteger refused = refusals();
+        BloodPressureResultActivity result = Robolectric.buildActivity(BloodPressureResultActivity.class, intent)
+                .setup().get();
+        TestSupport.waitUntil(() -> refused.get() == 1);
+        result.findViewById(R.id.tv_memo).performClick();
+        assertFalse(result.isFinishing());
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
+    }
+
+    /** Counts the refusals of the monitor's newest-reading request. */
+    private static java.util.concurrent.atomic.AtomicInteger refusals() {
         java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
         com.vellator.lovehealth.healthTool.scanner.PushMessageLogic.getInstance().addObserver(
                 new com.vellator.lovehealth.healthTool.scanner.PushMessageObserver() {
@@ -93,12 +104,7 @@ public class BloodPressureRecordByDeviceActivityTest {
                         refused.incrementAndGet();
                     }
                 });
-        BloodPressureResultActivity result = Robolectric.buildActivity(BloodPressureResultActivity.class, intent)
-                .setup().get();
-        TestSupport.waitUntil(() -> refused.get() == 1);
-        result.findViewById(R.id.tv_memo).performClick();
-        assertFalse(result.isFinishing());
-        assertEquals(null, shadowOf(result).getNextStartedActivity());
+        return refused;
     }
 
     /** The monitor sends a reading to the server (its own RecordSync upload, carrying its serial). */
@@ -134,18 +140,7 @@ public class BloodPressureRecordByDeviceActivityTest {
         assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 07:30"), time.getText().toString());
 
         // the replies the screen gets are counted here too
-        java.util.concurrent.atomic.AtomicInteger refused = new java.util.concurrent.atomic.AtomicInteger();
-        com.vellator.lovehealth.healthTool.scanner.PushMessageLogic.getInstance().addObserver(
-                new com.vellator.lovehealth.healthTool.scanner.PushMessageObserver() {
-                    @Override
-                    public void onGetPushMessageSuccess(com.sydevex.baseframework.entity.PushRefreshEntity entity) {
-                    }
-
-                    @Override
-                    public void onGetPushMessageFail(int code, String message) {
-                        refused.incrementAndGet();
-                    }
-                });
+        java.util.concurrent.atomic.AtomicInteger refused = refusals();
         result.findViewById(R.id.btn_ok).performClick();
         TestSupport.waitUntil(() -> refused.get() == 1);
         assertEquals(result.getString(R.string.tool_record_time, "2024-06-03 07:30"), time.getText().toString());
