@@ -83,6 +83,9 @@ public class JumpToWeixinStepActivity extends BaseForegroundAdActivity{
 		//获取bitmap
 		Bitmap bitmapImage = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
 		String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapImage, "weixin_qr", "weixin_step_qr");
+		if (path == null) {
+			return;
+		}
 		Uri resultUri = Uri.parse(path);
 		path = getFilePathByContentResolver(this, resultUri);
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
