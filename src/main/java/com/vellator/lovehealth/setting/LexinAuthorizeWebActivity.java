@@ -72,6 +72,10 @@ public class LexinAuthorizeWebActivity extends BaseForegroundAdActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mUrl == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_lexin_authorize_web);
         // A new instance must allow one success handling even if an earlier page already used its
         // own.
@@ -190,7 +194,8 @@ public class LexinAuthorizeWebActivity extends BaseForegroundAdActivity implemen
                     try {
                         // The decoded text after the last "msg=" (4 characters) becomes the dialog
                         // message. An empty result falls back to the default text.
-                        message = URLDecoder.decode(url.substring(url.lastIndexOf("msg=") + 4), "UTF-8");
+                        int msgIndex = url.lastIndexOf("msg=");
+                        message = msgIndex < 0 ? "" : URLDecoder.decode(url.substring(msgIndex + 4), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -222,7 +227,8 @@ public class LexinAuthorizeWebActivity extends BaseForegroundAdActivity implemen
                 } else if (path.contains("/xiaomi/oauthback/failure")) {
                     String message = "绑定失败";
                     try {
-                        message = URLDecoder.decode(url.substring(url.lastIndexOf("msg=") + 4), "UTF-8");
+                        int msgIndex = url.lastIndexOf("msg=");
+                        message = msgIndex < 0 ? "" : URLDecoder.decode(url.substring(msgIndex + 4), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
