@@ -309,11 +309,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			temp1 = s;
+			temp1 = s.toString();
 		}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			temp2 = s;
+			temp2 = s.toString();
 		}
 
 		public void afterTextChanged(Editable s) {
@@ -330,6 +330,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		LoginLogic.getInstance().removeObserver(this);
 		setResult(result);
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		LoginLogic.getInstance().removeObserver(this);
+		super.onDestroy();
 	}
 
 }
