@@ -283,6 +283,9 @@ public class MyDeviceActivity extends BaseForegroundAdActivity implements Device
     @Override
     public void onDeviceNotBind(int failedCode, String failedMessage) {
         HaloToast.dismissWaitDialog();
+        if (item == null) {
+            return;
+        }
 
         // For deviceType 9, params2 is passed in the position the other branch fills with goodsId.
         // The remaining arguments are the same in both branches.
