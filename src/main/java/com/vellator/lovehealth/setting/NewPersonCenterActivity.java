@@ -283,10 +283,9 @@ public class NewPersonCenterActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.tv_person_logout:// 退出登录
-                // The main screen is finished before the request goes out. The wait dialog shown
-                // next is dismissed by the community logout callback on success, or in
+                // The main screen is finished once the community logout completes. The wait dialog
+                // shown next is dismissed by the community logout callback on success, or in
                 // onGetPersonCenterFail.
-                MainActivity.mActivity.finish();
                 HaloToast.showNewWaitDialog(this, false, getString(R.string.logout));
                 PersonCenterLogic.getInstance().logout();
                 break;
@@ -325,6 +324,7 @@ public class NewPersonCenterActivity extends BaseActivity implements View.OnClic
         // A null or empty URL means there is nothing to download, so the clear is reported as done
         // here.
         if (url == null || url.equals("")) {
+            HaloToast.dismissWaitDialog();
             toast(getString(R.string.clear_cache_success));
         } else {
             // Kept for onReadRemoteFileSuccess, which saves it only after records are inserted.
@@ -448,6 +448,7 @@ public class NewPersonCenterActivity extends BaseActivity implements View.OnClic
                 startActivity(intent);
                 //清除缓存数据
                 Acache.get(NewPersonCenterActivity.this).clear();
+                MainActivity.mActivity.finish();
                 finish();
             }
         });
