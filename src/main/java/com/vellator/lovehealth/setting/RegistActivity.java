@@ -584,6 +584,7 @@ public class RegistActivity extends BaseForegroundAdActivity implements View.OnC
         if (!TextUtils.isEmpty(msg))
             Toast.makeText(RegistActivity.this, msg, Toast.LENGTH_SHORT).show();
         getCode.setEnabled(true);
+        getCode.setTextColor(getResources().getColor(R.color.health_sport_level_text_color));
     }
 
     @Override
@@ -797,6 +798,9 @@ public class RegistActivity extends BaseForegroundAdActivity implements View.OnC
             File localPath = FileUtils.createFile("fulldata", "ciyunfulldata", remoteUrl);
 
             DownloadLogic.getInstance().onDownloadFile(remoteUrl, localPath, this);
+        } else {
+            FullHealthDataLogic.getInstance().removeObserver(this);
+            RecordSyncLogic.getInstance(this).startRecordSync();
         }
     }
 
