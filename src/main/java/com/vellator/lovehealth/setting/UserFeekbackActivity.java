@@ -217,6 +217,8 @@ public class UserFeekbackActivity extends BaseForegroundAdActivity implements Us
     @Override
     public void onGetUserFeekbackFail(int errorCode, String errorMsg) {
         titleRight.setClickable(true);
+        Toast.makeText(this, TextUtils.isEmpty(errorMsg) ? getString(R.string.system_error) : errorMsg,
+                Toast.LENGTH_SHORT).show();
     }
 
     /**
