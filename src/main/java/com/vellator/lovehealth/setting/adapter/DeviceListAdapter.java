@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.setting.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -49,7 +50,9 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     public void refresh(DeviceListEntity activityListEntity) {
-        actList.clear();
+        if (actList != null) {
+            actList.clear();
+        }
         // From here the adapter holds the entity's own list, so the removal below also changes
         // activityListEntity.data. actList may become null, which getCount handles.
         actList = activityListEntity.data;
@@ -110,6 +113,7 @@ public class DeviceListAdapter extends BaseAdapter {
         public TextView bpName;
         public TextView bpState;
         public TextView bpNum;
+        public ColorStateList bpNumColors;
         public View root;
         public View ivHwKit;
 
@@ -118,6 +122,7 @@ public class DeviceListAdapter extends BaseAdapter {
             bpName = (TextView) v.findViewById(R.id.bp_name);
             bpState = (TextView) v.findViewById(R.id.bp_state);
             bpNum = (TextView) v.findViewById(R.id.bp_num);
+            bpNumColors = bpNum.getTextColors();
             root = v.findViewById(R.id.root);
             ivHwKit = v.findViewById(R.id.iv_hw_kit);
         }
@@ -190,6 +195,7 @@ public class DeviceListAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(item.sn) && item.deviceType != HAOONEWS) {// 有序列号的设备
             if (item.deviceType == BLOOD_SUGAR) {
                 if (item.isBind == 1) {
+                    vh.bpNum.setVisibility(View.VISIBLE);
                     vh.bpNum.setText(context.getString(item.isDataSource == 1 ? R.string.data_device_on : R.string.data_device_off));
                     Drawable drawable = item.isDataSource == 1 ? context.getResources().getDrawable(R.drawable.data_device_on) :
                             context.getResources().getDrawable(R.drawable.data_device_off);
@@ -202,6 +208,8 @@ public class DeviceListAdapter extends BaseAdapter {
             } else {
                 vh.bpNum.setVisibility(View.VISIBLE);
                 vh.bpNum.setText(context.getResources().getString(R.string.series_number) + item.sn);
+                vh.bpNum.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                vh.bpNum.setTextColor(vh.bpNumColors);
             }
         } else {
             vh.bpNum.setVisibility(View.GONE);
