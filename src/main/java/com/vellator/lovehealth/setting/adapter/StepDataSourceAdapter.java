@@ -84,7 +84,7 @@ public class StepDataSourceAdapter extends BaseAdapter {
 
         // The "手机计步" row is greyed and shows its hint only when PedometerUtil reports no step
         // sensor. Other rows always keep the default style.
-        if(item.getDeviceName().equals("手机计步") && !PedometerUtil.isKitkatWithStepSensor(mContext)) {
+        if("手机计步".equals(item.getDeviceName()) && !PedometerUtil.isKitkatWithStepSensor(mContext)) {
             viewHold.bgView.setBackgroundColor(Color.parseColor("#F6F6F6"));
             viewHold.nameTextView.setTextColor(Color.parseColor("#AFAFAF"));
             viewHold.hintTextView.setVisibility(View.VISIBLE);
