@@ -45,7 +45,7 @@ public class AppExceptionUploadLogic extends BaseLogic<AppExceptionObserver> {
                                 // Empty or unreadable files are skipped and left on disk.
                                 if (!TextUtils.isEmpty(readFileToText)) {
                                     result = ProtocolImpl.getInstance().uploadException("vellator", readFileToText);
-                                    if (result.getRetcode() == 0) {
+                                    if (result != null && result.getRetcode() == 0) {
                                         // A file is deleted only after the server returns retcode
                                         // 0. Failed uploads stay and are retried on the next call.
                                         new File(fileName).delete();
