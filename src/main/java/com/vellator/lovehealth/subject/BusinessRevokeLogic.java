@@ -46,10 +46,15 @@ public class BusinessRevokeLogic extends BaseLogic<BusinessRevokeObserver> {
 			@Override
 			public void onFore() {
 				if (result == null) {
-					// A missing response always goes to onSetGoodFail, even when optype is 2.
-					fireSetGoodFail(-1, HealthApplication.getContext().getResources()
+					// A missing response goes to onSetCollectFail for optype 2 and to onSetGoodFail otherwise.
+					String errMsg = HealthApplication.getContext().getResources()
 
-					.getString(R.string.str_network_error_msg));
+					.getString(R.string.str_network_error_msg);
+					if (optype == 2) {
+						fireSetCollectFail(-1, errMsg);
+					} else {
+						fireSetGoodFail(-1, errMsg);
+					}
 				} else {
 					if (result.getRetcode() == 0) {
 						if (optype == 1) {
