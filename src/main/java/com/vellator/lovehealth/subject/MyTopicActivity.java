@@ -249,6 +249,8 @@ public class MyTopicActivity extends BaseFragmentActivity implements View.OnClic
                              // Other pages may now be stale, so they refresh again when next
                              // shown.
                              isShouldRefreshNextFragment = true;
+                             isClickReplyTopic = viewPager.getCurrentItem() == 1;
+                             isClickCollectTopic = viewPager.getCurrentItem() == 2;
                      }
              }
      }     
