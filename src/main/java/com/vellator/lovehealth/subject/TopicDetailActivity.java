@@ -94,7 +94,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	private boolean isFromPush ;
 
 	/**
-	 * Registers this screen with six logic singletons. The matching removals are in finish(), not
+	 * Registers this screen with six logic singletons. The matching removals are in finish() and
 	 * onDestroy(), so callbacks stop as soon as finish() runs. A missing "topicId" extra falls
 	 * back to 0, and that id is still requested.
 	 */
@@ -373,7 +373,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		}
 		// Only a first-page response can say there are no replies; later pages always mark replies
 		// as present. The flag drives the "no replies" text in the header row.
-		if (mPageOne == 1) {
+		if (mPageOne == 1 || isRefreshAction) {
 			if (result.getData().getData() == null) {
 				isHasReply = false;
 			} else {
@@ -592,7 +592,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Observers are removed here rather than in onDestroy(), so any callback arriving after
+	 * Observers are removed here as well as in onDestroy(), so any callback arriving after
 	 * finish() no longer reaches this screen.
 	 */
 	@Override
@@ -615,6 +615,12 @@ public class TopicDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		TopicDetailLogic.getInstance().removeObserver(this);
+		DeleteTopicLogic.getInstance().removeObserver(this);
+		DeleteTopicReplyLogic.getInstance().removeObserver(this);
+		BusinessRevokeLogic.getInstance().removeObserver(this);
+		TopicReplyLogic.getInstance().removeObserver(this);
+		BusinessClickLogic.getInstance().removeObserver(this);
 		super.onDestroy();
 	}
 
@@ -1357,7 +1363,8 @@ public class TopicDetailActivity extends BaseActivity implements
 			mHintImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Retry requests page 1 and leaves isRefreshAction as it was.
+					// Retry requests page 1 as a refresh, so the result replaces the rows.
+					isRefreshAction = true;
 					TopicDetailLogic.getInstance().getTopicDetail(mTopicID,
 							10,
 							1);
