@@ -48,15 +48,20 @@ public class RemindTaskActivity extends BaseForegroundAdActivity implements View
 
     /**
      * Expects msg.obj to be a BaseEntity. On retcode 0 it closes the wait dialog and the screen;
-     * otherwise only the server message is shown.
+     * otherwise it closes the wait dialog and shows the server message.
      */
     private void doHandleMessage (Message msg){
         BaseEntity entity = (BaseEntity) msg.obj;
+        if (entity == null) {
+            HaloToast.dismissWaitDialog();
+            return;
+        }
         if (entity.getRetcode() == 0) {
             HaloToast.dismissWaitDialog();
             Toast.makeText(RemindTaskActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
             finish();
         } else {
+            HaloToast.dismissWaitDialog();
             Toast.makeText(RemindTaskActivity.this, entity.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
