@@ -272,8 +272,8 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
 
     @Override
     public void callback() {
-        // A retry from the error page reloads the last tapped date.
-        netWorkData(selectTime);
+        // A retry from the error page reloads the last tapped date, or the initial date if none was tapped.
+        netWorkData(selectTime != null ? selectTime : time);
     }
 
     @Override
