@@ -42,7 +42,7 @@ public class AppTipsUtil {
             public void onClick(View widget) {
                 toSecretInfo(context);
             }
-        }, start2, end2-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spanTips.setSpan(new ForegroundColorSpan(greenColor), start1, end1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanTips.setSpan(new ForegroundColorSpan(greenColor), start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
