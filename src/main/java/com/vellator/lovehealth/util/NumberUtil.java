@@ -31,7 +31,7 @@ public class NumberUtil {
                 }
                 result.insert(0, text);
             }
-            needZero = part != 0 && part < 1000 && num >= 10000;
+            needZero = part == 0 ? result.length() > 0 : part < 1000 && num >= 10000;
             num = num / 10000;
             section++;
         }
