@@ -174,6 +174,8 @@ public class LevelPanel extends View {
 
     public void setTextHeight(float textHeight) {
         this.textHeight = textHeight;
+        textPaint.setTextSize(textHeight);
+        invalidate();
     }
 
     void drawText() {
