@@ -56,12 +56,20 @@ public class MyScrollView extends HorizontalScrollView {
 
     /** Moves the ruler one step (moveUnit pixels) forward; y is the vertical offset (0 for this ruler). */
     public void addScroll(int y) {
-        scrollTo((int) Math.round(getScrollX() + moveUnit), y);
+        scrollTo(stepScrollX(1), y);
     }
 
     /** Moves the ruler one step back. */
     public void minusScroll(int y) {
-        scrollTo((int) Math.round(getScrollX() - moveUnit), y);
+        scrollTo(stepScrollX(-1), y);
+    }
+
+    private int stepScrollX(int steps) {
+        if (moveUnit <= 0) {
+            return (int) Math.round(getScrollX() + steps * moveUnit);
+        }
+        long step = Math.round(getScrollX() / moveUnit) + steps;
+        return (int) Math.round(step * moveUnit);
     }
 
     @Override
