@@ -90,7 +90,7 @@ public class RoundProgressBar extends View {
         canvas.drawCircle(centre, centre, pw, paint); //圈圈
 
         paint.setStrokeWidth(0);
-        paint.setColor(roundProgressColor);
+        paint.setColor(textColor);
         paint.setTextSize((float) (textSize * dp2px));
         paint.setTypeface(Typeface.DEFAULT_BOLD); //设置字体
 
@@ -123,7 +123,7 @@ public class RoundProgressBar extends View {
         canvas.drawText(statusTxt, centre - textWidthLength1 / 2, centre + centre / 2, paint);
 
         //画弧度范围
-        paint.setStrokeWidth(roundWidth);
+        paint.setStrokeWidth((float) (roundWidth * dp2px));
         paint.setColor(roundProgressColor);
         RectF oval = new RectF(centre - pw, centre - pw, centre + pw, centre + pw);   //用于定义的圆弧的形状和大小的界限
         switch (style) {
