@@ -143,9 +143,9 @@ public class TimePicker implements View.OnClickListener {
         WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
         lp.alpha = 1.0f;
         ((Activity) mContext).getWindow().setAttributes(lp);
-        PopupWindow window = mPopupWindow;
-        mPopupWindow = null;
-        window.dismiss();
+        if (mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
     }
 
     private class PickerWheelAdapter implements WheelView.WheelAdapter {
