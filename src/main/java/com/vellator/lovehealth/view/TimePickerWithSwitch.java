@@ -149,10 +149,11 @@ public class TimePickerWithSwitch implements View.OnClickListener{
     }
     
     /**
-     * Only the flag changes here; btnSwitch's selected look is left as it is.
+     * Sets the flag and btnSwitch's selected look to match it.
      */
     public void setClockOn(boolean isOn) {
         this.isSwitchOn = isOn;
+        btnSwitch.setSelected(!isOn);
     }
 
 	@Override
@@ -210,6 +211,12 @@ public class TimePickerWithSwitch implements View.OnClickListener{
 			}
 		});
 		layout.setFocusable(true);
+		if (mPopupWindow == null) {
+			mPopupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
+			mPopupWindow.setOutsideTouchable(true);
+			mPopupWindow.setFocusable(true);
+			mPopupWindow.setAnimationStyle(R.style.picker_anim_style);
+		}
 		mPopupWindow.update();
 		mPopupWindow.showAtLocation(layout, Gravity.BOTTOM, 0, 0);
 		// The popup can also close through an outside touch, so this routes that case through
