@@ -209,6 +209,7 @@ public class StickChart extends GridChart {
 		// 数字paint
 		Paint valuePaint = new Paint();
 		valuePaint.setColor(this.valueColor);
+		valuePaint.setTextSize(this.valueSize);
 		Paint stickPaint = new Paint();
 		stickPaint.setColor(this.stickFillColor);
 		if (visiableStickData != null) {
@@ -311,8 +312,12 @@ public class StickChart extends GridChart {
 		// 默认是可以滑动的
 		if (stickdata.length <= stickNum) {
 			this.xOffset = 0f;
+			this.position = 0;
+			this.xStart = 0f;
 			this.slideAble = false;
 			this.visiableStickData = stickdata;
+		} else {
+			this.slideAble = true;
 		}
 		this.invalidate();
 	}
