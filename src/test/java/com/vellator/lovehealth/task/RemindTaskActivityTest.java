@@ -2,6 +2,7 @@ package com.vellator.lovehealth.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -68,5 +70,14 @@ public class RemindTaskActivityTest {
         screen.findViewById(R.id.remind_task_fulfil).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("任务不存在"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anUnknownTaskClosesTheWaitDialog() {
+        RemindTaskActivity screen = open(999);
+        screen.findViewById(R.id.remind_task_fulfil).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("任务不存在"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
