@@ -79,4 +79,18 @@ public class JumpToWeixinStepActivityTest {
         assertFalse(activity.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aPictureTheGalleryCannotStoreIsNotScanned() {
+        // the gallery cannot write the picture (storage refused), so it answers no address
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    throw new IllegalStateException("storage refused");
+                });
+        ActivityController<JumpToWeixinStepActivity> controller = Robolectric.buildActivity(JumpToWeixinStepActivity.class).setup();
+        controller.get().findViewById(R.id.sd_jump2weixin).performClick();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .noneMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+        controller.pause().stop().destroy();
+    }
 }
