@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.BongEntity;
+import com.sydevex.baseframework.entity.DeviceMeasureEntity;
 import com.sydevex.baseframework.entity.DeviceListEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DeviceDataSourceDbHelper;
+import com.vellator.lovehealth.healthTool.bloodPressure.DeviceMeasureLogic;
+import com.vellator.lovehealth.healthTool.bloodPressure.DeviceMeasureObserver;
 import com.vellator.lovehealth.setting.adapter.DeviceListAdapter;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -105,5 +109,25 @@ public class MyDeviceActivityTest {
         List<DeviceListEntity.DeviceEntity> rows = adapter(activity).getActList();
         assertEquals(1, rows.size());
         assertEquals("乐心手环", rows.get(0).deviceName);
+    }
+
+    @Test
+    public void aNotBoundAnswerToAnotherScreensCheckLeavesTheListOpen() {
+        MyDeviceActivity activity = open(0);
+        // the blood pressure screen's device check answers "not bound" while the list is in front
+        boolean[] answered = {false};
+        DeviceMeasureLogic.getInstance().addObserver(new DeviceMeasureObserver() {
+            @Override
+            public void onDeviceBinded(DeviceMeasureEntity data) {
+            }
+
+            @Override
+            public void onDeviceNotBind(int retcode, String message) {
+                answered[0] = true;
+            }
+        });
+        DeviceMeasureLogic.getInstance().onDeviceMeasure("aol", "1");
+        TestSupport.waitUntil(() -> answered[0]);
+        assertFalse(activity.isFinishing());
     }
 }
