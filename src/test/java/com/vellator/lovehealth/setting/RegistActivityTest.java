@@ -102,4 +102,12 @@ public class RegistActivityTest {
         assertEquals(activity.getString(R.string.nick_length_error), ShadowToast.getTextOfLatestToast());
         assertFalse(HealthApplication.mUserCache.isLogined());
     }
+
+    @Test
+    public void noFullDataFileStillSyncsAndEntersTheApp() {
+        TestSupport.loginDemoUser();
+        // the server has no full-data file for this user yet and answers an empty address
+        activity.onGetFullHealthDataFileSuccess(System.currentTimeMillis(), "");
+        TestSupport.waitUntil(activity::isFinishing);
+    }
 }
