@@ -105,7 +105,8 @@ public class AlarmActivity extends BaseForegroundAdActivity implements View.OnCl
             // and finishes.
             alertItem = gson.fromJson(alarmItem, AlarmClockEntity.Data.class);
         }
-        // Registered before the screen can be used. finish() is the only place it is removed.
+        // Registered before the screen can be used. finish() removes it, and onDestroy() too for a
+        // screen destroyed without finish().
         TaskFinishLogic.getInstance().addObserver(this);
         initialize();
     }
@@ -289,6 +290,12 @@ public class AlarmActivity extends BaseForegroundAdActivity implements View.OnCl
         }
         TaskFinishLogic.getInstance().removeObserver(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        TaskFinishLogic.getInstance().removeObserver(this);
+        super.onDestroy();
     }
 
     @Override
