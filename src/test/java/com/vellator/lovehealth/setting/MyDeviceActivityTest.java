@@ -104,6 +104,15 @@ public class MyDeviceActivityTest {
     }
 
     @Test
+    public void aSecondReplyWithoutDevicesKeepsTheListEmpty() {
+        MyDeviceActivity activity = open(0);
+        // two pull-downs each answered without a device list
+        activity.onRequestSuccess(new DeviceListEntity());
+        activity.onRequestSuccess(new DeviceListEntity());
+        assertEquals(0, adapter(activity).getCount());
+    }
+
+    @Test
     public void sportDevicesOnlyWhenOpenedFromTheStepScreens() {
         MyDeviceActivity activity = open(5);
         List<DeviceListEntity.DeviceEntity> rows = adapter(activity).getActList();
