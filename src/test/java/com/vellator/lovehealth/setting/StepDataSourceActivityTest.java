@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sydevex.baseframework.entity.StepDataSourceEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
+import com.sydevex.baseframework.util.JsonUtil;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DeviceDataSourceDbHelper;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -66,5 +68,19 @@ public class StepDataSourceActivityTest {
         assertTrue(weixin.isBind());
         assertEquals(1, weixin.getIsDataSource());
         assertEquals(9, sources.get(0).getIsDataSource());
+    }
+
+    @Test
+    public void aSourceWithoutANameIsStillListed() {
+        controller = Robolectric.buildActivity(StepDataSourceActivity.class).setup();
+        StepDataSourceActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.ds_list);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+
+        // a reply whose band comes without a name
+        activity.onGetStepDataSourceSuccess(JsonUtil.parse(
+                "{\"retcode\":0,\"data\":[{\"companyCode\":\"LEXIN\",\"sn\":\"LX-1\"}]}", StepDataSourceEntity.class));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.ds_device_name)).getText().toString());
     }
 }
