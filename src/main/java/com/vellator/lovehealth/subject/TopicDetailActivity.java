@@ -597,12 +597,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	 */
 	@Override
 	public void finish() {
-		TopicDetailLogic.getInstance().removeObserver(this);
-		DeleteTopicLogic.getInstance().removeObserver(this);
-		DeleteTopicReplyLogic.getInstance().removeObserver(this);
-		BusinessRevokeLogic.getInstance().removeObserver(this);
-		TopicReplyLogic.getInstance().removeObserver(this);
-		BusinessClickLogic.getInstance().removeObserver(this);
+		removeObservers();
 		// When opened from a push, closing goes to MainActivity. CLEAR_TOP removes activities
 		// above an existing instance of it.
 		if (isFromPush) {
@@ -615,13 +610,17 @@ public class TopicDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		removeObservers();
+		super.onDestroy();
+	}
+
+	private void removeObservers() {
 		TopicDetailLogic.getInstance().removeObserver(this);
 		DeleteTopicLogic.getInstance().removeObserver(this);
 		DeleteTopicReplyLogic.getInstance().removeObserver(this);
 		BusinessRevokeLogic.getInstance().removeObserver(this);
 		TopicReplyLogic.getInstance().removeObserver(this);
 		BusinessClickLogic.getInstance().removeObserver(this);
-		super.onDestroy();
 	}
 
 	/**
