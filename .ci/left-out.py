@@ -7,23 +7,8 @@ ex = [e.replace('*', '$$') for e in re.findall(r'<exclude>([^<]*)</exclude>', op
 old_markers = ('com.dravodor.android.activity.BaseActivity', 'com.dravodor.android.fragments', 'com.vellator.lovehealth.netwrok',
                'android.support.', 'com.vellator.lovehealth.controller.cache', 'com.handmark.pulltorefresh', 'com.umeng.comm',
                'com.vellator.lovehealth.HealthApplication', 'com.vellator.lovehealth.LoveHealthConstant')
-areas = [('com/sydevex/report', 11), ('com/vellator/lovehealth/examinationReport', 11), ('com/sydevex/pufa', 13),
-         ('com/vellator/lovehealth/healthCard', 13), ('com/vellator/lovehealth/pufaecard', 13),
-         ('com/vellator/lovehealth/main', 6), ('com/vellator/lovehealth/healthInformation', 6),
-         ('com/vellator/lovehealth/setting/callback', 9), ('com/vellator/lovehealth/setting', 7), ('com/vellator/lovehealth/umeng', 7),
-         ('com/vellator/lovehealth/healthTool/ecg', 9), ('com/vellator/lovehealth/healthTool/heartjump', 9),
-         ('com/vellator/lovehealth/healthTool/stress', 9), ('com/vellator/lovehealth/healthTool/sleep', 9),
-         ('com/vellator/lovehealth/healthTool/sport', 9), ('com/vellator/lovehealth/healthTool/bong', 9),
-         ('com/vellator/lovehealth/healthTool/scanner', 9), ('com/vellator/lovehealth/healthTool/urineroutine', 9),
-         ('com/vellator/lovehealth/healthTool', 8), ('com/vellator/lovehealth/database', 8),
-         ('com/vellator/lovehealth/healthConsult', 10), ('com/vellator/lovehealth/live', 10), ('com/vellator/lovehealth/healthdict', 10),
-         ('com/vellator/lovehealth/healthTask', 12), ('com/vellator/lovehealth/task', 12), ('com/vellator/lovehealth/course', 12),
-         ('com/vellator/lovehealth/push/Alarm', 12), ('com/vellator/lovehealth/push/Boot', 12),
-         ('com/vellator/lovehealth/common', 14), ('com/vellator/lovehealth/push', 14), ('com/vellator/lovehealth/util', 14),
-         ('com/dravodor/android/activity/BaseWebActivity', 14), ('com/sydevex/baseframework/runtimeconfig', 14),
-         ('com/', 15), ('', 3)]
 groups = {}
-# per-file reasons (issue 16's older files): "fully.qualified.Name: reason" a line
+# per-file reasons (the older files): "fully.qualified.Name: reason" a line
 reasons = dict(l.split(': ', 1) for l in open('.ci/left-out-reasons.txt', encoding='utf-8').read().splitlines()
                if l.strip() and not l.startswith('#')) if os.path.exists('.ci/left-out-reasons.txt') else {}
 for e in sorted(ex):
@@ -35,10 +20,9 @@ for e in sorted(ex):
     if name in reasons:
         why = reasons[name]
     elif any(('import ' + m) in src for m in old_markers):
-        why = 'older generation (built on the older framework; issue 16)'
+        why = 'older generation (built on the older framework)'
     else:
-        issue = next(n for p, n in areas if e.startswith(p))
-        why = f'current code that still needs missing classes (issue {issue})'
+        why = 'current code that still needs missing classes'
     groups.setdefault(why, []).append(e)
 out = ['<!-- LEFT-OUT -->', f'{sum(len(v) for v in groups.values())} first-commit files are left out of the build for now:', '']
 for why in sorted(groups):
