@@ -59,7 +59,7 @@ public class PufaAccountTest {
     private static void submit(Activity screen, String amount, String password) {
         ((EditText) screen.findViewById(R.id.et_amount)).setText(amount);
         screen.findViewById(R.id.btn_ok).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.getWindow().findViewById(R.id.et_card_pwd)).setText(password);
     }
 
