@@ -60,7 +60,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
     @Override
     public NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_f6_news, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
         return new NewsHolder(v);
     }
 

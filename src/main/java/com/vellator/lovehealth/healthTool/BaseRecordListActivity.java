@@ -29,7 +29,7 @@ public abstract class BaseRecordListActivity extends BaseForegroundAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
+        setContentView(R.layout.activity_simple);
         ((TextView) findViewById(R.id.text_title_center)).setText(getListTitle());
         findViewById(R.id.btn_title_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public abstract class BaseTrendActivity extends BaseForegroundAdActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_trend);
+        setContentView(R.layout.activity_trend);
         rlCircle = findViewById(R.id.rl_circle);
         sv_trend_static = findViewById(R.id.sv_trend_static);
         tv_statistics_title = findViewById(R.id.tv_statistics_title);

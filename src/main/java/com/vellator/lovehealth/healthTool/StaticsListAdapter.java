@@ -63,7 +63,7 @@ public class StaticsListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_f8_statics, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_statics, parent, false);
         }
         StaticEntity entity = list.get(position);
         TextView name = convertView.findViewById(R.id.tv_static_name);

@@ -64,7 +64,7 @@ public class AddRelationshipActivity extends BaseForegroundAdActivity implements
                 if (TextUtils.isEmpty(relationshipName)) {
                     Toast.makeText(this, R.string.input_relationship, Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(realName)) {
-                    Toast.makeText(this, R.string.f6b_input_name, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.input_name, Toast.LENGTH_SHORT).show();
                 } else {
                     HaloToast.showNewWaitDialog(this, true, "");
                     AddRelationshipLogic.getInstance().getAddRelationshipDetail(realName, relationshipName);
@@ -87,7 +87,7 @@ public class AddRelationshipActivity extends BaseForegroundAdActivity implements
     @Override
     public void OnAddRelationshipSuccess(AddRelationshipEntity result) {
         HaloToast.dismissWaitDialog();
-        Toast.makeText(this, R.string.f6b_add_relationship_ok, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.add_relationship_ok, Toast.LENGTH_SHORT).show();
         finish();
     }
 

@@ -49,7 +49,7 @@ public class CiTiaoFragment extends BaseNetFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_f6_ci_tiao, container, false);
+        View view = inflater.inflate(R.layout.fragment_ci_tiao, container, false);
         view.findViewById(R.id.ll_f6_search).setOnClickListener(this);
         if (getChildFragmentManager().findFragmentById(R.id.fl_f6_news) == null) {
             CiInfoFragment news = CiInfoFragment.newInstance(mParam1);

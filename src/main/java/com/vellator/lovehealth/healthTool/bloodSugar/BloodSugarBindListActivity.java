@@ -23,7 +23,7 @@ public class BloodSugarBindListActivity extends BaseForegroundAdActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
+        setContentView(R.layout.activity_simple);
         ((TextView) findViewById(R.id.text_title_center)).setText(R.string.device_record);
         findViewById(R.id.btn_title_left).setOnClickListener(this);
         Button ok = findViewById(R.id.btn_ok);

@@ -82,7 +82,7 @@ public class DnurseResultActivity extends BaseForegroundAdActivity implements Vi
 
         if (minute != null && minute.length() == 16) {
             BloodSugarLogic.getInstance().savaUpData(minute.substring(0, 10), minute.substring(11), GLU_TYPES[index],
-                    value, df, this, 0, getString(R.string.f9_dnurse_device), "");
+                    value, df, this, 0, getString(R.string.dnurse_device), "");
             RecordSyncLogic.getInstance(this).startRecordSync();
         }
     }

@@ -26,7 +26,7 @@ public class DefaultLexinDeviceActivity extends BaseForegroundAdActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
+        setContentView(R.layout.activity_simple);
         ((TextView) findViewById(R.id.text_title_center)).setText("乐心体脂秤");
         TextView content = findViewById(R.id.tv_content);
         content.setText("您已绑定乐心体脂秤。请赤脚站上体脂秤，测量结果会自动同步到体重记录。点此查看使用说明。");

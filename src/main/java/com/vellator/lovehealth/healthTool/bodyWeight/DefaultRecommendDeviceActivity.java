@@ -26,7 +26,7 @@ public class DefaultRecommendDeviceActivity extends BaseForegroundAdActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
+        setContentView(R.layout.activity_simple);
         ((TextView) findViewById(R.id.text_title_center)).setText("推荐设备");
         TextView content = findViewById(R.id.tv_content);
         content.setText("您还没有绑定体脂秤。绑定智能体脂秤后，每次称重会自动记录体重和体成分。点此查看推荐的体脂秤。");

@@ -31,7 +31,7 @@ public class BodyComositonDetailActivity extends BaseForegroundAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f8_simple);
+        setContentView(R.layout.activity_simple);
         ((TextView) findViewById(R.id.text_title_center)).setText("体成分");
         findViewById(R.id.btn_title_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class BongListAdapter extends BaseAdapter {
         row.setPadding(36, 30, 36, 30);
         BongEntity item = mList.get(position);
         String name = item.getDeviceName() == null ? mContext.getString(R.string.bind_unknow) : item.getDeviceName();
-        row.setText(item.getIsBind() == 1 ? name + "  " + mContext.getString(R.string.f9_bong_bound) : name);
+        row.setText(item.getIsBind() == 1 ? name + "  " + mContext.getString(R.string.bong_bound) : name);
         row.setEnabled(item.getIsBind() != 1);
         return row;
     }

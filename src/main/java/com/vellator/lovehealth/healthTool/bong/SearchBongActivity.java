@@ -57,7 +57,7 @@ public class SearchBongActivity extends BaseForegroundAdActivity implements View
 
     private void search() {
         btn_search.setEnabled(false);
-        tv_hint.setText(R.string.f9_bong_searching);
+        tv_hint.setText(R.string.bong_searching);
         BongLogic.getInstance().scanBong(true);
     }
 
@@ -81,7 +81,7 @@ public class SearchBongActivity extends BaseForegroundAdActivity implements View
     @Override
     public void onScanFail() {
         btn_search.setEnabled(true);
-        tv_hint.setText(R.string.f9_bong_not_found);
+        tv_hint.setText(R.string.bong_not_found);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class HeartJumpAdapter extends RecyclerView.Adapter<HeartJumpAdapter.Hold
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_f9_heart_jump, parent, false));
+        return new Holder(LayoutInflater.from(mContext).inflate(R.layout.item_heart_jump, parent, false));
     }
 
     @Override

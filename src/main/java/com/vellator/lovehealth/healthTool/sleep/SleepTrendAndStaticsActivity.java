@@ -31,7 +31,7 @@ public class SleepTrendAndStaticsActivity extends BaseForegroundAdActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f9_sleep_trend);
+        setContentView(R.layout.activity_sleep_trend);
         ((TextView) findViewById(R.id.text_title_center)).setText(R.string.sleep);
         findViewById(R.id.btn_title_left).setOnClickListener(this);
         findViewById(R.id.btn_title_right).setOnClickListener(this);

@@ -83,7 +83,7 @@ public class SportTrendAndStaticsActivity extends BaseForegroundAdActivity imple
             minuteChart.addView(row(items.get(i).getTime() + "  " + Math.round(mc[0]) + getString(R.string.minutes)));
             energyChart.addView(row(items.get(i).getTime() + "  " + getString(R.string.sport_result_cal, String.valueOf(Math.round(mc[1])))));
         }
-        hint.setText(getString(R.string.f9_sport_total, items.size(), Math.round(totalMinutes), Math.round(totalCalories)));
+        hint.setText(getString(R.string.sport_total, items.size(), Math.round(totalMinutes), Math.round(totalCalories)));
     }
 
     private TextView row(String text) {

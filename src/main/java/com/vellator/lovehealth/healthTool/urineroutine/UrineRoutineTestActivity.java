@@ -25,7 +25,7 @@ public class UrineRoutineTestActivity extends BaseForegroundAdActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f9_urine);
+        setContentView(R.layout.activity_urine);
         findViewById(R.id.btn_title_left).setOnClickListener(this);
         ((TextView) findViewById(R.id.text_title_center)).setText(R.string.urine_routine);
         ViewGroup content = findViewById(R.id.view_content);

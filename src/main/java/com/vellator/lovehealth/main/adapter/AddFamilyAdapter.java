@@ -77,7 +77,7 @@ public class AddFamilyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (getItemViewType(position) == 1) {
             if (convertView == null) {
-                convertView = View.inflate(mContext, R.layout.item_f6b_native_hint, null);
+                convertView = View.inflate(mContext, R.layout.item_native_hint, null);
             }
             convertView.findViewById(R.id.iv_f6b_hint_close).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -78,7 +78,7 @@ public class HealthCardAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_f6b_health_card_group, null);
+            convertView = View.inflate(mContext, R.layout.item_health_card_group, null);
             holder = new GroupViewHolder();
             holder.item_name = convertView.findViewById(R.id.tv_f6b_service_name);
             holder.item_state = convertView.findViewById(R.id.tv_f6b_service_state);

@@ -30,7 +30,7 @@ public class ImportantSignAdapter extends RecyclerView.Adapter<ImportantSignAdap
 
     @Override
     public SignHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SignHolder(LayoutInflater.from(mContext).inflate(R.layout.item_f6_important_sign, parent, false));
+        return new SignHolder(LayoutInflater.from(mContext).inflate(R.layout.item_important_sign, parent, false));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MyAnalysisActivity extends BaseForegroundAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f6b_my_analysis);
+        setContentView(R.layout.activity_my_analysis);
         tvContent = findViewById(R.id.tv_f6b_analysis);
         findViewById(R.id.btn_f6b_analysis_back).setOnClickListener(new View.OnClickListener() {
             @Override

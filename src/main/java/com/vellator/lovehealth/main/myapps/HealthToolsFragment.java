@@ -55,7 +55,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_f6_health_tools, container, false);
+        View v = inflater.inflate(R.layout.fragment_health_tools, container, false);
         tvEdit = v.findViewById(R.id.tv_f6_tools_edit);
         tvEdit.setOnClickListener(this);
         v.findViewById(R.id.iv_f6_tools_back).setOnClickListener(this);
@@ -86,7 +86,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
                 checkSave();
             } else {
                 mEdit = true;
-                tvEdit.setText(R.string.f6_tools_done);
+                tvEdit.setText(R.string.tools_done);
                 mAdapter.enableDragItem(mItemTouchHelper);
                 mAdapter.notifyDragAdapter();
             }
@@ -102,7 +102,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
     /** Leaves edit mode and sends the order shown (without the placeholder) to the server. */
     public void checkSave() {
         mEdit = false;
-        tvEdit.setText(R.string.f6_tools_edit);
+        tvEdit.setText(R.string.tools_edit);
         mAdapter.disableDragItem();
         mAdapter.clearEmpty(mTools);
         mAdapter.notifyDataSetChanged();
@@ -128,7 +128,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
     @Override
     public void onHealthToolsSortFailed(int retCode, String retMsg) {
         if (mActivity != null) {
-            Toast.makeText(mActivity, TextUtils.isEmpty(retMsg) ? getString(R.string.f6_tools_sort_fail) : retMsg,
+            Toast.makeText(mActivity, TextUtils.isEmpty(retMsg) ? getString(R.string.tools_sort_fail) : retMsg,
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -136,7 +136,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
     @Override
     public void onHealthToolsSortSuccess(HealthToolsSortEntity result) {
         if (mActivity != null) {
-            Toast.makeText(mActivity, R.string.f6_tools_sort_ok, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, R.string.tools_sort_ok, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -106,7 +106,7 @@ public class DnurseMeasureActivityTest {
         DownItem stored = all.get(all.size() - 1);
         assertEquals("2024-06-03 07:45", stored.getTime());
         assertTrue(stored.getValue().startsWith("6.4|"));
-        assertEquals(result.getString(R.string.f9_dnurse_device), stored.getDeviceName());
+        assertEquals(result.getString(R.string.dnurse_device), stored.getDeviceName());
     }
 
     /**

@@ -54,7 +54,7 @@ public class HmoGoodsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_f6_hall_tile, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hall_tile, parent, false);
         }
         GoodsEntity item = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_f6_name)).setText(item.name);

@@ -27,7 +27,7 @@ public class HmoHealthCardsAdapter extends BaseRecyclerViewAdapter<ServiceHallEn
 
     @Override
     public int getLayoutId(int viewType) {
-        return R.layout.item_f6_hall_tile;
+        return R.layout.item_hall_tile;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ProjectManagerAdapter extends BaseRecyclerViewAdapter<ProjectManage
 
     @Override
     public int getLayoutId(int viewType) {
-        return R.layout.item_f6_hall_tile;
+        return R.layout.item_hall_tile;
     }
 
     @Override

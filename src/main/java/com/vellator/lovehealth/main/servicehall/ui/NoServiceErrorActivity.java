@@ -26,7 +26,7 @@ public class NoServiceErrorActivity extends BaseForegroundAdActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_f6_no_service);
+        setContentView(R.layout.activity_no_service);
         ((TextView) findViewById(R.id.tv_f6_hmo_name)).setText(getIntent().getStringExtra("hmoName"));
         ((TextView) findViewById(R.id.tv_f6_no_service_msg)).setText(getIntent().getStringExtra("message"));
         findViewById(R.id.btn_f6_no_service_back).setOnClickListener(this);
