@@ -25,7 +25,7 @@ public class ChatReminderLogic extends BaseLogic {
 
             @Override
             public void onBack() {
-                result = (ChatReminderEntity) ProtocolImpl.getInstance().getEntity(ChatReminderEntity.class, "ChatReminder", null);
+                result = ProtocolImpl.getInstance().getEntity(ChatReminderEntity.class, "ChatReminder", null);
             }
 
             @Override

@@ -332,7 +332,7 @@ public class ConsultForPhoneApplyActivity extends BaseForegroundAdActivity imple
             public void onCommit(int dateIndex, int timeIndex) {
                 mDateIndex = dateIndex;
                 mTimeIndex = timeIndex;
-                tvAppointmentTime.setText(mConsultForPhoneApplyEntity.data.optionalDate.get(dateIndex).workDate + " " + (String) mConsultForPhoneApplyEntity.data.optionalDate.get(dateIndex).workTime.get(timeIndex));
+                tvAppointmentTime.setText(mConsultForPhoneApplyEntity.data.optionalDate.get(dateIndex).workDate + " " + mConsultForPhoneApplyEntity.data.optionalDate.get(dateIndex).workTime.get(timeIndex));
             }
         }).show(getFragmentManager(), "tag");
     }

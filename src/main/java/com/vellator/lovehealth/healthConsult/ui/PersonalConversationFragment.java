@@ -881,9 +881,9 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 break;
             case R.id.btn_closed_more_service:
                 if (entity.data.groupType == 2) {
-                    DoctorGroupIntroduceActivity.action2DoctorGroupIntroduceActivity((Context) context, String.valueOf(mServiceId), openMode);
+                    DoctorGroupIntroduceActivity.action2DoctorGroupIntroduceActivity(context, String.valueOf(mServiceId), openMode);
                 } else {
-                    ServiceGroupIntroduceActivity.action2ServiceGroupIntroduceActivity((Context) context, String.valueOf(mServiceId));
+                    ServiceGroupIntroduceActivity.action2ServiceGroupIntroduceActivity(context, String.valueOf(mServiceId));
                 }
                 break;
         }
