@@ -657,7 +657,7 @@ public class NewPlanDetailActivity extends BaseForegroundAdActivity implements P
             // Integer math with the multiply first keeps the fraction; with h = 300 px and y =
             // 150, alpha = 255 * 150 / 300 = 127, a half-opaque bar. This relies on h being
             // nonzero, which initStatusBar sets.
-            int newAlpha = (int) (255 * mScrollY / h);
+            int newAlpha = 255 * mScrollY / h;
             // The alpha goes into the top byte; color had its own alpha masked off in
             // initStatusBar so the two do not mix.
             titleBarTop.setBackgroundColor(newAlpha << 24 | color);

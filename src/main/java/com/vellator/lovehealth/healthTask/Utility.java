@@ -50,13 +50,13 @@ public class Utility {
 
         for (int i = 0; i < tasks.size(); ++i) {
             if (tasks.get(i).getTasktype() == 4) {
-                type4Tasks.add((UserTaskEntity) tasks.get(i));
+                type4Tasks.add(tasks.get(i));
             } else if (tasks.get(i).getTasktype() == 1) {
-                type1Tasks.add((UserTaskEntity) tasks.get(i));
+                type1Tasks.add(tasks.get(i));
             } else if (tasks.get(i).getTasktype() == 2) {
-                type2Tasks.add((UserTaskEntity) tasks.get(i));
+                type2Tasks.add(tasks.get(i));
             } else if (tasks.get(i).getTasktype() == 3) {
-                type3Tasks.add((UserTaskEntity) tasks.get(i));
+                type3Tasks.add(tasks.get(i));
             }
         }
 
@@ -91,11 +91,11 @@ public class Utility {
 
         for (int i = 0; i < tasks.size(); ++i) {
             if (tasks.get(i).getTasktype() == 4) {
-                type4Tasks.add((UserTaskEntity) tasks.get(i));
+                type4Tasks.add(tasks.get(i));
             } else if (TextUtils.isEmpty(tasks.get(i).getRemindtime())) {
-                noTimeTasks.add((UserTaskEntity) tasks.get(i));
+                noTimeTasks.add(tasks.get(i));
             } else {
-                timedTasks.add((UserTaskEntity) tasks.get(i));
+                timedTasks.add(tasks.get(i));
             }
         }
 
