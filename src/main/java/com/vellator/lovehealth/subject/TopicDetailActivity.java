@@ -787,9 +787,9 @@ public class TopicDetailActivity extends BaseActivity implements
 							.findViewById(R.id.tv_content);
 					headerViewHolder.mReplyTxt = (TextView) convertView
 							.findViewById(R.id.tv_reply_txt);
-					headerViewHolder.mNoFillLineView = (View) convertView
+					headerViewHolder.mNoFillLineView = convertView
 							.findViewById(R.id.no_fill_line);
-					headerViewHolder.mFillLineView = (View) convertView
+					headerViewHolder.mFillLineView = convertView
 							.findViewById(R.id.fill_line);
 					headerViewHolder.mNoTopicReply = (TextView) convertView
 							.findViewById(R.id.no_topic_reply_data);
@@ -813,7 +813,7 @@ public class TopicDetailActivity extends BaseActivity implements
 							.findViewById(R.id.sendtime);
 					normalViewHolder.mContent = (TextView) convertView
 							.findViewById(R.id.tv_content);
-					normalViewHolder.mNoFillLineView = (View) convertView
+					normalViewHolder.mNoFillLineView = convertView
 							.findViewById(R.id.no_fill_line);
 					normalViewHolder.mIsVip = (ImageView) convertView
 							.findViewById(R.id.is_vip);
@@ -1331,7 +1331,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		mHintImage = (ImageView) promptView.findViewById(R.id.hint_image);
 		mHintTxt = (TextView) promptView.findViewById(R.id.hint_txt);
 
-		View progressBar = (View) promptView
+		View progressBar = promptView
 				.findViewById(R.id.net_request_prompt_progressBar);
 		TextView promptTextView = (TextView) promptView
 				.findViewById(R.id.net_request_prompt_textView);
