@@ -103,7 +103,7 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
     private CustomePlanEntity customePlanEntity;
     private String startTime;
     /**
-     * 99 is also the request code used literally when opening HealthPlanListActivity; RESULT_CODE
+     * REQUEST_CODE is the request code used when opening HealthPlanListActivity; RESULT_CODE
      * 100 is one of the result codes that triggers a reload.
      */
     public static final int REQUEST_CODE = 99;
@@ -329,7 +329,7 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
                 //跳转活至健康计划也面
                 Intent intent = new Intent(context, HealthPlanListActivity.class);
                 intent.putExtra("type", 1);
-                startActivityForResult(intent, 99);
+                startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.btn_custom:
                 // Sends the plan id of every row in the last custom list that loaded with data.
@@ -344,14 +344,14 @@ public class HealthTaskActivity extends BaseForegroundAdActivity implements Cust
                 } else {
                     Intent intent1 = new Intent(context, HealthPlanListActivity.class);
                     intent1.putExtra("type", 1);
-                    startActivityForResult(intent1, 99);
+                    startActivityForResult(intent1, REQUEST_CODE);
                 }
                 break;
             case R.id.btn_mine_recommend:
                 CLog.e("wennan","111111111");
                 Intent intent2 = new Intent(context, HealthPlanListActivity.class);
                 intent2.putExtra("type", 1);
-                startActivityForResult(intent2, 99);
+                startActivityForResult(intent2, REQUEST_CODE);
                 break;
         }
     }

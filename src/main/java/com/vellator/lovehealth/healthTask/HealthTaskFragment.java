@@ -205,8 +205,7 @@ public class HealthTaskFragment extends BaseNetFragment implements
 			//更多
 			Intent intent = new Intent(context, HealthPlanListActivity.class);
 			intent.putExtra("type", 1);
-			// 99 equals REQUEST_CODE.
-			startActivityForResult(intent,99);
+			startActivityForResult(intent,REQUEST_CODE);
 			break;
 		}
 	}
