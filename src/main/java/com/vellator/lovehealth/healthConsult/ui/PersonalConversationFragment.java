@@ -276,14 +276,14 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         boolean isRefresh = (!first && (entity == null || entity.data.state == 1)) ? true : false;
 
         if (isRefresh) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(REQUST_REFLESH_DATA);
         } else {
             first = false;
         }
-        // Message 2 is REQUST_HISTORY_DATA, so a pending push reloads the full history after 100
+        // A pending push reloads the full history after 100
         // ms. The flag is cleared at once so the reload runs a single time.
         if(HealthApplication.mAPPCache.getPushConsult()){
-            handler.sendEmptyMessageDelayed(2, 100);
+            handler.sendEmptyMessageDelayed(REQUST_HISTORY_DATA, 100);
             HealthApplication.mAPPCache.setPushConsult(false);
         }
     }
