@@ -25,8 +25,7 @@ public class BusinessClickLogic extends BaseLogic<BusinessClickObserver> {
 	 * @return BusinessClickLogic
 	 */
 	public static BusinessClickLogic getInstance() {
-		BusinessClickLogic businessClickLogic = Singlton.getInstance(BusinessClickLogic.class);
-		return businessClickLogic;
+		return Singlton.getInstance(BusinessClickLogic.class);
 	}
 
 	/**

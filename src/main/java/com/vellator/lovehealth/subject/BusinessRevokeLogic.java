@@ -24,8 +24,7 @@ public class BusinessRevokeLogic extends BaseLogic<BusinessRevokeObserver> {
 	 * @return BusinessRevokeLogic
 	 */
 	public static BusinessRevokeLogic getInstance() {
-		BusinessRevokeLogic businessRevokeLogic = Singlton.getInstance(BusinessRevokeLogic.class);
-		return businessRevokeLogic;
+		return Singlton.getInstance(BusinessRevokeLogic.class);
 	}
 
 	/**

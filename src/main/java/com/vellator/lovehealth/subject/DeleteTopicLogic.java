@@ -17,8 +17,7 @@ import java.util.List;
 public class DeleteTopicLogic extends BaseLogic<DeleteTopicObserver> {
 
     public static DeleteTopicLogic getInstance() {
-        DeleteTopicLogic deleteTopicLogic = Singlton.getInstance(DeleteTopicLogic.class);
-        return deleteTopicLogic;
+        return Singlton.getInstance(DeleteTopicLogic.class);
     }
 
     /**

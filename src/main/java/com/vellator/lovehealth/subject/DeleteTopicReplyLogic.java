@@ -18,8 +18,7 @@ import java.util.List;
 public class DeleteTopicReplyLogic extends BaseLogic<DeleteTopicReplyObserver> {
 
     public static DeleteTopicReplyLogic getInstance() {
-        DeleteTopicReplyLogic deleteTopicReplyLogic = Singlton.getInstance(DeleteTopicReplyLogic.class);
-        return deleteTopicReplyLogic;
+        return Singlton.getInstance(DeleteTopicReplyLogic.class);
     }
 
     /**

@@ -19,8 +19,7 @@ public class MyTopicLogic extends BaseLogic<MyTopicObserver> {
 	 * The fragments create their own instances instead of using this shared one.
 	 */
 	public static MyTopicLogic getInstance() {
-		MyTopicLogic impl = Singlton.getInstance(MyTopicLogic.class);
-		return impl;
+		return Singlton.getInstance(MyTopicLogic.class);
 	}
 	
 	/**

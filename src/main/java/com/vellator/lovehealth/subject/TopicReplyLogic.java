@@ -17,8 +17,7 @@ import java.util.List;
 public class TopicReplyLogic extends BaseLogic<TopicReplyObserver> {
 	
 	 public static TopicReplyLogic getInstance(){
-		TopicReplyLogic topicReplyLogic = Singlton.getInstance(TopicReplyLogic.class);
-		return topicReplyLogic;
+		return Singlton.getInstance(TopicReplyLogic.class);
 	}
 		
 	/**
