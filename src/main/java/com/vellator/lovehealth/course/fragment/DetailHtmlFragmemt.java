@@ -106,8 +106,7 @@ public class DetailHtmlFragmemt extends BaseNetFragment {
     private String getNewContent(String htmltext) {
         // String.replace is case-sensitive and hits every match, e.g. "<img src='a.png'>" becomes
         // "<img style='max-width:100%; height:auto' src='a.png'>".
-        String newhtml = htmltext.replace("<img", "<img style='max-width:100%; height:auto'");
-        return newhtml;
+        return htmltext.replace("<img", "<img style='max-width:100%; height:auto'");
     }
 
     private void imgReset() {
