@@ -165,8 +165,7 @@ public class DoctorServiceHistoryAdapter extends BaseAdapter {
             }
         }
 
-        String content = item.content;
-        holder.tvIntorduce.setText(content);
+        holder.tvIntorduce.setText(item.content);
         // Listeners are set on every bind so they capture this row's item and position, not those
         // of the row the view showed before.
         holder.tvMoreService.setOnClickListener(new View.OnClickListener() {

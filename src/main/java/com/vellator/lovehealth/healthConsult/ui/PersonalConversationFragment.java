@@ -1328,8 +1328,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             consult.content = content;
         }
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String time = format.format(new Date());
-        consult.createTime = time;
+        consult.createTime = format.format(new Date());
         consult.createUserPic = HealthApplication.mUserCache.getHead();
 
         if (!TextUtils.isEmpty(path)) {
@@ -1365,11 +1364,9 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
      * plus 417 gives "…c3417". It is passed to each upload as its key.
      */
     public String getValues() {
-        String value;
         UUID uuid = UUID.randomUUID();
         Random random = new java.util.Random();
-        value = uuid.toString() + random.nextInt(1000);
-        return value;
+        return uuid.toString() + random.nextInt(1000);
     }
 
     /**

@@ -218,8 +218,7 @@ public class VoiceManager {
         VoiceUpLogic.getInstance().addObserver(new VoiceUpObserver() {
             @Override
             public void success(VoiceUpEntity baseEntity) {
-                String fileid = baseEntity.data.fileid;
-                voiceUploadCallBack.uploadSuccess(true,fileid);
+                voiceUploadCallBack.uploadSuccess(true,baseEntity.data.fileid);
                 //上传完删除本地
                 delVoice();
             }
