@@ -379,8 +379,7 @@ public class MyTopicFragment extends Fragment implements MyTopicObserver, Adapte
 			// A section name over 8 characters keeps only 6. For example, 9 characters become 6
 			// plus "...".
 			if (myTopicDetail.getSectname().length() > 8) { //栏目名称超过8字
-				String temp = myTopicDetail.getSectname().substring(0, 6);
-				holder.coloumnName.setText(temp + "...");
+				holder.coloumnName.setText(myTopicDetail.getSectname().substring(0, 6) + "...");
 			} else {
 				holder.coloumnName.setText(myTopicDetail.getSectname());
 			}
