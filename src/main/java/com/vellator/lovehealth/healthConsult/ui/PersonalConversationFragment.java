@@ -136,7 +136,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     private boolean first = true;
     private boolean isPush = false;
     private int mPosition;
-    private boolean temp = false;
+    private boolean isSending = false;
     private String randomNum;
     private boolean hasAutoConfig;
 
@@ -472,7 +472,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                     path = tempFile.getPath();
                     randomNum = getValues();
                     setData(null, null, "file://" + path, 2);
-                    temp = true;
+                    isSending = true;
                     PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1,
                             HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                     flag = 2;
@@ -490,7 +490,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                         path = picPath;
                         randomNum = getValues();
                         setData(null, null, "file://" + path, 2);
-                        temp = true;
+                        isSending = true;
                         PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload("", path, randomNum, 1,
                                 HealthApplication.mAPPCache.getConsultChatMaxTime(), mServiceId, recordId, itemId);
                         flag = 2;
@@ -805,7 +805,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
                 mEditTextContent.setText("");
                 // The field is cleared before the upload call, but the text captured in contString
                 // is what gets sent.
-                temp = true;
+                isSending = true;
                 PersonalConversationOnloadLogic.getInstance().getPersonalConversationOnload(contString, null, randomNum, 0,
                         HealthApplication.mAPPCache.getConsultChatMaxTime(),mServiceId,recordId,itemId);
                 break;
@@ -1110,7 +1110,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             sendFailConsult.isSendFail = false;
         }
         openTimer();
-        temp = false;
+        isSending = false;
         // Only the first returned item is used to update the local bubble. The max time is
         // advanced only when it is positive.
         if (entity.data != null && entity.data.consult.size() > 0) {
@@ -1133,7 +1133,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     public void onGetPersonalConversationOnloadFailed(int statusCode, String errorMsg) {
         HaloToast.dismissWaitDialog();
         openTimer();
-        temp = false;
+        isSending = false;
         if (sendFail != null) {
             sendFail.setVisibility(View.VISIBLE);
         }
@@ -1216,10 +1216,10 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             case REQUST_NEW_DATA:
                 isPush = true;
                 // requestData acts as a single in-flight guard for list requests. It goes false
-                // when a list request is sent and back to true in both list callbacks. temp is
+                // when a list request is sent and back to true in both list callbacks. isSending is
                 // true while a text or photo send waits for its reply, so push-triggered polling
                 // holds off until then.
-                if (!temp && requestData){
+                if (!isSending && requestData){
                     PersonalConversationLogic.getInstance().getPersonalConversation(HealthApplication.mAPPCache.getConsultChatMaxTime(), 20
                             , 2, mServiceId,consultId,recordId);
                     requestData = false;
