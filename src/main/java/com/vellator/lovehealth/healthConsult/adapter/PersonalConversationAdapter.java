@@ -1240,25 +1240,25 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
     private void startTimer(long[] times, final TextView textView, final TextView text_content, final TextView title, final TextView content, final TextView remind, final ImageView img, final int position) {
         long minute = 15;
         long second = 0;
-        // Worked example: if times[2] = 3 and times[3] = 20, temp is 15*60 - (3*60 + 20) = 700
+        // Worked example: if times[2] = 3 and times[3] = 20, remaining is 15*60 - (3*60 + 20) = 700
         // seconds. That shows as 11:40. Seconds below 10 get a leading zero, so 605 seconds reads
         // 10:05.
-        long temp = (minute * 60 + second)
+        long remaining = (minute * 60 + second)
                 - (times[2] * 60 + times[3]);
-        long temp1 = temp/ 60;
-        long temp2 = temp % 60;
-        if (temp2 < 10)
-            textView.setText(temp1 + ":" + "0" + temp2);
+        long minutePart = remaining/ 60;
+        long secondPart = remaining % 60;
+        if (secondPart < 10)
+            textView.setText(minutePart + ":" + "0" + secondPart);
         else
-            textView.setText(temp1 + ":" + temp2);
-        temp = temp1 * 60 + temp2;
+            textView.setText(minutePart + ":" + secondPart);
+        remaining = minutePart * 60 + secondPart;
         try {
             final Timer mTimer = new Timer();
             textView.setTag(mTimer);
             // The task runs first at once and then every 1000 ms on the Timer's own thread. It
             // keeps running until the countdown reaches zero, the row is rebound or the activity
             // finishes.
-            mTimer.schedule(new MyTask(temp, textView, text_content, title, content, remind, img,mTimer ) {
+            mTimer.schedule(new MyTask(remaining, textView, text_content, title, content, remind, img,mTimer ) {
             }, 0, 1000);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1307,15 +1307,15 @@ public class PersonalConversationAdapter extends BaseAdapter implements View.OnC
                     if (textView.getTag() != mTimer) {
                         return;
                     }
-                    long temp1 = second / 60;
-                    long temp2 = second % 60;
+                    long minutePart = second / 60;
+                    long secondPart = second % 60;
                     // The value is shown before it is decremented. The first tick therefore
                     // repeats the text startTimer already set, and the display reaches 0:00 on the
                     // tick that also switches the card to overdue.
-                    if (temp2 < 10)
-                        textView.setText(temp1 + ":" + "0" + temp2);
+                    if (secondPart < 10)
+                        textView.setText(minutePart + ":" + "0" + secondPart);
                     else
-                        textView.setText(temp1 + ":" + temp2);
+                        textView.setText(minutePart + ":" + secondPart);
                     if (second <= 0) {
                         context.runOnUiThread(new Runnable() {
                             @Override
