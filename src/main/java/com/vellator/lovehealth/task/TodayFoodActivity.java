@@ -101,8 +101,8 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
                 // A tap loads that day, keeps it in selectTime for retries and getTime, and marks
                 // the tapped position in the adapter.
                 falg = true;
-                DateEntity month = cycleTime.get(position);
-                selectTime = month.date;
+                DateEntity dateEntity = cycleTime.get(position);
+                selectTime = dateEntity.date;
                 netWorkData(selectTime);
                 adapter.setSelevtItem(position);
                 adapter.setFlag(false);
@@ -151,8 +151,8 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
      */
     public void getLocation(final String time) {
         for (int i = 0; i < cycleTime.size(); i++) {
-            DateEntity month = cycleTime.get(i);
-            if (month.date.equals(time) && i > 2) {
+            DateEntity dateEntity = cycleTime.get(i);
+            if (dateEntity.date.equals(time) && i > 2) {
                 final int location = i - 2;
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -162,7 +162,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
                     }
                 }, 100);
             }
-            if (month.date.equals(time) && i > cycleTime.size() - 5) {
+            if (dateEntity.date.equals(time) && i > cycleTime.size() - 5) {
                 final int location = cycleTime.size() - 5;
                 new Handler().postDelayed(new Runnable() {
                     @Override
