@@ -55,7 +55,7 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 	private View v;
 	private List<DateEntity> cycleTime;
 	private TodayFoodEntity todayFoodEntity;
-	private boolean falg = false;//点击listview的
+	private boolean isDateClicked = false;//点击listview的
 	Date date = new Date(System.currentTimeMillis());
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 	{
@@ -202,7 +202,7 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 	public void onItemClick(View view, int position) {
 		
 		// The clicked date becomes selectTime, which callback() and getTime() reuse later.
-		falg = true;
+		isDateClicked = true;
 		DateEntity entity = cycleTime.get(position);
 		selectTime = entity.date ; // 获取点击时间
 		netWorkData(selectTime);

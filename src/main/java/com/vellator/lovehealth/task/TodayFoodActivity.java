@@ -44,7 +44,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
     private RecyclerView listView;
     private DateAdapter adapter;
     private List<DateEntity> cycleTime;
-    private boolean falg = false;
+    private boolean isDateClicked = false;
     private LinearLayoutManager adapterManager;
 
     private TodayFoodEntity todayFoodEntity;
@@ -100,7 +100,7 @@ public class TodayFoodActivity extends BaseForegroundAdActivity implements FoodF
             public void onItemClick(View view, int position) {
                 // A tap loads that day, keeps it in selectTime for retries and getTime, and marks
                 // the tapped position in the adapter.
-                falg = true;
+                isDateClicked = true;
                 DateEntity dateEntity = cycleTime.get(position);
                 selectTime = dateEntity.date;
                 netWorkData(selectTime);
