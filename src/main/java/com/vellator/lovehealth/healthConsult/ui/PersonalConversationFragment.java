@@ -117,7 +117,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     private Button btnMoreServiceClosed;
     private TextView tvStarsDesc;
     private int openMode;
-    private View view1;
+    private View notNetworkView;
     private boolean isPermission = false;
     ArrayList<PersonalConversationEntity.Data.Services> services;
     private View sendFail;
@@ -218,7 +218,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View viewContainer = inflater.inflate(R.layout.activity_health_consult_new_main, null);
-        view1 = inflater.inflate(R.layout.fragment_not_network, null);
+        notNetworkView = inflater.inflate(R.layout.fragment_not_network, null);
         manager = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         context = getActivity();
@@ -995,7 +995,7 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
             ((NewHealthConsultActivity) getActivity()).setIsRequest(false);
         }
         requestData = true;
-        view1.setVisibility(View.INVISIBLE);
+        notNetworkView.setVisibility(View.INVISIBLE);
 
         if (entity1.data != null) {
             entity = entity1;
@@ -1082,12 +1082,12 @@ public class PersonalConversationFragment extends BaseNetFragment implements Rec
         requestData = true;
         openTimer();
         promptView.setVisibility(View.GONE);
-        view1.findViewById(R.id.page_iv).setOnClickListener(new View.OnClickListener() {
+        notNetworkView.findViewById(R.id.page_iv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 refreshLayout.autoRefresh();
-                view1.setVisibility(View.INVISIBLE);
+                notNetworkView.setVisibility(View.INVISIBLE);
             }
         });
     }
