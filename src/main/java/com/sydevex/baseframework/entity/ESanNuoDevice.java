@@ -69,8 +69,7 @@ public enum ESanNuoDevice {
 
     public boolean isSameDeviceName(String deviceName) {
         if (TextUtils.isEmpty(deviceName)) return false;
-        boolean bool = deviceName.equals(getDeviceName());
-        return bool;
+        return deviceName.equals(getDeviceName());
     }
 
     /**

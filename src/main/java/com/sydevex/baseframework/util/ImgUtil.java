@@ -59,9 +59,8 @@ public class ImgUtil {
 				// mkdir creates only the last directory level.
 				sddir.mkdir();
 			}
-			String PHOTO_DIR = path;
 			// picDir is assigned before the write, so a failed write still returns this path.
-			picDir = new File(PHOTO_DIR + dateStr + ".jpg");
+			picDir = new File(path + dateStr + ".jpg");
 			FileOutputStream fos = new FileOutputStream(picDir);
 			if (fos != null) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 45, fos);

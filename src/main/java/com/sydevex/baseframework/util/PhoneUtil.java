@@ -85,8 +85,7 @@ public class PhoneUtil {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    currentActivity = activity;
+                    currentActivity = (Activity) activityField.get(activityRecord);
                     break;
                 }
             }
