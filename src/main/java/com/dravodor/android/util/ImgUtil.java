@@ -149,9 +149,8 @@ public class ImgUtil {
 				// mkdir creates only the last directory level.
 				sddir.mkdir();
 			}
-			String PHOTO_DIR = path;
 			// picDir is assigned before the write, so a failed write still returns this path.
-			picDir = new File(PHOTO_DIR + dateStr + ".jpg");
+			picDir = new File(path + dateStr + ".jpg");
 			FileOutputStream fos = new FileOutputStream(picDir);
 			if (fos != null) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 45, fos);
@@ -291,7 +290,6 @@ public class ImgUtil {
 	 * gives null.
 	 */
 	public static Bitmap readBitmap(String bitmapPath,int width,int height) {
-		Bitmap bitmap = null;
 		try {
 			
 				File file = new File(bitmapPath);
@@ -305,8 +303,7 @@ public class ImgUtil {
 				newOpts.inJustDecodeBounds = false;
 				newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				newOpts.inSampleSize = calculateOriginal(temOpts, width, height);
-				bitmap = BitmapFactory.decodeFile(bitmapPath, newOpts);
-				return bitmap;
+				return BitmapFactory.decodeFile(bitmapPath, newOpts);
 			} catch (Exception e) {
 
 			}
