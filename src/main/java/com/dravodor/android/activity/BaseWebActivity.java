@@ -287,8 +287,7 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
 			for (int i = 0; i < items.size(); i++) {
 				String pictureReportImageItemPath = items.get(i).getPath();
 				CLog.e(TAG, pictureReportImageItemPath);
-				Uri uri = Uri.fromFile(new File(pictureReportImageItemPath));
-				results[i] = uri;
+				results[i] = Uri.fromFile(new File(pictureReportImageItemPath));
 			}
 
 		}
@@ -378,8 +377,7 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
 		}
 
 		if (requestCode == SELECT_PIC_BY_TACK_PHOTO && BitmapFactory.decodeFile(tempFile.getPath()) != null) {
-			int currentApiVersion = Build.VERSION.SDK_INT;
-			if (currentApiVersion >= Build.VERSION_CODES.N) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				result = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", tempFile);
 			} else {
 				result = Uri.fromFile(tempFile);
