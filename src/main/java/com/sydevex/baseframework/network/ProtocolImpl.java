@@ -2114,24 +2114,24 @@ public class ProtocolImpl {
     /**
      * 下载
      */
-    public String download(int id, String filename, DownloadProgressListener listener,
-                           Context context, String url, VellaTorNotification notification) {
+    public String download(int id, String url, DownloadProgressListener listener,
+                           Context context, String fileName, VellaTorNotification notification) {
         String result = null;
         try {
             // The caller gets whatever httpUtil.download returns, or null if it threw. Those two
             // cases cannot be told apart from the return value.
-            result = httpUtil.download(id, filename, listener, context, url, notification);
+            result = httpUtil.download(id, url, listener, context, fileName, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result;
     }
 
-    public void download(String categotyId, DownloadListener listener, File outputFile) {
+    public void download(String url, DownloadListener listener, File outputFile) {
         try {
             // This overload returns nothing and swallows exceptions. The caller learns nothing
             // except what httpUtil passes to the listener.
-            httpUtil.download(categotyId, listener, outputFile);
+            httpUtil.download(url, listener, outputFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
