@@ -1772,11 +1772,11 @@ public class ProtocolImpl {
         // The proxy returns the body for this call as a String rather than a JSONObject, so it is
         // sent as is, without toString. If the proxy's return type changes, this line must change
         // too.
-        String jsonObject = HttpJsonRequesProxy.getInstance().onCreatePlan(add);
+        String jsonString = HttpJsonRequesProxy.getInstance().onCreatePlan(add);
         String result = null;
         try {
             result = httpUtil.sendDataToServer(HealthApplication.getHostURL(),
-                    jsonObject);
+                    jsonString);
         } catch (Exception e) {
             e.printStackTrace();
         }
