@@ -166,7 +166,7 @@ public class DbHelper extends SQLiteHelper {
 	}
 	
 	@Override
-	public void onUpgrade(SQLiteDatabase db,int nowVersion,int currentVersion) {
+	public void onUpgrade(SQLiteDatabase db,int oldVersion,int newVersion) {
 		// Only the current user's prefixed tables are dropped, and other users' tables keep their
 		// data. The pedometer sync table is dropped here but is never created by this class.
 		String delete_health="DROP TABLE IF EXISTS "+HealthApplication.mUserCache.getUserId()+"_user_health_table";
