@@ -320,7 +320,7 @@ public abstract class BaseWebActivity extends BaseForegroundAdActivity implement
 
 			@Override
 			public void onItemClick(AdapterView<?> parent,
-					View view, int pos, long duration) {
+					View view, int pos, long id) {
 				mIsSelecting = true;
 				if (pos == 0) {
 					BaseWebActivity.this.takePhoto();
