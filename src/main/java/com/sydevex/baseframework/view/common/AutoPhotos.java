@@ -342,9 +342,9 @@ public class PhotoPager {
 		// is 3. Images no larger than the screen give 0 and sample size 1.
 		int widthScale = imageWidth / screenWidth;
 		int heightScale = imageHeight / screenHeight;
-		int i = widthScale > heightScale ? widthScale : heightScale;
+		int scale = widthScale > heightScale ? widthScale : heightScale;
 		opts.inJustDecodeBounds = false;
-		opts.inSampleSize = i + 1; // scale
+		opts.inSampleSize = scale + 1; // scale
 		bitmap = BitmapFactory.decodeFile(path, opts);
 		if (degree != 0 && bitmap != null) {
 			Bitmap source = bitmap;
