@@ -102,10 +102,10 @@ public class HaloToast {
         // seconds and the grey text marks it as inactive.
         new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the milliseconds left. Integer division drops the fraction, so adding 1
+            public void onTick(long millisUntilFinished) {
+                // Integer division drops the fraction, so adding 1
                 // counts down 3, 2, 1. For example, 2999 gives 3, 1998 gives 2 and 997 gives 1.
-                btn_ok.setText(context.getString(R.string.close_later, String.valueOf(l/1000 +1)));
+                btn_ok.setText(context.getString(R.string.close_later, String.valueOf(millisUntilFinished/1000 +1)));
             }
 
             @Override
