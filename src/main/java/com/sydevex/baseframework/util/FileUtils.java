@@ -103,17 +103,17 @@ public class FileUtils {
 		try {
 			output = new FileOutputStream(file);
 			byte[] buffer = new byte[4096];
-			int temp = -1;
+			int len = -1;
 			float total=0;
-			while ((temp = input.read(buffer)) != -1) {
-				total+=temp;
+			while ((len = input.read(buffer)) != -1) {
+				total+=len;
 				// A float total keeps the multiply from overflowing int. Example: 2048 of 8192
 				// bytes gives 25.
 				int progress= (int) (total*100/totalLength);
 				CLog.w("下载进度", progress+ "---+"+total+"----"+totalLength);
 				notification.setProgress(progress);
 				listener.transferred(id,progress);
-				output.write(buffer, 0, temp);
+				output.write(buffer, 0, len);
 			}
 			output.flush();
 			return file.getPath();
