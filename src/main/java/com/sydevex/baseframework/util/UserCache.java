@@ -262,26 +262,26 @@ public class UserCache {
 	}
 
 	/**
-	 * Set the user id before update(u), because the vip, points and fail-time values it writes use
+	 * Set the user id before update(user), because the vip, points and fail-time values it writes use
 	 * keys suffixed with userId; called the other way round, they would land under the previous
 	 * user's keys.
 	 */
-	public void update(LoginEntity.LoginItem i) {
-		UserInfo u = i.getUser();
-		LoginEntity.Ques ques = i.getQues();
+	public void update(LoginEntity.LoginItem loginItem) {
+		UserInfo user = loginItem.getUser();
+		LoginEntity.Ques ques = loginItem.getQues();
 		//个人信息
-		setUserId(u.getUserid());
-		setPersonId(u.getPersonId());
-		setLoginName(u.getLoginname());
+		setUserId(user.getUserid());
+		setPersonId(user.getPersonId());
+		setLoginName(user.getLoginname());
 		
-		update(u);
+		update(user);
 
 		//个人信息其他
-		setAuth(u.getIsauth() == 1);
+		setAuth(user.getIsauth() == 1);
 		// Surveyed is true only for the value 2, while auth above is true only for 1.
-		setSurveyed(u.getIssurveyed() == 2);
+		setSurveyed(user.getIssurveyed() == 2);
 
-		setHealthAimUrl(i.getHealthAimUrl());
+		setHealthAimUrl(loginItem.getHealthAimUrl());
 		//关怀
 		if(ques!=null){
 		setCareBMI(ques.getBmi()== 1);
@@ -291,13 +291,13 @@ public class UserCache {
 		}
 		
 		//未读消息数
-		setUnReadNewsCount(i.getUnnewscount());
-		setUnReadConsultCount(i.getUnconsucount());
-		setUnReadPhyCount(i.getUnphycount());
-		setUnReadTaskCount(i.getUntaskcount());
+		setUnReadNewsCount(loginItem.getUnnewscount());
+		setUnReadConsultCount(loginItem.getUnconsucount());
+		setUnReadPhyCount(loginItem.getUnphycount());
+		setUnReadTaskCount(loginItem.getUntaskcount());
 		
 		//轮询时间
-		setPoolTime(Integer.parseInt(i.getPolltime()));
+		setPoolTime(Integer.parseInt(loginItem.getPolltime()));
 		
 	}
 
