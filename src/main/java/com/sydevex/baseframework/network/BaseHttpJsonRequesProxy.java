@@ -93,13 +93,13 @@ public class BaseHttpJsonRequesProxy {
         JSONObject prarams = null;
         try {
 
-            JSONObject prarams1 = getContextJsonObj(cmd, data);
-            prarams1.put("data", data);
+            JSONObject logParams = getContextJsonObj(cmd, data);
+            logParams.put("data", data);
             // 日志中隐藏令牌
-            prarams1.put("token", "***");
-            prarams1.put("DeviceFingerprint", "***");
+            logParams.put("token", "***");
+            logParams.put("DeviceFingerprint", "***");
 
-            CLog.printJson("----request----", prarams1.toString());
+            CLog.printJson("----request----", logParams.toString());
             //	加密----start
             DesPlus des = new DesPlus(getDesKey());
             String jsonData = des.getEncString(data);
