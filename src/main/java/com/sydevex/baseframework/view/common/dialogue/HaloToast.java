@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Display;
@@ -759,7 +760,7 @@ public class HaloToast {
         // label leaves the input as the layout defines it.
         if (okText.equalsIgnoreCase("发送") == true) {
             etInput.setHint("请输入邮箱");
-            etInput.setInputType(0x00000020);//EMAIL
+            etInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);//EMAIL
             etInput.setFocusable(true);//设置输入框可聚集
             etInput.setFocusableInTouchMode(true);//设置触摸聚焦
             etInput.requestFocus();//请求焦点
