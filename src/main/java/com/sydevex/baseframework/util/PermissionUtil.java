@@ -26,7 +26,7 @@ public class PermissionUtil {
     }
 
     public static boolean hasPermission(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {
