@@ -82,7 +82,7 @@ public class ExaminationHistoryListAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_record_time);
 			holder.iv_arrow_right = (ImageView) convertView
 					.findViewById(R.id.iv_arrow_right);
-			holder.line_item_report_top0 = (View) convertView
+			holder.line_item_report_top0 = convertView
 					.findViewById(R.id.line_item_report_top0);
 
 			convertView.setTag(holder);
