@@ -5,9 +5,7 @@ import android.xutil.Singlton;
 import android.xutil.task.BackForeTask;
 
 import com.sydevex.baseframework.controller.BaseLogic;
-import com.sydevex.baseframework.entity.ExaminationItemDetailRelativeEntity;
 import com.sydevex.baseframework.entity.ExaminationListDetailEntity;
-import com.sydevex.baseframework.entity.ExaminationListDetailItem;
 import com.sydevex.baseframework.entity.ExaminationListDetailRelativeEntity;
 import com.sydevex.baseframework.entity.ExaminationTxtDetailEntity;
 import com.sydevex.baseframework.entity.TxtItem;
@@ -129,8 +127,8 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
 
         for(int i = 0; i < entity.getData().getContent().size(); i++){
             TxtItem item = new TxtItem();
-            item.setTime(((TxtItem) entity.getData().getContent().get(i)).getTime());
-            item.setText(((TxtItem) entity.getData().getContent().get(i)).getText());
+            item.setTime(entity.getData().getContent().get(i).getTime());
+            item.setText(entity.getData().getContent().get(i).getText());
 
             list.add(item);
         }
@@ -149,9 +147,9 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
 
         for(int i = 0; i < entity.getData().getContent().size(); i++){
             TxtItem item = new TxtItem();
-            item.setTime(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getTime());
-            item.setText(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getValue());
-            item.setUnit(((ExaminationListDetailItem.ContentItem) entity.getData().getContent().get(i)).getUnit());
+            item.setTime(entity.getData().getContent().get(i).getTime());
+            item.setText(entity.getData().getContent().get(i).getValue());
+            item.setUnit(entity.getData().getContent().get(i).getUnit());
 
             list.add(item);
         }
@@ -170,9 +168,9 @@ public class ExaminationReportItemFormLogic extends BaseLogic<ExaminationReportI
 
         for(int i = 0; i < entity.getData().getContent().size(); i++){
             TxtItem item = new TxtItem();
-            item.setTime(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getTime());
-            item.setText(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getPriValue());
-            item.setUnit(((ExaminationItemDetailRelativeEntity.ContentItem) entity.getData().getContent().get(i)).getUnit());
+            item.setTime(entity.getData().getContent().get(i).getTime());
+            item.setText(entity.getData().getContent().get(i).getPriValue());
+            item.setUnit(entity.getData().getContent().get(i).getUnit());
 
             list.add(item);
         }
