@@ -140,7 +140,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
             if (mResult != null && mResult.getItems() != null) {
                 // This is reachable only with a non-empty item list, because rlDownload is hidden
                 // otherwise.
-                PictureReportImageItem imageItem = (PictureReportImageItem) mResult.getItems().get(0);
+                PictureReportImageItem imageItem = mResult.getItems().get(0);
                 if (imageItem != null && !imageItem.getImageUrl().isEmpty()) {
                     RTCModuleTool.launchNormal(this, "/application/vellator_mall", imageItem.getImageUrl());
                 }
@@ -188,7 +188,7 @@ public class DocumentReportDetailActivity extends BaseForegroundAdActivity imple
             tvComment.setVisibility(View.GONE);
         }
         if (result.getData().getItems() != null && result.getData().getItems().size() > 0) {
-            PictureReportImageItem bean = (PictureReportImageItem) result.getData().getItems().get(0);
+            PictureReportImageItem bean = result.getData().getItems().get(0);
             rlDownload.setVisibility(View.VISIBLE);
             tvName.setText(bean.getImageName());
             double size = bean.getFileSize();
