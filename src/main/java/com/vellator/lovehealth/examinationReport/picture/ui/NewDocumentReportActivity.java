@@ -169,7 +169,7 @@ public class NewDocumentReportActivity extends BaseActivity
 			}
 			// Only the first item is shown, as the report's single document.
 			if(entity.getData().getItems()!=null&&entity.getData().getItems().size()>0){
-				PictureReportImageItem item = (PictureReportImageItem) entity.getData().getItems().get(0);
+				PictureReportImageItem item = entity.getData().getItems().get(0);
 				tvPdfName.setText(item.getImageName());
 				if (!TextUtils.isEmpty(item.getPath())) {
 					tvPdfPath.setText(item.getPath());
