@@ -362,7 +362,7 @@ public class DeviceRecodeActivity extends
 
 			ViewHolder viewHolder;
 			if (convertView == null) {
-				convertView = (View) LayoutInflater.from(
+				convertView = LayoutInflater.from(
 						DeviceRecodeActivity.this).inflate(
 						R.layout.device_recode_item, null);
 				viewHolder = new ViewHolder();
