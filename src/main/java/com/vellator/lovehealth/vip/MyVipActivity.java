@@ -296,7 +296,7 @@ public class MyVipActivity extends BaseActivity implements
 		mLoadingHint = (LinearLayout) promptView.findViewById(R.id.loding_hint);
 		mHintImage = (ImageView) promptView.findViewById(R.id.hint_image);
 		mHintTxt = (TextView) promptView.findViewById(R.id.hint_txt);
-		View progressBar = (View) promptView.findViewById(R.id.net_request_prompt_progressBar);
+		View progressBar = promptView.findViewById(R.id.net_request_prompt_progressBar);
 		TextView promptTextView = (TextView) promptView.findViewById(R.id.net_request_prompt_textView);
 		// Reset on every call so that only type 2 leaves the prompt clickable.
 		promptView.setClickable(false);
