@@ -17,8 +17,7 @@ import java.util.List;
 public class ExaminationItemsLogic extends BaseLogic<ExaminationItemsObserver> {
 
     public static ExaminationItemsLogic getInstance() {
-        ExaminationItemsLogic accountLogic = Singlton.getInstance(ExaminationItemsLogic.class);
-        return accountLogic;
+        return Singlton.getInstance(ExaminationItemsLogic.class);
     }
 
     /**

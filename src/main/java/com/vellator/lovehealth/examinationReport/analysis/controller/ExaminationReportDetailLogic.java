@@ -17,9 +17,8 @@ import java.util.List;
  */
 public class ExaminationReportDetailLogic extends BaseLogic<ExaminationReportDetailObserver>{
 	 public static ExaminationReportDetailLogic getInstance() {
-	        ExaminationReportDetailLogic accountLogic = Singlton
+	        return Singlton
 	                .getInstance(ExaminationReportDetailLogic.class);
-	        return accountLogic;
 	    }
 	 /**
 	  * Same outcome rules as the other logic classes. A null result gives -1 with no message. A

@@ -20,9 +20,8 @@ public class ExaminationReportItemFormLogic extends
 		BaseLogic<ExaminationReportItemFormObserver> {
 
 	public static ExaminationReportItemFormLogic getInstance() {
-		ExaminationReportItemFormLogic accountLogic = Singlton
+		return Singlton
 				.getInstance(ExaminationReportItemFormLogic.class);
-		return accountLogic;
 	}
 
 	/**

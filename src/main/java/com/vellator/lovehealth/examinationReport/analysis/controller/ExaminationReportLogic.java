@@ -14,8 +14,7 @@ import java.util.List;
 public class ExaminationReportLogic extends BaseLogic<ExaminationReportObserver> {
 
     public static ExaminationReportLogic getInstance() {
-        ExaminationReportLogic accountLogic = Singlton.getInstance(ExaminationReportLogic.class);
-        return accountLogic;
+        return Singlton.getInstance(ExaminationReportLogic.class);
     }
 
     /**

@@ -18,8 +18,7 @@ import java.util.List;
 public class ExaminationPictureLogic extends BaseLogic<ExaminationPictureObserver>{
 	
 	public static ExaminationPictureLogic getInstance() {
-		ExaminationPictureLogic accountLogic = Singlton.getInstance(ExaminationPictureLogic.class);
-		return accountLogic;
+		return Singlton.getInstance(ExaminationPictureLogic.class);
 	}
 
 	public void getExaminationReport(final int reportType, final int timeType) {

@@ -16,8 +16,7 @@ import java.util.List;
 public class OnDeleteReportLogic extends BaseLogic<OnDeleteReportObserver>{
 	
 	public static OnDeleteReportLogic getInstance() {
-		OnDeleteReportLogic accountLogic = Singlton.getInstance(OnDeleteReportLogic.class);
-		return accountLogic;
+		return Singlton.getInstance(OnDeleteReportLogic.class);
 	}
 
 	public void getOnloadOkReport(final String id) {
