@@ -16,8 +16,7 @@ import java.util.List;
  */
 public class HelpFamiliesRegistLogic extends BaseLogic<HelpfamiliesRegistObserver>{
 	public static HelpFamiliesRegistLogic getInstance(){
-		HelpFamiliesRegistLogic accountLogic = Singlton.getInstance(HelpFamiliesRegistLogic.class);
-		return accountLogic;
+		return Singlton.getInstance(HelpFamiliesRegistLogic.class);
 	}
 	
 

@@ -16,8 +16,7 @@ import java.util.List;
 public class RelationFamliyNameLogic extends BaseLogic<RelationFamliyNameObserver>{
     
     public static RelationFamliyNameLogic getInstance() {
-        RelationFamliyNameLogic accountLogic = Singlton.getInstance(RelationFamliyNameLogic.class);
-        return accountLogic;
+        return Singlton.getInstance(RelationFamliyNameLogic.class);
     }
 
     /**
