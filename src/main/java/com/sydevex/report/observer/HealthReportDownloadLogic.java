@@ -26,8 +26,7 @@ public class HealthReportDownloadLogic extends BaseLogic<HealthReportDownloadObs
 
 			@Override
 			public void onBack() {
-				ProtocolImpl protoRequest = ProtocolImpl.getInstance();
-				result = protoRequest.getHealthReportUrl(bundleId);
+				result = ProtocolImpl.getInstance().getHealthReportUrl(bundleId);
 			}
 
 			@Override
