@@ -276,11 +276,11 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
         // shows a toast and keeps this screen open.
         if (mEntity.data.status == 1){
             PufaOperateResultActivity.action2PufaRechargeResultActivity(this,
-                    3, "-" + mEntity.data.amount, getString(R.string.pufa_account_pay_result_tip),
+                    PufaOperateResultActivity.TYPE_PAY, "-" + mEntity.data.amount, getString(R.string.pufa_account_pay_result_tip),
                     mPosition==-1 ? null : mPromotions.get(mPosition));
             finish();
         } else if (mEntity.data.status == 2){
-            PufaOperateResultActivity.action2PufaRechargeResultActivity(this, 3,
+            PufaOperateResultActivity.action2PufaRechargeResultActivity(this, PufaOperateResultActivity.TYPE_PAY,
                     "-" + mEntity.data.amount, getString(R.string.pufa_account_pay_result_tip2),
                     mPosition==-1 ? null : mPromotions.get(mPosition));
             finish();
@@ -359,7 +359,7 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
             } else {
                 //无需输入验证码
                 PufaOperateResultActivity.action2PufaRechargeResultActivity(mContext,
-                        3, "-" + mEntity.data.amount, getString(R.string.pufa_account_pay_result_tip),
+                        PufaOperateResultActivity.TYPE_PAY, "-" + mEntity.data.amount, getString(R.string.pufa_account_pay_result_tip),
                         mPosition==-1 ? null : mPromotions.get(mPosition));
                 finish();
             }
