@@ -70,17 +70,17 @@ public class UpLoadIDCardLogic extends BaseLogic<UpLoadImageObserver> {
     public void setExtra(Context context, int provCode, int cityCd, int cntyCode,int ocpCode) {
         // On JSONException extra keeps its previous value. A null coordinates value leaves that
         // key out of the JSON.
-        JSONObject object2 = new JSONObject();//存放属性
+        JSONObject extraJson = new JSONObject();//存放属性
         try {
-            object2.put("terminalInfo", PermissionUtil.getImei(context));
-            object2.put("mac", SystemUtils.getMacAddress(context));
+            extraJson.put("terminalInfo", PermissionUtil.getImei(context));
+            extraJson.put("mac", SystemUtils.getMacAddress(context));
             CLog.e("mac===", SystemUtils.getMacAddress(context) + "==");
-            object2.put("coordinates", getCoordinates());
-            object2.put("provCode", provCode);
-            object2.put("cityCd", cityCd);
-            object2.put("cntyCode",cntyCode);
-            object2.put("ocpCode",ocpCode);
-            extra = object2.toString();
+            extraJson.put("coordinates", getCoordinates());
+            extraJson.put("provCode", provCode);
+            extraJson.put("cityCd", cityCd);
+            extraJson.put("cntyCode",cntyCode);
+            extraJson.put("ocpCode",ocpCode);
+            extra = extraJson.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
