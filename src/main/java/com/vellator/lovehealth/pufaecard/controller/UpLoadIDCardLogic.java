@@ -157,9 +157,9 @@ public class UpLoadIDCardLogic extends BaseLogic<UpLoadImageObserver> {
     /**
      * 通知上传图片成功
      */
-    public void fireGetUpImgSucc(PicPostEntity imageId) {
+    public void fireGetUpImgSucc(PicPostEntity entity) {
         for (UpLoadImageObserver observer : getObservers()) {
-            observer.onGetUpImgSucc(imageId);
+            observer.onGetUpImgSucc(entity);
         }
     }
 
