@@ -56,17 +56,17 @@ public class ReportTaskManager {
 	 * Removes and returns the oldest queued report, or null when none remain.
 	 */
 	public ReportData getReport() {
-		ReportData image = null;
+		ReportData report = null;
 		synchronized (reports) {
 			if (reports.size() > 0) {
 				System.out.println("下载管理器增加下载任务：取出任务");
 				CLog.e("---UploadManger----", "取出上传任务");
-				image = reports.removeFirst();
+				report = reports.removeFirst();
 			} else {
-				image = null;
+				report = null;
 			}
 		}
-		return image;
+		return report;
 	}
 
 }
