@@ -34,11 +34,11 @@ public class RelationFamliyNameLogic extends BaseLogic<RelationFamliyNameObserve
                 // No response is reported as code -1 with a null message. A non-zero retcode
                 // passes the server code and message. Retcode 0 is success.
                 if (result == null) {
-                    fireChangePswFail(-1, null);
+                    fireRelationNameFail(-1, null);
                 } else if (result.getRetcode() != 0) {
-                    fireChangePswFail(result.getRetcode(), result.getMessage());
+                    fireRelationNameFail(result.getRetcode(), result.getMessage());
                 } else {
-                    fireChangePswSucc(result.getToken(), result.getMessage());
+                    fireRelationNameSucc(result.getToken(), result.getMessage());
                 }
             }
 
@@ -51,7 +51,7 @@ public class RelationFamliyNameLogic extends BaseLogic<RelationFamliyNameObserve
     }
 
 
-    private void fireChangePswFail(int errorCode, String msg) {
+    private void fireRelationNameFail(int errorCode, String msg) {
         // Every registered observer gets the callback, not only the screen that submitted.
         List<RelationFamliyNameObserver> tmpList = getObservers();
         for (RelationFamliyNameObserver o : tmpList) {
@@ -59,7 +59,7 @@ public class RelationFamliyNameLogic extends BaseLogic<RelationFamliyNameObserve
         }
     }
 
-    private void fireChangePswSucc(final String mToken, final String msg) {
+    private void fireRelationNameSucc(final String mToken, final String msg) {
         List<RelationFamliyNameObserver> tmpList = getObservers();
         for (RelationFamliyNameObserver o : tmpList) {
             o.onRelationFamliyNameSuccess(mToken, msg);
