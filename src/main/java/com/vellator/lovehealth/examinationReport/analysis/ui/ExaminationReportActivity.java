@@ -301,8 +301,8 @@ public class ExaminationReportActivity extends BaseFragmentActivity implements V
 			break;
 		case R.id.btn_report_new:
 			StatService.onEvent(context, "Xinjian_Baogao", LoveHealthConstant.BaiduMobAd_CHANNEL, 1);
-			Intent intent1 = new Intent(this, NewPictureReportActivity.class);
-			startActivityForResult(intent1, 99);
+			Intent newReportIntent = new Intent(this, NewPictureReportActivity.class);
+			startActivityForResult(newReportIntent, 99);
 			break;
 		case R.id.btn_report_help:
 			StatService.onEvent(context, "Baogao_help", LoveHealthConstant.BaiduMobAd_CHANNEL, 1);
