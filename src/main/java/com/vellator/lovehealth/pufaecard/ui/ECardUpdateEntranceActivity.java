@@ -128,7 +128,7 @@ public class ECardUpdateEntranceActivity extends BaseForegroundAdActivity implem
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         final List<JDAddress> addresslst = gson.fromJson(json, new TypeToken<List<JDAddress>>() {
         }.getType());
-        final long t1 = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         new BackForeTask(true) {
             @Override
             public void onBack() {
@@ -145,7 +145,7 @@ public class ECardUpdateEntranceActivity extends BaseForegroundAdActivity implem
 
             @Override
             public void onFore() {
-                CLog.e("恢复数据耗时=========", ((System.currentTimeMillis() - t1) / 1000) + "秒");
+                CLog.e("恢复数据耗时=========", ((System.currentTimeMillis() - startTime) / 1000) + "秒");
                 // 地址选择
                 showDialog();
             }
