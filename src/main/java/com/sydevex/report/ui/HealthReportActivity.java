@@ -340,14 +340,14 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
         context.startActivity(intent);
     }
 
-    private void action2ChildHealthReport(Context context, String hmoId, String hmoNme, String phyUrl, int type, int type2, int type3, String rptId, String name) {
+    private void action2ChildHealthReport(Context context, String hmoId, String hmoNme, String phyUrl, int type, int childType, int typeFlag, String rptId, String name) {
         Intent intent = new Intent(context, HealthReportActivity.class);
         intent.putExtra("hmoId", hmoId);
         intent.putExtra("hmoNme", hmoNme);
         intent.putExtra("phyUrl", phyUrl);
         intent.putExtra("type", type);
-        intent.putExtra("child_type", type2);//child_type
-        intent.putExtra("type_flag", type3);//type_flag
+        intent.putExtra("child_type", childType);//child_type
+        intent.putExtra("type_flag", typeFlag);//type_flag
         intent.putExtra("rpt_id", rptId);//rpt_id
         intent.putExtra("name", name);
         context.startActivity(intent);
