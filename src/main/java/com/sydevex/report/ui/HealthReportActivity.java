@@ -910,8 +910,8 @@ public class HealthReportActivity extends BaseForegroundAdActivity implements Ad
      * to March.
      */
     public boolean isValidDate(String sDate) {
-        String datePattern1 = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(datePattern1);
+        String datePattern = "yyyy-MM-dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
         boolean dateflag = false;
         try {
             sdf.setLenient(false);
