@@ -208,7 +208,7 @@ View.OnTouchListener{
 					// offset by proportion. For example, a 3100 px ruler and a value of 5.6 give x
 					// = 560.
 					int x = (int) (rulerImageWidth *1.0f*value/31.0);	
-					scrollView.scrollTo((int) x, 0);
+					scrollView.scrollTo(x, 0);
 					scrollView.setLastScrollX(x);
 					bloodSugerVaule = value;
 					

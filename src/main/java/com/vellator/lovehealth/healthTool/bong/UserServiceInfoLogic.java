@@ -69,7 +69,7 @@ public class UserServiceInfoLogic extends BaseLogic<UserInfoServiceObserver> {
 			public void onBack() {
 				List<Integer> type = new ArrayList<Integer>();
 				type.add(1);
-				result = (UserInfoServiceEntity) ProtocolImpl.getInstance()
+				result = ProtocolImpl.getInstance()
 						.getUserServiceInfo(type);
 				// Cached even when null or failed, so the binding check in onFore reads this
 				// query's result.
@@ -134,7 +134,7 @@ public class UserServiceInfoLogic extends BaseLogic<UserInfoServiceObserver> {
 				List<Integer> type = new ArrayList<Integer>();
 				// Type 3 results are neither cached nor written to the device table.
 				type.add(3);
-				result = (UserInfoServiceEntity) ProtocolImpl.getInstance()
+				result = ProtocolImpl.getInstance()
 						.getUserServiceInfo(type);
 			}
 

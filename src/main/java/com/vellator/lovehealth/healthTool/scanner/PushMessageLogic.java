@@ -16,7 +16,7 @@ public class PushMessageLogic extends BaseLogic<PushMessageObserver> {
      * of every request made through it.
      */
     public static PushMessageLogic getInstance() {
-        PushMessageLogic pushMessageLogic = (PushMessageLogic) Singlton
+        PushMessageLogic pushMessageLogic = Singlton
                 .getInstance(PushMessageLogic.class);
         return pushMessageLogic;
 
