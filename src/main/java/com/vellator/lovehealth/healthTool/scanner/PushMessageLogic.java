@@ -16,9 +16,8 @@ public class PushMessageLogic extends BaseLogic<PushMessageObserver> {
      * of every request made through it.
      */
     public static PushMessageLogic getInstance() {
-        PushMessageLogic pushMessageLogic = Singlton
+        return Singlton
                 .getInstance(PushMessageLogic.class);
-        return pushMessageLogic;
 
     }
 
