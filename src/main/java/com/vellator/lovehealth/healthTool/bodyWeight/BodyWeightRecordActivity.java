@@ -425,7 +425,7 @@ public class BodyWeightRecordActivity extends BaseForegroundAdActivity implement
                     ToastUtil.showToast(R.string.bmi_value_not_zero);
                     return;
                 }
-                if (v1 > 230) {
+                if (v1 > MAX) {
                     ToastUtil.showToast(R.string.bmi_value_not_in_range);
                     return;
                 }

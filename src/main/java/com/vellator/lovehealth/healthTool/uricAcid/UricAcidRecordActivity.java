@@ -396,7 +396,7 @@ public class UricAcidRecordActivity extends BaseForegroundAdActivity implements 
                 }
 
                 // Same limit as MAX.
-                if (uricAcidValue > 3100) {
+                if (uricAcidValue > MAX) {
                     ToastUtil.showToast(R.string.uric_acid_value_not_in_range);
                     return;
                 }
