@@ -137,8 +137,7 @@ public class HealthToolUtil {
 
         Type type = new TypeToken<ArrayList<SignItemEntity>>() {
         }.getType();
-        ArrayList<SignItemEntity> list = gson.fromJson(item.getValue(), type);
-        return list;
+        return gson.fromJson(item.getValue(), type);
     }
 
     /**

@@ -870,8 +870,7 @@ public class BodyWeightTrendAndStaticsActivity extends BaseForegroundAdActivity 
     }
 
     private String getRecntTitle(String recntTime) {
-        String cTitle = "<font color='#333'>" + getString(R.string.recent) + "</font><font color='#75ac47'> " + recntTime + " </font><font color='#333'>" + getRecentTitle() + getString(R.string.data_static) + "</font>";
-        return cTitle;
+        return "<font color='#333'>" + getString(R.string.recent) + "</font><font color='#75ac47'> " + recntTime + " </font><font color='#333'>" + getRecentTitle() + getString(R.string.data_static) + "</font>";
     }
 
     public String getRecentTitle() {

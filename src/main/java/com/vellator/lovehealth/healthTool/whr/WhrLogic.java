@@ -308,7 +308,6 @@ public class WhrLogic extends BaseLogic<SignLogicObserver> {
     }
 
     private StaticEntity getRecentWhrStatics(float[] value){
-        TrendAndStaticLogic mTrendAndStaticLogic = TrendAndStaticLogic.getInstance();
-        return mTrendAndStaticLogic.getStaticInfoByData(value);
+        return TrendAndStaticLogic.getInstance().getStaticInfoByData(value);
     }
 }
