@@ -80,8 +80,8 @@ public class ECGLogic extends BaseLogic<EcgNotifyLogicObserver> {
     public EcgData getEcgData(DownItem ecgItem) {
         EcgData ecgData = new EcgData();
         try {
-            SignEntity valueStr = HealthToolUtil.getValueEntity(ecgItem);
-            TreeMap<String, SignItemEntity> map = HealthToolUtil.getMap(valueStr);
+            SignEntity valueEntity = HealthToolUtil.getValueEntity(ecgItem);
+            TreeMap<String, SignItemEntity> map = HealthToolUtil.getMap(valueEntity);
             if (map.size() == 0) {
                 return ecgData;
             }
