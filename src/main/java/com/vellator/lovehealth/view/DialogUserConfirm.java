@@ -62,7 +62,7 @@ public class DialogUserConfirm extends AlertDialog {
 
     private static void setWindowParam(Window window) {
         Display display =
-                ((WindowManager) window.getWindowManager()).getDefaultDisplay();
+                window.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is 75% of the display width, for example 1080 px gives 810.
         params.width = (int) (0.75 * display.getWidth());
