@@ -224,7 +224,7 @@ public class StickChart extends GridChart {
 
 				// The bottom edge is where value 0 maps, so bars rise or drop from the zero line.
 				canvas.drawRect(startX, upY, startX + stickWidth,
-						(float) ((super.getHeight()
+						((super.getHeight()
 								- super.getAxisMarginBottom() - super
 								.getIconHeight() - super.getAxisMarginTop())
 								* (1 - (0 - minValue) / (maxValue - minValue)) + super
@@ -255,7 +255,7 @@ public class StickChart extends GridChart {
 		float startX = (float) (super.getAxisMarginLeft() + super.getUnitSize() + this.xStart + stickWidth
 				* (0.5d + dividerWidth / 2d) + stickWidth * (1 + dividerWidth)
 				* this.titleOffset-titleWidth/2d);
-		float upY = (float) (super.getHeight() - super.getIconHeight()
+		float upY = (super.getHeight() - super.getIconHeight()
 				- super.getAxisMarginBottom() + super.getLatitudeFontSize());
 		Paint paint = new Paint();
 		paint.setColor(super.getLongitudeFontColor());
