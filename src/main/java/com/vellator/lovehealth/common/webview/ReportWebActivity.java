@@ -424,7 +424,7 @@ public class ReportWebActivity extends CommonWebActivity implements ParameterObs
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        DownFileLogic.getInstance().downloadUpdateFile(mDownloadUrl, mFile.getAbsolutePath(), 3);
+                        DownFileLogic.getInstance().downloadUpdateFile(mDownloadUrl, mFile.getAbsolutePath(), DownFileLogic.TYPE_FILE);
                     }
                 }).start();
             }
