@@ -114,16 +114,14 @@ public class HttpJsonRequesProxy {
     public JSONObject getExaminationReportReques() {
         // Header only. PhyExamReport takes no data member, and the user comes from the header
         // token.
-        JSONObject request = getContextJsonObj("PhyExamReport");
-        return request;
+        return getContextJsonObj("PhyExamReport");
     }
 
     /**
      * 查询体检项目 [cmd: 'PhyExamItem']
      */
     public JSONObject getExaminationItems() {
-        JSONObject request = getContextJsonObj("PhyExamItem");
-        return request;
+        return getContextJsonObj("PhyExamItem");
     }
 
     /**
@@ -131,8 +129,7 @@ public class HttpJsonRequesProxy {
      */
     public JSONObject getBootPageInfo() {
         // Header only. BootPage takes no data member.
-        JSONObject request = getContextJsonObj("BootPage");
-        return request;
+        return getContextJsonObj("BootPage");
     }
 
     /**
@@ -166,8 +163,7 @@ public class HttpJsonRequesProxy {
      */
     public JSONObject getServiceHallData() {
         // Header only. ServiceHallTwo takes no data member.
-        JSONObject request = getContextJsonObj("ServiceHallTwo");
-        return request;
+        return getContextJsonObj("ServiceHallTwo");
     }
 
     /**
@@ -1022,8 +1018,7 @@ public class HttpJsonRequesProxy {
      */
     public JSONObject getTaskType() {
         // Header only. PlanType takes no data member.
-        JSONObject request = getContextJsonObj("PlanType");
-        return request;
+        return getContextJsonObj("PlanType");
 
     }
 
@@ -1760,8 +1755,7 @@ public class HttpJsonRequesProxy {
      */
     public JSONObject getTaskTotal() {
         // Builds the same PlanType request as getTaskType, with no data member.
-        JSONObject request = getContextJsonObj("PlanType");
-        return request;
+        return getContextJsonObj("PlanType");
     }
 
     /**
@@ -2066,8 +2060,7 @@ public class HttpJsonRequesProxy {
      */
     public JSONObject getUserInfo() {
         // Header only. The user is identified by the token in the header.
-        JSONObject request = getContextJsonObj("UserInfo");
-        return request;
+        return getContextJsonObj("UserInfo");
     }
 
     /**
@@ -2115,32 +2108,28 @@ public class HttpJsonRequesProxy {
      * Header only. MemberList takes no data member.
      */
     public JSONObject getMemberList() {
-        JSONObject request = getContextJsonObj("MemberList");
-        return request;
+        return getContextJsonObj("MemberList");
     }
 
     /**
      * Header only. The RelationHome command takes no data member.
      */
     public JSONObject getFamiliesList() {
-        JSONObject request = getContextJsonObj("RelationHome");
-        return request;
+        return getContextJsonObj("RelationHome");
     }
 
     /**
      * Header only. ApiParameter takes no data member.
      */
     public JSONObject getParameterEntity() {
-        JSONObject query = getContextJsonObj("ApiParameter");
-        return query;
+        return getContextJsonObj("ApiParameter");
     }
 
     /**
      * Header only. RiskPrompt takes no data member.
      */
     public JSONObject getHealthRisk() {
-        JSONObject query = getContextJsonObj("RiskPrompt");
-        return query;
+        return getContextJsonObj("RiskPrompt");
     }
 
     public JSONObject setRealtName(String code, String realtName) {
@@ -2224,8 +2213,7 @@ public class HttpJsonRequesProxy {
 
     public JSONObject getServiceIntroduction(){
         // Header only. ServiceIntrod takes no data member.
-        JSONObject request = getContextJsonObj("ServiceIntrod");
-        return request;
+        return getContextJsonObj("ServiceIntrod");
     }
 
 
