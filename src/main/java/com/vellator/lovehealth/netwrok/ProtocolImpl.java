@@ -90,8 +90,7 @@ public class ProtocolImpl {
      * @return
      */
     public static ProtocolImpl getInstance() {
-        ProtocolImpl util = Singlton.getInstance(ProtocolImpl.class);
-        return util;
+        return Singlton.getInstance(ProtocolImpl.class);
     }
 
     /**
