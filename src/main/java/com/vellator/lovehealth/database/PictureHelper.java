@@ -17,7 +17,7 @@ public class PictureHelper extends DbHelper {
 	private SQLiteDatabase sqlDatabase;
 
 	public static PictureHelper getInstance() {  
-		return (PictureHelper) Singlton.getInstance(PictureHelper.class);
+		return Singlton.getInstance(PictureHelper.class);
 	}
 
 	// 根据reportid查找图片
