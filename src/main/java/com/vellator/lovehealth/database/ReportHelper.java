@@ -16,7 +16,7 @@ public class ReportHelper extends DbHelper {
 	private SQLiteDatabase sqlDatabase;
 
 	public static ReportHelper getInstance() {  
-		return (ReportHelper) Singlton.getInstance(ReportHelper.class);
+		return Singlton.getInstance(ReportHelper.class);
 	}
 
 	// 查找所有报告，最新插入的排在前面
