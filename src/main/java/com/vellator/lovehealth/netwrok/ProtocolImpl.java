@@ -1192,8 +1192,7 @@ public class ProtocolImpl {
 
         JSONObject j = HttpJsonRequesProxy.getInstance().getUpImgReques(type, id, 0);
         Log.d("h", j.toString());
-        String s = j.toString();
-        System.out.println(s);
+        System.out.println(j.toString());
         PicPostEntity entity;
         String jsondata = null;
         try {
