@@ -78,7 +78,7 @@ public class HttpJsonRequesProxy {
         // still prints hours, minutes and seconds.
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
         String strData = formatter.format(curDate);
-        String s = formatter2.format(curDate) + PhoneUtil.getIMEI() + (int) (Math.random() * 1000000);
+        String transId = formatter2.format(curDate) + PhoneUtil.getIMEI() + (int) (Math.random() * 1000000);
         JSONObject title = new JSONObject();
         String dataName = LoveHealthConstant.BaiduMobAd_CHANNEL;
         try {
@@ -95,7 +95,7 @@ public class HttpJsonRequesProxy {
             title.put("token", HealthApplication.mUserCache.getToken());
             // transid is filled from the per-call value computed above, so each request carries
             // its own id.
-            title.put("transid", s);
+            title.put("transid", transId);
             title.put("uuid", PhoneUtil.getIMEI());
             title.put("sign", "");
             title.put("channel", dataName);
