@@ -145,8 +145,8 @@ public class StickChart extends GridChart {
 		// 初始化x 坐标偏移位置，和可见的位置
 		position = (int) (this.xOffset / (stickWidth * (1 + dividerWidth)));
 		// 开始画的地方与xOffset 有个距离余数
-		double temp = this.xOffset - position * stickWidth * (1 + dividerWidth);
-		this.xStart = (float) -temp;
+		double remainder = this.xOffset - position * stickWidth * (1 + dividerWidth);
+		this.xStart = (float) -remainder;
 		// 在可见位置，截取数据
 		visiableStickData = new float[stickNum + 1];
 		for (int i = 0; i < stickNum + 1; i++) {
