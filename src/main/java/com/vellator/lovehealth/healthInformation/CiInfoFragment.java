@@ -315,7 +315,7 @@ public class CiInfoFragment extends BaseNetFragment implements OnRefreshListener
 
     public void showLoading() {
         // View state 0 is the same one showActivity sets.
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.showNewWaitDialog(getActivity(), true, "");
     }
 
@@ -324,19 +324,19 @@ public class CiInfoFragment extends BaseNetFragment implements OnRefreshListener
         // and load-more is skipped.
         mEmpty = true;
         mList.clear();
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         HaloToast.dismissWaitDialog();
     }
 
     public void showError() {
         mEmpty = true;
         mList.clear();
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         HaloToast.dismissWaitDialog();
     }
 
     public void showActivity() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.dismissWaitDialog();
     }
 }
