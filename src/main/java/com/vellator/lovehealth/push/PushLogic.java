@@ -141,13 +141,13 @@ public abstract class PushLogic {
             // message is a logout (15), the message is acted on directly. Otherwise it goes to
             // MainActivity. Logout therefore always clears the session at once, even in the
             // foreground.
-            if (AppUtil.getPushType(context) == 1) {
+            if (AppUtil.getPushType(context) == AppUtil.PUSH_TYPE_JPUSH) {
                 if (PushUtil.isBackground(context) || pushEntity.getType() == 15 || AppUtil.isActivityVisible(context, "com.vellator.lovehealth.setting.SplashActivity")) {
                     sendNotificationOrRunActivty(context, pushEntity, showNotification);
                 } else {
                     sendNotificationToApp(context, pushEntity, showNotification);
                 }
-            } else if (AppUtil.getPushType(context) == 2) {
+            } else if (AppUtil.getPushType(context) == AppUtil.PUSH_TYPE_MIPUSH) {
                 // Push type 2: both branches send the message through MainActivity.
                 if (PushUtil.isBackground(context) || AppUtil.isActivityVisible(context, "com.vellator.lovehealth.setting.SplashActivity")) {
                     sendNotificationToApp(context, pushEntity, showNotification);
