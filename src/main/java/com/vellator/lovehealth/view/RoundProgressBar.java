@@ -63,7 +63,7 @@ public class RoundProgressBar extends View {
         max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
         textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
         // Style values are STROKE (0) and FILL (1); any other value draws no arc.
-        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
 
         mTypedArray.recycle();
     }
