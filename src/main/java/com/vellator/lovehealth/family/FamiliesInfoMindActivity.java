@@ -152,7 +152,7 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
     public void showLoading(){
         // The view state 0 is used for both loading and loaded content. The wait dialog tells them
         // apart.
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.showNewWaitDialog(this,true,"");
     }
 
@@ -160,7 +160,7 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
      * 初始化空视图
      */
     public void showEmpty(){
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         HaloToast.dismissWaitDialog();
     }
 
@@ -168,7 +168,7 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
      * 初始化错误
      */
     public void showError() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         HaloToast.dismissWaitDialog();
     }
 
@@ -176,7 +176,7 @@ public class FamiliesInfoMindActivity extends BaseForegroundAdActivity implement
      * 初始化成功
      */
     public void showActivity() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.dismissWaitDialog();
     }
 

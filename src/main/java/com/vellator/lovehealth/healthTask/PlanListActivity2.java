@@ -113,24 +113,24 @@ public class PlanListActivity2 extends BaseForegroundAdActivity implements View.
     }
 
     public void showLoading() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.showNewWaitDialog(this, true, "");
     }
 
     public void showEmpty() {
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         HaloToast.dismissWaitDialog();
     }
 
     public void showError() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 
         HaloToast.dismissWaitDialog();
     }
 
     public void showActivity() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         HaloToast.dismissWaitDialog();
     }
