@@ -6,5 +6,5 @@ package com.vellator.lovehealth.evaluation;
  */
 public interface BrowserStateObserver {
 
-    void onBrowserState(String methodIdentify, int loadFinished, String loadURL);
+    void onBrowserState(String methodIdentify, int state, String msg);
 }

@@ -285,9 +285,9 @@ public class JSFuncs implements JsDataObserver, LoginBroadCastObserver, LogoutBr
     }
 
     @Override
-    public void onBrowserState(String methodIdentify, int loadFinished, String loadURL) {
-        CLog.e("onBrowserState==", loadURL);
-        doCallbackForListener(methodIdentify, loadFinished, loadURL);
+    public void onBrowserState(String methodIdentify, int state, String msg) {
+        CLog.e("onBrowserState==", msg);
+        doCallbackForListener(methodIdentify, state, msg);
     }
 
     @JSCallNativeMethodAnnotation(isJSCallNativeMethod = true)
