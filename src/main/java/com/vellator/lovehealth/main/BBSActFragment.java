@@ -429,7 +429,7 @@ public class BBSActFragment extends BaseNetFragment implements BusinessClickObse
         mHintImage = (ImageView) promptView.findViewById(R.id.hint_image);
         mHintTxt = (TextView) promptView.findViewById(R.id.hint_txt);
 
-        View progressBar = (View) promptView.findViewById(R.id.net_request_prompt_progressBar);
+        View progressBar = promptView.findViewById(R.id.net_request_prompt_progressBar);
         TextView promptTextView = (TextView) promptView.findViewById(R.id.net_request_prompt_textView);
         if (state == 0) {
             mLoadingHint.setVisibility(View.VISIBLE);

@@ -492,7 +492,7 @@ public class NewsActivity extends BaseActivity implements ViewPager.OnPageChange
 					normalViewHolder.appName = (TextView) convertView.findViewById(R.id.app_name);
 					normalViewHolder.appDetail = (TextView) convertView.findViewById(R.id.app_detail);
 					normalViewHolder.btnDownLoad = (Button) convertView.findViewById(R.id.app_download);
-					normalViewHolder.line = (View)convertView.findViewById(R.id.fill_line);
+					normalViewHolder.line = convertView.findViewById(R.id.fill_line);
 					convertView.setTag(normalViewHolder);
 					break;
 				}

@@ -94,13 +94,13 @@ public class HealthCardLogic extends BaseLogic<HealthCardObserver> {
 
     private void onGetHealthCardSucc(HealthCardEntity data) {
         for (HealthCardObserver disconnectObserver : this.getObservers()) {
-            ((HealthCardObserver) disconnectObserver).onGetHealthCardSucc(data);
+            disconnectObserver.onGetHealthCardSucc(data);
         }
     }
 
     private void onGetHealthCardFail(int code, String msg) {
         for (HealthCardObserver disconnectObserver : this.getObservers()) {
-            ((HealthCardObserver) disconnectObserver).onGetHealthCardFail(code, msg);
+            disconnectObserver.onGetHealthCardFail(code, msg);
         }
     }
 

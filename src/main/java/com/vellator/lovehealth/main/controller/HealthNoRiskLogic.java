@@ -56,7 +56,7 @@ public class HealthNoRiskLogic extends BaseLogic<HealthNoRiskObserver> {
 
     private void fireRequestFail(int code, String msg) {
         for (HealthNoRiskObserver disconnectObserver : this.getObservers()) {
-            ((HealthNoRiskObserver) disconnectObserver).onFail(code, msg);
+            disconnectObserver.onFail(code, msg);
         }
     }
 

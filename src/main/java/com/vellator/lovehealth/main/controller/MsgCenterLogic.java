@@ -71,7 +71,7 @@ public class MsgCenterLogic extends BaseLogic<MsgCenterObserver> {
 
     private void fireRequestFail(int code, String msg) {
         for (MsgCenterObserver disconnectObserver : this.getObservers()) {
-            ((MsgCenterObserver) disconnectObserver).onFail(code, msg);
+            disconnectObserver.onFail(code, msg);
         }
     }
 

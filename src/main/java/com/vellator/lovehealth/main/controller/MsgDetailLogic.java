@@ -108,7 +108,7 @@ public class MsgDetailLogic extends BaseLogic<MsgDetailObserver> {
      */
     private void fireRequestFail(int code, String msg) {
         for (MsgDetailObserver disconnectObserver : this.getObservers()) {
-            ((MsgDetailObserver) disconnectObserver).onFail(code, msg);
+            disconnectObserver.onFail(code, msg);
         }
     }
 

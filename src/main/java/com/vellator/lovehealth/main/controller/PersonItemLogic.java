@@ -42,7 +42,7 @@ public class PersonItemLogic extends BaseLogic<PersonItemObserver>{
                     }
                 }
 
-                result = (PersonItemEntity) ProtocolImpl.getInstance().getEntity(PersonItemEntity.class, "PersonItem", jsonObject);
+                result = ProtocolImpl.getInstance().getEntity(PersonItemEntity.class, "PersonItem", jsonObject);
 			}
 			
 			@Override

@@ -256,7 +256,7 @@ public class HealthRiskActivity extends BaseForegroundAdActivity implements View
             // from label_risk for the FlowLayout.
             Button button = (Button) inflater.inflate(R.layout.label_risk, label, false);
             // Every element of getLabelNames() must be a ReportLabel, or the cast throws.
-            button.setText(((ReportLabel) item.getLabelNames().get(i)).getLabelName());
+            button.setText(item.getLabelNames().get(i).getLabelName());
             label.addView(button);
             button.setOnClickListener(new View.OnClickListener() {
 

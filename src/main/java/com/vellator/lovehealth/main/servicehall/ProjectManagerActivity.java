@@ -136,7 +136,7 @@ public class ProjectManagerActivity extends BaseForegroundAdActivity implements 
             @Override
             public void onItemClick(View view, int pos) {
                 // The item at pos is cast to HmoData, so the adapter must hold only HmoData items.
-                DoctorGroupIntroduceActivity.action2DoctorGroupIntroduceActivity(ProjectManagerActivity.this, ((ProjectManagerEntity.HmoData) mAdatper.getItem(pos)).serviceId, 1);
+                DoctorGroupIntroduceActivity.action2DoctorGroupIntroduceActivity(ProjectManagerActivity.this, mAdatper.getItem(pos).serviceId, 1);
             }
         });
 

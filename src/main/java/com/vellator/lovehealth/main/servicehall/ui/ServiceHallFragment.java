@@ -776,7 +776,7 @@ public class ServiceHallFragment extends BaseNetFragment implements View.OnClick
         int screenWidth = DensityUtil.getScreenWidth(mActivity);
         // The banner keeps a 211:375 ratio, the same as the header in onCreateView. 1080 px gives
         // 1080 * 211 / 375 = 607 px.
-        int hmoLogoHeight = (int) screenWidth * 211/ 375;
+        int hmoLogoHeight = screenWidth * 211/ 375;
         iv_hmo_logo.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, hmoLogoHeight));
         ImageLoader.getInstance().displayImage(data.hmo.banner, iv_hmo_logo);
 
