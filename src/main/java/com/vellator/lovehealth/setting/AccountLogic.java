@@ -16,8 +16,7 @@ import java.util.List;
 public class AccountLogic extends BaseLogic<AccountLogicObserver> {
 
     public static AccountLogic getInstance() {
-        AccountLogic accountLogic = Singlton.getInstance(AccountLogic.class);
-        return accountLogic;
+        return Singlton.getInstance(AccountLogic.class);
     }
 
     public void changePassword(final String oldPassword,

@@ -457,8 +457,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
             e.printStackTrace();
             digesta = null;
         }
-        String rs = byte2hex(digesta);
-        return rs;
+        return byte2hex(digesta);
     }
 
     public static String byte2hex(byte[] b) {

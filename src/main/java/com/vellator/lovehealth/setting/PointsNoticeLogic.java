@@ -18,8 +18,7 @@ import java.util.List;
 public class PointsNoticeLogic extends BaseLogic<PointsNoticeObserver> {
 
 	public static PointsNoticeLogic getInstance() {
-		PointsNoticeLogic pointsNoticeLogic = Singlton.getInstance(PointsNoticeLogic.class);
-		return pointsNoticeLogic;
+		return Singlton.getInstance(PointsNoticeLogic.class);
 	}
 
 	/**

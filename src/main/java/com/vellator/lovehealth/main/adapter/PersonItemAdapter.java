@@ -69,8 +69,7 @@ public class PersonItemAdapter extends BaseAdapter {
      * position must be within 0 to getCount() - 1.
      */
     public String getUrlByPos(int position) {
-        String url = actList.get(position).url;
-        return url;
+        return actList.get(position).url;
     }
 
     @Override
