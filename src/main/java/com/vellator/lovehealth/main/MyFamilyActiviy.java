@@ -264,7 +264,7 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11111 && resultCode == 124) {
+        if (requestCode == 11111 && resultCode == FamiliesInfoMindActivity.CANCEL_ATTENTION) {
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -180,7 +180,7 @@ public class DeviceListAdapter extends BaseAdapter {
         vh.bpState.setVisibility("huawei".equals(item.companyCode) ? View.GONE : View.VISIBLE);
 
         // Type 5 rows show a data-source on/off indicator, but only while bound.
-        if (item.deviceType == 5) {
+        if (item.deviceType == SANNUO_WRISTBAND) {
             vh.bpNum.setVisibility(View.VISIBLE);
             if (item.isBind == 1) {
                 vh.bpNum.setText(context.getString(item.isDataSource == 1 ? R.string.data_source_on : R.string.data_source_off));
