@@ -301,17 +301,17 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
             }
             break;
             case R.id.bind_btn: {
-                String s1 = title;
+                String deviceName = title;
                 // The state sent to every authorize page is the cached person id, an underscore
                 // and the device type, for example "123_5". The callback presumably uses it to
                 // tell which user and device type is binding.
-                String s = HealthApplication.mUserCache.getPersonId() + "_" + deviceType;
+                String state = HealthApplication.mUserCache.getPersonId() + "_" + deviceType;
                 // Binding is chosen first by deviceType, then by companyCode (compared ignoring
                 // case, except "huami").
                 if (deviceType == 5) {
                     if ("huami".equals(companyCode)) {
                         String url = xiaoMiUrl + "?client_id=" + xiaoMiClientId + "&redirect_uri=" +
-                                xiaoMiRedirectUri + "&response_type=code&hideHuamiLogin=true&state=" + s;
+                                xiaoMiRedirectUri + "&response_type=code&hideHuamiLogin=true&state=" + state;
                         LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(this,
                                 url, mBongEntity, from, mOnlySportDevice);
                     } else if ("LEXIN".equalsIgnoreCase(companyCode)) {
@@ -322,7 +322,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                         // appSecret "b2", state "7_5" and timestamp "1000" sort as "1000", "7_5",
                         // "a1", "b2", "code". The same sysTime must go into both the checksum and
                         // the timestamp parameter.
-                        String[] infos2Sort = {appSecret, appId, s, "code", String.valueOf(sysTime)};
+                        String[] infos2Sort = {appSecret, appId, state, "code", String.valueOf(sysTime)};
                         Arrays.sort(infos2Sort);
                         StringBuilder sb = new StringBuilder();
 
@@ -332,18 +332,18 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                         }
 
                         String sha = encryptToSHA(sb.toString());
-                        String url = lexinUrl + "?app_id=" + appId + "&state=" + s + "&response_type=code"
+                        String url = lexinUrl + "?app_id=" + appId + "&state=" + state + "&response_type=code"
                                 + "&timestamp=" + sysTime + "&checksum=" + sha;
                         LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(
                                 this, url, mBongEntity, from, mOnlySportDevice);
                     } else if ("huaweiCloud".equalsIgnoreCase(companyCode)) { //华为云
                         String hwUrl2 = ParameterUtil.getHuaweiUrl();
-                        // Here the state parameter is a fixed literal. The per-user state s
+                        // Here the state parameter is a fixed literal. The per-user state
                         // travels instead as somearg inside the redirect URI.
                         hwUrl2 = hwUrl2 + "?response_type=code&access_type=offline&"
                                 + "state=state_parameter_passthrough_value&client_id=" +
                                 ParameterUtil.getHuaweiAppId() + "&redirect_uri=" + ParameterUtil.getHuaweiRedirectUri()
-                                + "?somearg=" + s + "&scope=" + ParameterUtil.getHuaweiScope() + "&display=touch";
+                                + "?somearg=" + state + "&scope=" + ParameterUtil.getHuaweiScope() + "&display=touch";
                         // A URL passed in the "url" extra wins only if it is non-empty and
                         // contains "http". Otherwise the URL built above is used.
                         LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(
@@ -359,16 +359,16 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                 } else if (deviceType == 9) {
                     // Sannuo models are told apart by comparing the page title with each device
                     // name, not by any id.
-                    if ("sannuo".equalsIgnoreCase(companyCode) && ESanNuoDevice.SLX120.isSameDeviceName(s1)) {
+                    if ("sannuo".equalsIgnoreCase(companyCode) && ESanNuoDevice.SLX120.isSameDeviceName(deviceName)) {
                         bindSannuo(ESanNuoDevice.SLX120);
-                    } else if ("sannuo".equalsIgnoreCase(companyCode) && ESanNuoDevice.EA18.isSameDeviceName(s1)) {
+                    } else if ("sannuo".equalsIgnoreCase(companyCode) && ESanNuoDevice.EA18.isSameDeviceName(deviceName)) {
                         bindSannuo(ESanNuoDevice.EA18);
                     } else if ("huaweiCloud".equalsIgnoreCase(companyCode)) {
                         String hwUrl2 = ParameterUtil.getHuaweiUrl();
                         hwUrl2 = hwUrl2 + "?response_type=code&access_type=offline&"
                                 + "state=state_parameter_passthrough_value&client_id=" +
                                 ParameterUtil.getHuaweiAppId() + "&redirect_uri=" + ParameterUtil.getHuaweiRedirectUri()
-                                + "?somearg=" + s + "&scope=" + ParameterUtil.getHuaweiScope() + "&display=touch";
+                                + "?somearg=" + state + "&scope=" + ParameterUtil.getHuaweiScope() + "&display=touch";
                         LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(this,
                                 hwUrl2, mBongEntity, from, mOnlySportDevice);
                     } else {
@@ -389,7 +389,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                     long sysTime = System.currentTimeMillis();
                     // Same checksum rule as the LEXIN branch for type 5: sort the five values,
                     // join them, take SHA-1, and reuse the same sysTime in the URL.
-                    String[] infos2Sort = {appSecret, appId, s, "code", String.valueOf(sysTime)};
+                    String[] infos2Sort = {appSecret, appId, state, "code", String.valueOf(sysTime)};
                     Arrays.sort(infos2Sort);
                     StringBuilder sb = new StringBuilder();
 
@@ -399,7 +399,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                     }
 
                     String sha = encryptToSHA(sb.toString());
-                    String url = lexinUrl + "?app_id=" + appId + "&state=" + s + "&response_type=code"
+                    String url = lexinUrl + "?app_id=" + appId + "&state=" + state + "&response_type=code"
                             + "&timestamp=" + sysTime + "&checksum=" + sha;
 
                     LexinAuthorizeWebActivity.action2LexinAuthorizeWebActivity(
@@ -407,7 +407,7 @@ public class DeviceInfoActivity extends BaseWebActivity implements View.OnClickL
                 } else if (deviceType == 4 && "bong".equalsIgnoreCase(companyCode)) {
                     BongLogic.getInstance().goToBindBong(this, companyCode, deviceType, mOnlySportDevice);
                 } else if (deviceType == 1 && "sannuo".equalsIgnoreCase(companyCode)
-                        && ESanNuoDevice.ClinkBlood.isSameDeviceName(s1)) {
+                        && ESanNuoDevice.ClinkBlood.isSameDeviceName(deviceName)) {
                     bindSannuo(ESanNuoDevice.ClinkBlood);
                 } else {
                     ScannerVellator build = new ScannerVellator.Builder().setContext(this)
