@@ -304,20 +304,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	TextWatcher mTextWatcher = new TextWatcher() {
-		private CharSequence temp1;
-		private CharSequence temp2;
+		private CharSequence textBefore;
+		private CharSequence textAfter;
 
 		public void beforeTextChanged(CharSequence s, int start, int count,
 				int after) {
-			temp1 = s.toString();
+			textBefore = s.toString();
 		}
 
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			temp2 = s.toString();
+			textAfter = s.toString();
 		}
 
 		public void afterTextChanged(Editable s) {
-			if (temp1.length() == 0 || !temp2.equals(temp1)) {
+			if (textBefore.length() == 0 || !textAfter.equals(textBefore)) {
 				pwd.setText("");
 			}
 		}
