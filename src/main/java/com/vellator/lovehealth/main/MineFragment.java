@@ -889,8 +889,7 @@ public class MineFragment extends BaseNetFragment implements HomePageObserver, T
     @Override
     public void onAdviceClickListener(String advice) {
         // An empty advice string falls back to the default suggestion text.
-        String s = TextUtils.isEmpty(advice) ? getString(R.string.suggest_content) : advice;
-        HaloToast.showEnjoinDialog(getActivity(), getString(R.string.suggest_title), s);
+        HaloToast.showEnjoinDialog(getActivity(), getString(R.string.suggest_title), TextUtils.isEmpty(advice) ? getString(R.string.suggest_content) : advice);
     }
 
     private RelativeLayout rlRecord;

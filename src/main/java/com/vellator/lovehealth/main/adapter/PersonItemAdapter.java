@@ -105,8 +105,7 @@ public class PersonItemAdapter extends BaseAdapter {
             holder.tvTypeName.setText(Item.name);
             holder.tvMsgDesc.setText(Item.remarks);
             // State "2" reads as in use, and any other value, including null, reads as unused.
-            String str = "2".equals(Item.state) ? "使用中":"未使用";
-            holder.tvMsgTime.setText(str);
+            holder.tvMsgTime.setText("2".equals(Item.state) ? "使用中":"未使用");
             holder.tvType.setVisibility(View.VISIBLE);
 
             // Type "1" is a per-use service and shows the usage text. Any other type is monthly

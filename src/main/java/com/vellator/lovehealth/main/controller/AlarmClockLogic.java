@@ -41,8 +41,7 @@ public class AlarmClockLogic extends BaseLogic<AlarmClockObserver> {
                 // (no alarms) reply, which AlarmReceiver reads from the cache; a failed one leaves
                 // the stored alarms as they are.
                 if (null != result && (0 == result.getRetcode() || 17 == result.getRetcode())) {
-                    String str = JsonUtil.toJson(result);
-                    HealthApplication.mUserCache.setAlarms(str);
+                    HealthApplication.mUserCache.setAlarms(JsonUtil.toJson(result));
                     // Kept after setAlarms so the job starts only once the new list is cached.
                     AlarmClockWorkManager.doAlarmClockJob();
                 }
