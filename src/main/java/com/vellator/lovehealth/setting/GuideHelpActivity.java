@@ -164,8 +164,7 @@ public class GuideHelpActivity extends BaseActivity implements ViewPager.OnPageC
             case R.id.first:
                 // Users who have already seen the guide go straight to registration. Everyone else
                 // sees GuideActivity first, with direction 3.
-                boolean b = HealthApplication.mAPPCache.getIsGuided();
-                if(b){
+                if(HealthApplication.mAPPCache.getIsGuided()){
                     Intent regist = new Intent(this, RegistActivity.class);
                     startActivity(regist);
                 }else {

@@ -101,8 +101,7 @@ public class StepDataSourceActivity extends BaseForegroundAdActivity implements 
     private void refreshView() {
         adapter.notifyDataSetChanged();
         // The hint is shown only while the default data source equals "16".
-        final boolean b = "16".equals(SetDataSourceLogic.getInstance().getDefaultDataSource(this));
-        if(b) {
+        if("16".equals(SetDataSourceLogic.getInstance().getDefaultDataSource(this))) {
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.GONE);
@@ -229,8 +228,7 @@ public class StepDataSourceActivity extends BaseForegroundAdActivity implements 
         SetDataSourceLogic.getInstance().deleteCurrentSportData(this);
 
         // After a switch, the mini program opens only if the default source now reads "16".
-        final boolean b = "16".equals(SetDataSourceLogic.getInstance().getDefaultDataSource(this));
-        if(b) {
+        if("16".equals(SetDataSourceLogic.getInstance().getDefaultDataSource(this))) {
             toWxMiniProgram();
         }
 
