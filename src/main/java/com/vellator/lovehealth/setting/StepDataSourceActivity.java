@@ -119,18 +119,18 @@ public class StepDataSourceActivity extends BaseForegroundAdActivity implements 
         final StepDataSourceEntity.StepDataSourceItem item = mItems.get(position);
 
         // A row already marked 1 is the current source, so tapping it does nothing.
-        boolean isChecked = 1 != item.getIsDataSource();
+        boolean selectable = 1 != item.getIsDataSource();
 
         // The first row is the phone's own step sensor, selectable only if the device has one
         if (position == 0) {
-            if (PedometerUtil.isKitkatWithStepSensor(StepDataSourceActivity.this) && isChecked) {
-                isChecked = true;
+            if (PedometerUtil.isKitkatWithStepSensor(StepDataSourceActivity.this) && selectable) {
+                selectable = true;
             } else {
-                isChecked = false;
+                selectable = false;
             }
         }
 
-        if(isChecked) {
+        if(selectable) {
 
             String msg = String.format("是否确定将计步数据源更换为 [%s]？", item.getDeviceName());
             // The switch runs in onDialogCancelListener. onDialogListener only dismisses the
