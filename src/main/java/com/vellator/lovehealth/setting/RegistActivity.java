@@ -504,8 +504,7 @@ public class RegistActivity extends BaseForegroundAdActivity implements View.OnC
     public boolean isCellphone(String inputText) {
         // Only the length is checked, so any 11-character string, such as "12345678901", is
         // accepted.
-        String text = inputText;
-        if (text.length() == 11) {
+        if (inputText.length() == 11) {
             return true;
         } else {
             return false;
