@@ -353,15 +353,15 @@ public class MainActivity extends BaseForegroundAdActivity implements
         ll_guide.removeAllViews();
         ll_guide.setVisibility(View.VISIBLE);
         final int size = guideViews.size();
-        int temp = size-1;
-        for (int i = temp;i>=0;i--){
+        int lastIndex = size-1;
+        for (int i = lastIndex;i>=0;i--){
             View view = guideViews.get(i);
             ll_guide.addView(view);
             if (i==0) view.setVisibility(View.VISIBLE);
             else view.setVisibility(View.GONE);
         }
         for (int i = 0;i<size;i++){
-            if (i==temp)
+            if (i==lastIndex)
                 ((Button) guideViews.get(i).findViewById(R.id.btn_known)).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
