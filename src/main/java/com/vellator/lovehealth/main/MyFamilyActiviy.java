@@ -150,22 +150,22 @@ public class MyFamilyActiviy extends BaseForegroundAdActivity implements Relatio
 
     public void showLoading() {
         // State 0 is used both for loading and for content. Only the wait dialog tells them apart.
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.showNewWaitDialog(this, true, "");
     }
 
     public void showEmpty() {
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         HaloToast.dismissWaitDialog();
     }
 
     public void showError() {
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         HaloToast.dismissWaitDialog();
     }
 
     public void showActivity() {
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         HaloToast.dismissWaitDialog();
     }
 
