@@ -908,7 +908,7 @@ public class MainActivity extends BaseForegroundAdActivity implements
 
         DownFileLogic.getInstance().removeObserver(this);
         DownFileLogic.getInstance().addObserver(this);
-        DownFileLogic.getInstance().downloadUpdateFile(url, apkFile.getAbsolutePath(), 1);
+        DownFileLogic.getInstance().downloadUpdateFile(url, apkFile.getAbsolutePath(), DownFileLogic.TYPE_APK);
     }
 
     public class TokenInvalidBroadcastReceiver extends BroadcastReceiver {
