@@ -93,14 +93,14 @@ public class HealthCardLogic extends BaseLogic<HealthCardObserver> {
     }
 
     private void onGetHealthCardSucc(HealthCardEntity data) {
-        for (HealthCardObserver disconnectObserver : this.getObservers()) {
-            disconnectObserver.onGetHealthCardSucc(data);
+        for (HealthCardObserver observer : this.getObservers()) {
+            observer.onGetHealthCardSucc(data);
         }
     }
 
     private void onGetHealthCardFail(int code, String msg) {
-        for (HealthCardObserver disconnectObserver : this.getObservers()) {
-            disconnectObserver.onGetHealthCardFail(code, msg);
+        for (HealthCardObserver observer : this.getObservers()) {
+            observer.onGetHealthCardFail(code, msg);
         }
     }
 

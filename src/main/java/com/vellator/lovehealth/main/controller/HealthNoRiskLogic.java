@@ -55,8 +55,8 @@ public class HealthNoRiskLogic extends BaseLogic<HealthNoRiskObserver> {
     }
 
     private void fireRequestFail(int code, String msg) {
-        for (HealthNoRiskObserver disconnectObserver : this.getObservers()) {
-            disconnectObserver.onFail(code, msg);
+        for (HealthNoRiskObserver observer : this.getObservers()) {
+            observer.onFail(code, msg);
         }
     }
 

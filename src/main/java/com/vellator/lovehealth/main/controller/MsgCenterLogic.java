@@ -70,8 +70,8 @@ public class MsgCenterLogic extends BaseLogic<MsgCenterObserver> {
     }
 
     private void fireRequestFail(int code, String msg) {
-        for (MsgCenterObserver disconnectObserver : this.getObservers()) {
-            disconnectObserver.onFail(code, msg);
+        for (MsgCenterObserver observer : this.getObservers()) {
+            observer.onFail(code, msg);
         }
     }
 

@@ -107,8 +107,8 @@ public class MsgDetailLogic extends BaseLogic<MsgDetailObserver> {
      * request or the messages request failed.
      */
     private void fireRequestFail(int code, String msg) {
-        for (MsgDetailObserver disconnectObserver : this.getObservers()) {
-            disconnectObserver.onFail(code, msg);
+        for (MsgDetailObserver observer : this.getObservers()) {
+            observer.onFail(code, msg);
         }
     }
 
