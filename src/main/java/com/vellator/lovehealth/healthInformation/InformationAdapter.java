@@ -99,8 +99,8 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
         NewsHolder(View itemView) {
             super(itemView);
-            tvTitle = itemView.findViewById(R.id.tv_f6_news_title);
-            tvTime = itemView.findViewById(R.id.tv_f6_news_time);
+            tvTitle = itemView.findViewById(R.id.tv_news_title);
+            tvTime = itemView.findViewById(R.id.tv_news_time);
         }
     }
 }

@@ -50,13 +50,13 @@ public class CiTiaoFragment extends BaseNetFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ci_tiao, container, false);
-        view.findViewById(R.id.ll_f6_search).setOnClickListener(this);
-        if (getChildFragmentManager().findFragmentById(R.id.fl_f6_news) == null) {
+        view.findViewById(R.id.ll_search).setOnClickListener(this);
+        if (getChildFragmentManager().findFragmentById(R.id.fl_news) == null) {
             CiInfoFragment news = CiInfoFragment.newInstance(mParam1);
             // The news page loads only while it is marked visible (as a pager page would be).
             news.setUserVisibleHint(!isHidden());
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.fl_f6_news, news)
+                    .add(R.id.fl_news, news)
                     .commit();
         }
         return view;
@@ -66,7 +66,7 @@ public class CiTiaoFragment extends BaseNetFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // MainActivity hides and shows the tab; the news page follows it.
-        Fragment news = getChildFragmentManager().findFragmentById(R.id.fl_f6_news);
+        Fragment news = getChildFragmentManager().findFragmentById(R.id.fl_news);
         if (news != null) {
             news.setUserVisibleHint(!hidden);
         }
@@ -74,7 +74,7 @@ public class CiTiaoFragment extends BaseNetFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_f6_search) {
+        if (v.getId() == R.id.ll_search) {
             SearchActivity.action2SearchActivity(mActivity, mParam1);
         }
     }

@@ -47,7 +47,7 @@ public class CiTiaoFragmentTest {
         assertEquals(VellatorMallWebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://api.service.example/h5/news/1", page.getStringExtra("url"));
 
-        activity.findViewById(R.id.ll_f6_search).performClick();
+        activity.findViewById(R.id.ll_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
@@ -65,6 +65,6 @@ public class CiTiaoFragmentTest {
 
     private static String title(RecyclerView list, int position) {
         android.view.View row = row(list, position);
-        return row == null ? null : ((TextView) row.findViewById(R.id.tv_f6_news_title)).getText().toString();
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_news_title)).getText().toString();
     }
 }

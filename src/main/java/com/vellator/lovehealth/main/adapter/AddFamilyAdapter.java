@@ -79,7 +79,7 @@ public class AddFamilyAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_native_hint, null);
             }
-            convertView.findViewById(R.id.iv_f6b_hint_close).setOnClickListener(new View.OnClickListener() {
+            convertView.findViewById(R.id.iv_hint_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HealthApplication.mAPPCache.setShowNativeHint(false);

@@ -80,10 +80,10 @@ public class HealthCardAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_health_card_group, null);
             holder = new GroupViewHolder();
-            holder.item_name = convertView.findViewById(R.id.tv_f6b_service_name);
-            holder.item_state = convertView.findViewById(R.id.tv_f6b_service_state);
-            holder.item_img = convertView.findViewById(R.id.iv_f6b_service_icon);
-            holder.imageView = convertView.findViewById(R.id.iv_f6b_service_arrow);
+            holder.item_name = convertView.findViewById(R.id.tv_service_name);
+            holder.item_state = convertView.findViewById(R.id.tv_service_state);
+            holder.item_img = convertView.findViewById(R.id.iv_service_icon);
+            holder.imageView = convertView.findViewById(R.id.iv_service_arrow);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();

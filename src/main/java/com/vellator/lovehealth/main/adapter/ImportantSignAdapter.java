@@ -63,10 +63,10 @@ public class ImportantSignAdapter extends RecyclerView.Adapter<ImportantSignAdap
 
         SignHolder(View itemView) {
             super(itemView);
-            tvName = itemView.findViewById(R.id.tv_f6_sign_name);
-            tvValue = itemView.findViewById(R.id.tv_f6_sign_value);
-            tvTime = itemView.findViewById(R.id.tv_f6_sign_time);
-            ivArrow = itemView.findViewById(R.id.iv_f6_sign_arrow);
+            tvName = itemView.findViewById(R.id.tv_sign_name);
+            tvValue = itemView.findViewById(R.id.tv_sign_value);
+            tvTime = itemView.findViewById(R.id.tv_sign_time);
+            ivArrow = itemView.findViewById(R.id.iv_sign_arrow);
         }
     }
 }

@@ -31,8 +31,8 @@ public class MyAnalysisActivity extends BaseForegroundAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_analysis);
-        tvContent = findViewById(R.id.tv_f6b_analysis);
-        findViewById(R.id.btn_f6b_analysis_back).setOnClickListener(new View.OnClickListener() {
+        tvContent = findViewById(R.id.tv_analysis);
+        findViewById(R.id.btn_analysis_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

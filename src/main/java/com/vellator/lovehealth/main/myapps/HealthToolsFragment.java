@@ -56,10 +56,10 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_health_tools, container, false);
-        tvEdit = v.findViewById(R.id.tv_f6_tools_edit);
+        tvEdit = v.findViewById(R.id.tv_tools_edit);
         tvEdit.setOnClickListener(this);
-        v.findViewById(R.id.iv_f6_tools_back).setOnClickListener(this);
-        RecyclerView recyclerView = v.findViewById(R.id.rv_f6_tools);
+        v.findViewById(R.id.iv_tools_back).setOnClickListener(this);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_tools);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mAdapter = new ItemDragAdapter(mTools);
         mItemTouchHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(mAdapter));
@@ -81,7 +81,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_f6_tools_edit) {
+        if (v.getId() == R.id.tv_tools_edit) {
             if (mEdit) {
                 checkSave();
             } else {
@@ -90,7 +90,7 @@ public class HealthToolsFragment extends BaseNetFragment implements HealthToolsL
                 mAdapter.enableDragItem(mItemTouchHelper);
                 mAdapter.notifyDragAdapter();
             }
-        } else if (v.getId() == R.id.iv_f6_tools_back) {
+        } else if (v.getId() == R.id.iv_tools_back) {
             if (mEdit) {
                 checkSave();
             } else {

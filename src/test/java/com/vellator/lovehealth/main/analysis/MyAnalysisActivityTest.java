@@ -42,7 +42,7 @@ public class MyAnalysisActivityTest {
         assertEquals(MyAnalysisActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<MyAnalysisActivity> controller = Robolectric.buildActivity(MyAnalysisActivity.class, open).setup();
-        TextView content = controller.get().findViewById(R.id.tv_f6b_analysis);
+        TextView content = controller.get().findViewById(R.id.tv_analysis);
         TestSupport.waitUntil(() -> content.getText().toString().startsWith("2024-07-18 体重与BMI解读（李医生）"));
         String text = content.getText().toString();
         assertEquals(3, text.split("\n\n").length);

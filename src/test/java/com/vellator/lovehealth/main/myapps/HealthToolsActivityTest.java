@@ -39,12 +39,12 @@ public class HealthToolsActivityTest {
     @Test
     public void toolsListed_andOrderSaved() {
         HealthToolsActivity activity = open("1001");
-        RecyclerView list = activity.findViewById(R.id.rv_f6_tools);
+        RecyclerView list = activity.findViewById(R.id.rv_tools);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         ItemDragAdapter adapter = (ItemDragAdapter) list.getAdapter();
         assertEquals("动作识别", adapter.getData().get(0).name);
 
-        TextView edit = activity.findViewById(R.id.tv_f6_tools_edit);
+        TextView edit = activity.findViewById(R.id.tv_tools_edit);
         edit.performClick();
         // 11 tools or more fill their rows: editing adds no placeholder slot
         TestSupport.waitUntil(() -> list.getChildCount() == 12);
@@ -62,15 +62,15 @@ public class HealthToolsActivityTest {
     }
 
     private static String name(RecyclerView tools, int position) {
-        return ((TextView) tools.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_f6_name)).getText().toString();
+        return ((TextView) tools.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name)).getText().toString();
     }
 
     /** An institution without tools: finishing an edit sends an empty order, which the server refuses. */
     @Test
     public void emptyOrder_isRefused() {
         HealthToolsActivity activity = open("1002");
-        RecyclerView list = activity.findViewById(R.id.rv_f6_tools);
-        TextView edit = activity.findViewById(R.id.tv_f6_tools_edit);
+        RecyclerView list = activity.findViewById(R.id.rv_tools);
+        TextView edit = activity.findViewById(R.id.tv_tools_edit);
         edit.performClick();
         edit.performClick();
         TestSupport.waitUntil(() -> "排序列表为空".equals(ShadowToast.getTextOfLatestToast()));

@@ -52,7 +52,7 @@ public class ProjectManagerActivityTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         teams.layout(0, 0, 1080, teams.getMeasuredHeight());
         View row = teams.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("家庭医生服务", ((TextView) row.findViewById(R.id.tv_f6_name)).getText().toString());
+        assertEquals("家庭医生服务", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 
         shadowOf(app).clearNextStartedActivities();
         row.performClick();

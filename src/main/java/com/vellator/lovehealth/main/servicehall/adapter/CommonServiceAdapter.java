@@ -46,9 +46,9 @@ public class CommonServiceAdapter extends BaseRecyclerViewAdapter<HealthToolsLis
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, HealthToolsListEntity.HealthTools.AppItem item, int position) {
-        holder.getTextView(R.id.tv_f6_name).setText(item.name);
-        holder.getTextView(R.id.tv_f6_sub).setText("");
-        ImageView icon = holder.getImageView(R.id.iv_f6_icon);
+        holder.getTextView(R.id.tv_name).setText(item.name);
+        holder.getTextView(R.id.tv_sub).setText("");
+        ImageView icon = holder.getImageView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.logo)) {
             Picasso.get().load(item.logo).placeholder(R.drawable.vellator_icon_new).into(icon);
         } else {

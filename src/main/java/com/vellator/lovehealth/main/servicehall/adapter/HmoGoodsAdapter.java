@@ -57,9 +57,9 @@ public class HmoGoodsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hall_tile, parent, false);
         }
         GoodsEntity item = getItem(position);
-        ((TextView) convertView.findViewById(R.id.tv_f6_name)).setText(item.name);
-        ((TextView) convertView.findViewById(R.id.tv_f6_sub)).setText(item.price == null ? "" : item.price);
-        ImageView icon = convertView.findViewById(R.id.iv_f6_icon);
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.name);
+        ((TextView) convertView.findViewById(R.id.tv_sub)).setText(item.price == null ? "" : item.price);
+        ImageView icon = convertView.findViewById(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.imgUrl)) {
             Picasso.get().load(item.imgUrl).placeholder(R.drawable.vellator_icon_new).into(icon);
         } else {

@@ -46,9 +46,9 @@ public class HmoHealthCardsAdapter extends BaseRecyclerViewAdapter<ServiceHallEn
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, ServiceHallEntity.ServiceHallData.HealthCardEntity item, int position) {
-        holder.getTextView(R.id.tv_f6_name).setText(item.name);
-        holder.getTextView(R.id.tv_f6_sub).setText(item.price == null ? "" : item.price);
-        ImageView icon = holder.getImageView(R.id.iv_f6_icon);
+        holder.getTextView(R.id.tv_name).setText(item.name);
+        holder.getTextView(R.id.tv_sub).setText(item.price == null ? "" : item.price);
+        ImageView icon = holder.getImageView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.imgUrl)) {
             Picasso.get().load(item.imgUrl).placeholder(R.drawable.vellator_icon_new).into(icon);
         } else {

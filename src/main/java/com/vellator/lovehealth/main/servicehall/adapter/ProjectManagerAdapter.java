@@ -55,15 +55,15 @@ public class ProjectManagerAdapter extends BaseRecyclerViewAdapter<ProjectManage
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, ProjectManagerEntity.HmoData item, int position) {
-        holder.getTextView(R.id.tv_f6_name).setText(item.name);
-        holder.getTextView(R.id.tv_f6_sub).setText(item.title);
+        holder.getTextView(R.id.tv_name).setText(item.name);
+        holder.getTextView(R.id.tv_sub).setText(item.title);
         try {
-            if (!TextUtils.isEmpty(mTextColor)) holder.getTextView(R.id.tv_f6_name).setTextColor(Color.parseColor(mTextColor));
-            if (!TextUtils.isEmpty(mLabelColor)) holder.getTextView(R.id.tv_f6_sub).setTextColor(Color.parseColor(mLabelColor));
+            if (!TextUtils.isEmpty(mTextColor)) holder.getTextView(R.id.tv_name).setTextColor(Color.parseColor(mTextColor));
+            if (!TextUtils.isEmpty(mLabelColor)) holder.getTextView(R.id.tv_sub).setTextColor(Color.parseColor(mLabelColor));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        ImageView icon = holder.getImageView(R.id.iv_f6_icon);
+        ImageView icon = holder.getImageView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.head)) {
             Picasso.get().load(item.head).placeholder(R.drawable.vellator_icon_new).into(icon);
         } else {

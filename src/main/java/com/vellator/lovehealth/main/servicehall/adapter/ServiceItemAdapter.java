@@ -46,9 +46,9 @@ public class ServiceItemAdapter extends BaseRecyclerViewAdapter<ServiceHallEntit
 
     @Override
     protected void convert(BaseRecyclerViewViewHolder holder, ServiceHallEntity.ServiceHallData.ServiceSpecialty item, int position) {
-        holder.getTextView(R.id.tv_f6_name).setText(item.name);
-        holder.getTextView(R.id.tv_f6_sub).setText("");
-        ImageView icon = holder.getImageView(R.id.iv_f6_icon);
+        holder.getTextView(R.id.tv_name).setText(item.name);
+        holder.getTextView(R.id.tv_sub).setText("");
+        ImageView icon = holder.getImageView(R.id.iv_icon);
         if (!TextUtils.isEmpty(item.headerImg)) {
             Picasso.get().load(item.headerImg).placeholder(R.drawable.vellator_icon_new).into(icon);
         } else {

@@ -27,14 +27,14 @@ public class NoServiceErrorActivity extends BaseForegroundAdActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_service);
-        ((TextView) findViewById(R.id.tv_f6_hmo_name)).setText(getIntent().getStringExtra("hmoName"));
-        ((TextView) findViewById(R.id.tv_f6_no_service_msg)).setText(getIntent().getStringExtra("message"));
-        findViewById(R.id.btn_f6_no_service_back).setOnClickListener(this);
+        ((TextView) findViewById(R.id.tv_hmo_name)).setText(getIntent().getStringExtra("hmoName"));
+        ((TextView) findViewById(R.id.tv_no_service_msg)).setText(getIntent().getStringExtra("message"));
+        findViewById(R.id.btn_no_service_back).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_f6_no_service_back) {
+        if (v.getId() == R.id.btn_no_service_back) {
             finish();
         }
     }

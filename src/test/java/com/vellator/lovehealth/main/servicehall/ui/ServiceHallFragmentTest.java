@@ -109,7 +109,7 @@ public class ServiceHallFragmentTest {
 
         for (int i = 0; i < opens.length; i++) {
             View row = tools.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(opens[i][0], ((TextView) row.findViewById(R.id.tv_f6_name)).getText().toString());
+            assertEquals(opens[i][0], ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
             shadowOf(app).clearNextStartedActivities();
             row.performClick();
             if (opens[i][1] == null) { // the demo user has one report

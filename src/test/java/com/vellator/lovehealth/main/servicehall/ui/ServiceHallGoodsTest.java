@@ -57,10 +57,10 @@ public class ServiceHallGoodsTest {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         cards.layout(0, 0, 1080, cards.getMeasuredHeight());
         View card = cards.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("家庭健康卡", ((TextView) card.findViewById(R.id.tv_f6_name)).getText().toString());
-        assertEquals("199", ((TextView) card.findViewById(R.id.tv_f6_sub)).getText().toString());
+        assertEquals("家庭健康卡", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("199", ((TextView) card.findViewById(R.id.tv_sub)).getText().toString());
         View good = goods.getAdapter().getView(0, null, goods);
-        assertEquals("体检套餐", ((TextView) good.findViewById(R.id.tv_f6_name)).getText().toString());
+        assertEquals("体检套餐", ((TextView) good.findViewById(R.id.tv_name)).getText().toString());
 
         shadowOf(app).clearNextStartedActivities();
         card.performClick();
