@@ -25,6 +25,14 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     @Override
     public void runPendingAnimations() {
+        // Removals are not animated: each queued row is finished at once, so the list drops its view.
+        for (RecyclerView.ViewHolder viewHolder : mAnimationRemoveViewHolders) {
+            dispatchRemoveFinished(viewHolder);
+        }
+        mAnimationRemoveViewHolders.clear();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
+        }
         if(!mAnimationAddViewHolders.isEmpty()) {
             for (final RecyclerView.ViewHolder viewHolder : mAnimationAddViewHolders) {
                 final View itemView = viewHolder.itemView;

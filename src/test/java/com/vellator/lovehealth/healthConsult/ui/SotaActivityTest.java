@@ -1,10 +1,16 @@
 package com.vellator.lovehealth.healthConsult.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Test;
@@ -13,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** The motion-recognition screen (hall tool 4) asks for its first message on start. */
@@ -30,5 +40,42 @@ public class SotaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a failed request shows its message (e.g. an unknown command) as a toast; an answered one shows none
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen's list, laid out with these rows through its own item animator. */
+    private static RecyclerView listOf(List<String> rows) {
+        TestSupport.backend();
+        TestSupport.loginDemoUser();
+        RecyclerView list = Robolectric.buildActivity(SotaActivity.class).setup().get().findViewById(R.id.recyclerView);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return list;
+    }
+
+    /** A row taken out of the list leaves the screen, and the animator is idle again. */
+    @Test
+    public void aRemovedRow_leavesTheList() {
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        RecyclerView list = listOf(rows);
+        rows.remove(1);
+        list.getAdapter().notifyItemRemoved(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(TestSupport.find(list, v -> v instanceof TextView && "b".contentEquals(((TextView) v).getText())));
+        assertFalse(list.getItemAnimator().isRunning());
     }
 }
