@@ -58,6 +58,7 @@ public class SotaItemAnimation extends SimpleItemAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         mAnimationAddViewHolders.remove(viewHolder);
+                        dispatchAddFinished(viewHolder);
                         // Finish is reported only once no add or remove holders are still queued,
                         // as defined by isRunning.
                         if (!isRunning()) {
@@ -101,6 +102,7 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     @Override
     public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
+        dispatchMoveFinished(holder);
         return false;
     }
 

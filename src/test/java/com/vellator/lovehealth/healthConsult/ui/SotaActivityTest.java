@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthConsult.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -77,5 +78,18 @@ public class SotaActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertNull(TestSupport.find(list, v -> v instanceof TextView && "b".contentEquals(((TextView) v).getText())));
         assertFalse(list.getItemAnimator().isRunning());
+    }
+
+    /** A row put on top slides in and the rows below move down; each can be recycled once that ends. */
+    @Test
+    public void rowsAddedAndMovedDown_canBeRecycledOnceTheirAnimationEnds() {
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
+        RecyclerView list = listOf(rows);
+        rows.add(0, "new");
+        list.getAdapter().notifyItemInserted(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < rows.size(); i++) {
+            assertTrue(rows.get(i), list.findViewHolderForAdapterPosition(i).isRecyclable());
+        }
     }
 }
