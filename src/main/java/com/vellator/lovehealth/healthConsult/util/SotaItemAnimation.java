@@ -95,8 +95,12 @@ public class SotaItemAnimation extends SimpleItemAnimator {
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        // Returning false means no animation is queued, so changed rows simply take their new
-        // state.
+        // Both holders are finished at once and false means no animation is queued, so changed rows
+        // simply take their new state and the old view leaves the list.
+        dispatchChangeFinished(oldHolder, true);
+        if (newHolder != oldHolder) {
+            dispatchChangeFinished(newHolder, false);
+        }
         return false;
     }
 

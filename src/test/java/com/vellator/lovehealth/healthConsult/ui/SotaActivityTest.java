@@ -92,4 +92,15 @@ public class SotaActivityTest {
             assertTrue(rows.get(i), list.findViewHolderForAdapterPosition(i).isRecyclable());
         }
     }
+
+    /** A row whose content changes shows only its new text. */
+    @Test
+    public void aChangedRow_showsOnlyItsNewText() {
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b", "c"));
+        RecyclerView list = listOf(rows);
+        rows.set(1, "B");
+        list.getAdapter().notifyItemChanged(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(TestSupport.find(list, v -> v instanceof TextView && "b".contentEquals(((TextView) v).getText())));
+    }
 }
