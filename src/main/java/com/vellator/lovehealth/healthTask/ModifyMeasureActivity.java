@@ -381,6 +381,7 @@ public class ModifyMeasureActivity extends BaseForegroundAdActivity implements V
 	@Override
 	public void OnChangeClockFail(int retCode, String retMsg) {
 		// On failure the activity stays open, so the user can submit again.
+		HaloToast.dismissWaitDialog();
 		Toast.makeText(mContext, retMsg+"fail", Toast.LENGTH_SHORT).show();
 	}
 

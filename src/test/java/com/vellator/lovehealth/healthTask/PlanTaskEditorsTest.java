@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,5 +136,18 @@ public class PlanTaskEditorsTest {
         UserTaskEntity edited = (UserTaskEntity) shadowOf(editor).getResultIntent().getSerializableExtra("data");
         assertNotNull(edited);
         assertEquals(now, edited.getRemindtime());
+    }
+
+    /** Changing the clock of a task that is not in my plans fails: the wait dialog closes, so the user can try again. */
+    @Test
+    public void failedClockChangeClosesTheWaitDialog() {
+        UserTaskEntity task = ProtocolImpl.getInstance().getPlanDetail("9001", 3).getData().getData().get(0);
+        ModifyMeasureActivity editor = start(ModifyMeasureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyMeasureActivity.class)
+                        .putExtra("data", task).putExtra("changeClock", true));
+        editor.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(() -> "任务不存在fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 }
