@@ -1,5 +1,6 @@
 package com.vellator.lovehealth.healthTask;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -211,13 +212,14 @@ public class HealthPlanSearchActivity extends BaseForegroundAdActivity implement
     }
 
     /**
-     * Started without a request code, so the result set in backToQuery does not reach this caller.
+     * Started for a result with request code 0x63, as HealthPlanListActivity does, so the result
+     * set in backToQuery reaches the calling activity.
      */
-    public static void actionToSearchActivity(Context context, int typeId, String keyword){
+    public static void actionToSearchActivity(Activity context, int typeId, String keyword){
         Intent intent = new Intent(context, HealthPlanSearchActivity.class);
         intent.putExtra("typeid", typeId);
         intent.putExtra("keyword", keyword);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, 0x63);
     }
 
     @Override

@@ -107,6 +107,26 @@ public class HealthPlanListActivityTest {
         assertEquals("9001", detail.getStringExtra("planid"));
     }
 
+    /** The search screen's own opener starts it for a result, so the chosen type reaches the list. */
+    @Test
+    public void searchOpenedThroughItsHelperHandsTheTypeBack() {
+        HealthPlanListActivity list = open(HealthPlanListActivity.class,
+                new Intent(app, HealthPlanListActivity.class).putExtra("type", 1));
+        ListView plans = list.findViewById(R.id.lv_task_list);
+        TestSupport.waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+
+        HealthPlanSearchActivity.actionToSearchActivity(list, 0, null);
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertTrue(request.requestCode >= 0);
+        HealthPlanSearchActivity search = open(HealthPlanSearchActivity.class, request.intent);
+        ViewGroup labels = search.findViewById(R.id.keyword_label);
+        TestSupport.waitUntil(() -> labels.getChildCount() == 3);
+        labels.getChildAt(2).performClick();
+        returnTo(list, request, search);
+        TestSupport.waitUntil(() -> plans.getAdapter().getCount() == 1);
+        assertEquals("控盐饮食", firstPlan(plans));
+    }
+
     @Test
     public void searchingWithoutAKeywordIsRefused() {
         HealthPlanSearchActivity search = open(HealthPlanSearchActivity.class,
