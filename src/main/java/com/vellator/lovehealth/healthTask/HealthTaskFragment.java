@@ -74,11 +74,14 @@ public class HealthTaskFragment extends BaseNetFragment implements
 
 
 	/**
-	 * dataList is set only here. A fragment built with the no-arg constructor keeps it null and
-	 * always shows the no-task layout.
+	 * dataList is also kept in the arguments, so a fragment that the system recreates with the
+	 * no-arg constructor reads it back in onCreateView.
 	 */
 	public HealthTaskFragment(ArrayList<PlanDataEntity> dataList){
 		this.dataList = dataList;
+		Bundle args = new Bundle();
+		args.putSerializable("dataList", dataList);
+		setArguments(args);
 	}
 	public HealthTaskFragment(){}
 	public static HealthTaskFragment newInstance(
@@ -90,6 +93,9 @@ public class HealthTaskFragment extends BaseNetFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		context = getActivity();
+		if (dataList == null && getArguments() != null) {
+			dataList = (ArrayList<PlanDataEntity>) getArguments().getSerializable("dataList");
+		}
 		View view = inflater.inflate(R.layout.fragment_health_task, container, false);
 		ButterKnife.bind(this, view);
 		

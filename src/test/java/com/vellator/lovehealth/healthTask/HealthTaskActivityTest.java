@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.sydevex.baseframework.entity.PlanDataEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -88,5 +91,21 @@ public class HealthTaskActivityTest {
         assertEquals(activity.getString(R.string.req_fail_click_refresh),
                 ((TextView) activity.findViewById(R.id.hint_txt)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_custom).getVisibility());
+    }
+
+    /** My plans' task list, recreated by the system (as on rotation), still shows the plans it was given. */
+    @Test
+    public void taskListKeepsItsPlansWhenRecreated() {
+        ArrayList<PlanDataEntity> plans = new ArrayList<>();
+        plans.add(ProtocolImpl.getInstance().getPlanDetail("9001", 3).getData());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HealthTaskFragment.newInstance(plans), "tasks").commitNow();
+
+        controller.recreate();
+        View tasks = controller.get().getSupportFragmentManager().findFragmentByTag("tasks").getView();
+        assertEquals(View.GONE, tasks.findViewById(R.id.ll_detail_notask).getVisibility());
+        assertEquals(1, ((ListView) tasks.findViewById(R.id.lv_task)).getAdapter().getCount());
     }
 }
