@@ -86,9 +86,6 @@ public class RecordSyncLogic extends BaseLogic<RecordSyncObserver> {
 
                         SynchronousItem synItem = result.getData();
                         long lasttime = synItem.getLasttime();
-                        // The server's lasttime is stored before the changes below are applied.
-                        // getJsonData sends it back on the next request.
-                        setLastTime(lasttime);
 
                         ArrayList<SynchronousItem.UpdataItem> addLists = synItem
                                 .getDatas();
@@ -103,6 +100,9 @@ public class RecordSyncLogic extends BaseLogic<RecordSyncObserver> {
                         ArrayList<SynchronousItem.DeleteItem> updateLists = synItem
                                 .getSave();
                         int updateItemCount = update(updateLists);
+                        // The server's lasttime is stored only once the changes above are applied.
+                        // getJsonData sends it back on the next request.
+                        setLastTime(lasttime);
 
                         // Each part stays empty when its count is 0, so the summary names only
                         // non-zero counts. E.g. 2 saved, 0 deleted and 5 added gives success text

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.RecordEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
@@ -199,6 +200,26 @@ public class MyRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("最低64 最高79", ((TextView) hr.findViewById(R.id.tv_hr_min_max)).getText().toString());
         assertEquals(View.GONE, hr.findViewById(R.id.no_data_view).getVisibility());
+    }
+
+    /**
+     * Job: a sync that stops partway (a body-composition reading in a form it can't read) keeps the last sync time,
+     * so the next sync downloads the readings it did not store again.
+     */
+    @Test
+    public void syncStoppedPartwayKeepsLastSyncTime() throws Exception {
+        TestSupport.syncedBefore();
+        long synced = HealthApplication.mAPPCache.getLastTime();
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        JSONArray datas = new JSONArray()
+                .put(new JSONObject().put("id", 1).put("type", "BW").put("time", now).put("source", "2")
+                        .put("value", "{\"itemKey\":\"BW\",\"items\":[{\"itemId\":\"WT\",\"itemValue\":\"70.0\"}]}"))
+                .put(new JSONObject().put("id", 2).put("type", "BT").put("time", now).put("value", "36.8").put("source", "2"));
+        ProtocolImpl.getInstance().recodSync(new JSONObject().put("lasttime", "").put("datas", datas));
+
+        Robolectric.buildActivity(MyRecordActivity.class).setup();
+        TestSupport.waitUntil(() -> DbOperator.getInstance().getAllByType("BW").size() == 1);
+        assertEquals(synced, HealthApplication.mAPPCache.getLastTime());
     }
 
     private static StaticEntity trendStat(Intent intent) throws Exception {
