@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.database.DbOperator;
 import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugarLogic;
+import com.vellator.lovehealth.healthTool.bloodSugar.BloodSugerTrendActivity;
 import com.vellator.lovehealth.healthTool.main.MyRecordLogic;
 import com.vellator.lovehealth.healthTool.uricAcid.UricAcidLogic;
 import com.vellator.lovehealth.healthTool.whr.WhrLogic;
@@ -80,6 +83,14 @@ public class TrendScreensTest {
         assertEquals("BloodSugarTrendAndStaticsActivity", screen.getClass().getSimpleName());
         assertStat(stat(screen, 0), 2, 5.0f, 7.2f);   // fasting
         assertStat(stat(screen, 2), 1, 9.0f, 9.0f);   // two hours after a meal
+    }
+
+    @Test
+    public void bloodSugarTrendOneHourAfterMeal() {
+        BloodSugarLogic.getInstance().savaUpData(date, time, "2", 8.5, new DecimalFormat("0.0"), host, 0, "", "");
+        Activity screen = Robolectric.buildActivity(BloodSugerTrendActivity.class).setup().get();
+        ((RadioGroup) screen.findViewById(R.id.main_radio)).check(R.id.eat_after_one);
+        assertEquals(View.GONE, screen.findViewById(R.id.no_dara_layout).getVisibility());
     }
 
     @Test

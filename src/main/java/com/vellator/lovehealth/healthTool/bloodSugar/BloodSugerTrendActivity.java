@@ -373,7 +373,7 @@ public class BloodSugerTrendActivity extends BaseActivity implements
 			break;
 		case R.id.eat_after_one:
 			// Passed unchanged to getTrendData.
-			sugertype =  "000061616500,000061616800";
+			sugertype =  "2,000061616500,000061616800";
 			limitLines = new float[] { 3.9f, 11.1f };
 			setData();
 			break;
