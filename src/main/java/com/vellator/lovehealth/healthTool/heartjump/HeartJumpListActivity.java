@@ -70,11 +70,12 @@ public class HeartJumpListActivity extends BaseForegroundAdActivity implements V
     private void refreshData() {
         mItems.clear();
         mItems.addAll(HeartJumpLogic.getInstance().getItems());
-        // With no records the empty view is shown and the adapter is not notified.
+        // With no records the empty view is shown; with records it is taken away.
+        mAdapter.notifyDataSetChanged();
         if (mItems.isEmpty()) {
             PromptViewUtil.getInstance().showEmptyView(content, this, getString(R.string.no_data));
         } else {
-            mAdapter.notifyDataSetChanged();
+            content.removeAllViews();
         }
     }
 

@@ -2,6 +2,7 @@ package com.vellator.lovehealth.healthTool.heartjump;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartJumpTest {
@@ -94,5 +96,23 @@ public class HeartJumpTest {
         bandDay("2024-05-03 23:00", "0");
         list = Robolectric.buildActivity(HeartJumpListActivity.class).setup().get();
         assertEquals("--", text(row(list, 0), R.id.tv_total_time));
+    }
+
+    /** Job: back on the list after its records were deleted elsewhere it says there is no data; once a record is back, its row shows without that text. */
+    @Test
+    public void emptyViewGoesWhenRecordsComeBack() {
+        bandDay("2024-05-02 23:00", "62");
+        ActivityController<HeartJumpListActivity> controller = Robolectric.buildActivity(HeartJumpListActivity.class).setup();
+        ViewGroup content = controller.get().findViewById(R.id.view_content);
+        controller.pause().stop();
+        DbOperator.getInstance().clearData();
+        controller.restart().start().resume();
+        assertNotNull(content.findViewById(R.id.hint_txt));
+
+        controller.pause().stop();
+        bandDay("2024-05-03 23:00", "70");
+        controller.restart().start().resume();
+        assertNull(content.findViewById(R.id.hint_txt));
+        assertEquals("70", text(row(controller.get(), 0), R.id.tv_total_time));
     }
 }
