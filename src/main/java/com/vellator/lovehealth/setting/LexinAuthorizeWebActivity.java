@@ -257,18 +257,15 @@ public class LexinAuthorizeWebActivity extends BaseForegroundAdActivity implemen
                 } else if (path.contains("/huawei/oauthback/failure")) {
                     String message = "绑定失败";
                     try {
-                        message = URLDecoder.decode(url.substring(url.lastIndexOf("msg=") + 4), "UTF-8");
+                        int msgIndex = url.lastIndexOf("msg=");
+                        message = msgIndex < 0 ? "" : URLDecoder.decode(url.substring(msgIndex + 4), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(message)) {
-
+                        message = "绑定失败";
                     }
-                    mBongEntity.setIsBind(1);
-                    mBongEntity.setIsSetDataSource(1);
-                    MyWristbandActivity.actionToMyBongAcitvity(LexinAuthorizeWebActivity.this, mBongEntity, mOnlySportDevice,
-                            false, mFrom);
-                    finish();
+                    bindFailedHint(message);
                 }
             }
 

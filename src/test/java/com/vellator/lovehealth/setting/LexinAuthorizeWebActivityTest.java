@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +93,14 @@ public class LexinAuthorizeWebActivityTest {
 
         dialog.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void refusedHuaweiAuthorizationShowsTheReasonAndOpensNoBand() {
+        LexinAuthorizeWebActivity page = open();
+        pageGoesTo(page, "http://api.service.example/huawei/oauthback/failure?msg=%E7%94%A8%E6%88%B7%E5%B7%B2%E5%8F%96%E6%B6%88");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("用户已取消", ((TextView) dialog.getWindow().getDecorView().findViewById(R.id.content)).getText().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
