@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dravodor.android.activity.BaseActivity;
+import com.google.gson.Gson;
 import com.sydevex.baseframework.HealthApplication;
 import com.vellator.lovehealth.R;
 import com.sydevex.baseframework.entity.MsgDetailEntity;
@@ -103,6 +104,7 @@ public class MyMSGDetailActivity extends BaseActivity implements View.OnClickLis
         // callback.
         if (entity.getRetcode() == 0) {
             HealthApplication.mUserCache.setToken(entity.getToken());
+            allData = new Gson().toJson(entity);
             HealthApplication.mAPPCache.setMyMsgDetail(mId, allData);
             msgName.setText(entity.getData().getSource());
             msgContent.setText(entity.getData().getContent());

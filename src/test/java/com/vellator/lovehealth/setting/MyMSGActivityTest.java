@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -66,5 +67,15 @@ public class MyMSGActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoadedMessageIsKeptForTheNextOpening() {
+        TestSupport.loginDemoUser();
+        Intent intent = new Intent(app, MyMSGDetailActivity.class).putExtra("id", 1);
+        MyMSGDetailActivity detail = Robolectric.buildActivity(MyMSGDetailActivity.class, intent).setup().get();
+        TextView content = (TextView) detail.findViewById(R.id.notice_content);
+        TestSupport.waitUntil(() -> "欢迎使用爱健康。".equals(content.getText().toString()));
+        assertEquals("欢迎使用爱健康。", HealthApplication.mAPPCache.getMyMsgDetail(1).getData().getContent());
     }
 }
