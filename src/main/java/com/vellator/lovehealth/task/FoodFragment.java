@@ -96,6 +96,7 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 		lists.add(new EmptyPager(context));
 		lists.add(new TodayTaskEmptyPager(context));
 		lists.add(new TodayFoodEmptyPager(context));
+		lists.add(new TodayFoodPager(context, null, null));
 		lists.add(new RequestDataErrorPager(context));
 		
 		((RequestDataErrorPager)lists.get(4)).register(this);

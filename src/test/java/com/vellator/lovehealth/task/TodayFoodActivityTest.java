@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sydevex.baseframework.entity.PlanDataEntity;
@@ -75,5 +76,14 @@ public class TodayFoodActivityTest {
         ViewPager pages = activity.findViewById(R.id.viewpager);
         TestSupport.waitUntil(() -> activity.getTodayFoodEntity() != null);
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void foodFragmentOpensInItsActivity() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        FoodFragment food = new FoodFragment(host.get(), today);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
+        assertTrue(food.isResumed());
     }
 }
