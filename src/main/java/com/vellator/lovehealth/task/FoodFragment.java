@@ -309,11 +309,11 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 		viewPager.setCurrentItem(4);
 	}
 	/**
-	 * A retry reloads selectTime, not the initial time.
+	 * A retry reloads selectTime, or the initial time if no date was clicked.
 	 */
 	@Override
 	public void callback() {
-		netWorkData(selectTime);
+		netWorkData(selectTime != null ? selectTime : time);
 	}	
 	
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sydevex.baseframework.entity.PlanDataEntity;
+import com.sydevex.baseframework.entity.TodayFoodEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -85,5 +86,22 @@ public class TodayFoodActivityTest {
         FoodFragment food = new FoodFragment(host.get(), today);
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
         assertTrue(food.isResumed());
+    }
+
+    @Test
+    public void foodFragmentRetryReloadsItsOwnDateBeforeAnyTap() {
+        PlanDataEntity plan = ProtocolImpl.getInstance().getPlanDetail("9002", 3).getData();
+        assertEquals(0, ProtocolImpl.getInstance().onCreatePlan(plan).getRetcode());
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        FoodFragment food = new FoodFragment(host.get(), yesterday);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
+        food.setUserVisibleHint(true);
+        TestSupport.waitUntil(() -> food.getTodayFoodEntity() != null);
+        TodayFoodEntity first = food.getTodayFoodEntity();
+        food.callback();
+        TestSupport.waitUntil(() -> food.getTodayFoodEntity() != first);
+        assertEquals(17, food.getTodayFoodEntity().getRetcode());
     }
 }
