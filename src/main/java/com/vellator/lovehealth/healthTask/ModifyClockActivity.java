@@ -332,6 +332,7 @@ public class ModifyClockActivity extends BaseForegroundAdActivity implements Vie
 
 	@Override
 	public void OnChangeClockFail(int code, String msg) {
+		HaloToast.dismissWaitDialog();
 		Toast.makeText(mContext, msg+"fail",Toast.LENGTH_SHORT).show();
 	}
 	/**

@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,5 +105,16 @@ public class ModifyClockActivityTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals("", ProtocolImpl.getInstance().getTaskList().getData().get(0).getTask().getRemindtime());
         assertTrue(ProtocolImpl.getInstance().getAlarmClockList().data.isEmpty());
+    }
+
+    /** A task that is no longer in my plans: the change fails, the wait dialog closes and the screen stays. */
+    @Test
+    public void failedClockChangeClosesTheWaitDialog() {
+        UserTaskEntity task = ProtocolImpl.getInstance().getPlanDetail("9001", 3).getData().getData().get(0);
+        ModifyClockActivity activity = openClock(task);
+        activity.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(() -> "任务不存在fail".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
