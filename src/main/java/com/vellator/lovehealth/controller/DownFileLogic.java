@@ -58,6 +58,7 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
             int total = 0;
             int recieve = 0;
             int ret_code = 0;
+            boolean stopped = false;
 
             @Override
             public void onBack() {
@@ -88,14 +89,14 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                         int len;
                         while ((len = is.read(b)) != -1) {
                             // On stop, the partial file is closed and deleted before the loop
-                            // exits. The code after the loop runs as usual, so the finish callback
-                            // still fires for APK and H5.
+                            // exits, and no finish callback fires for it.
                             if(DownFileLogic.this.isNeedStopDownload()){
                                 if(file.exists()){
                                     os.close();
                                     os = null;
                                     file.delete();
                                 }
+                                stopped = true;
                                 break;
                             }
                             os.write(b, 0, len);
@@ -119,6 +120,9 @@ public class DownFileLogic extends BaseLogic<DownLoadObserver> {
                         new ForeTask(true) {
                             @Override
                             public void onFore() {
+                                if(stopped) {
+                                    return;
+                                }
                                 if(type == TYPE_APK) {
                                     DownFileLogic.this.fireUpdatedFinish();
                                 }else if(type == TYPE_H5){

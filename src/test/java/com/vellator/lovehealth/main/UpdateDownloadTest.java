@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
+import android.xutil.ThreadUtil;
 
 import com.sydevex.baseframework.LoveHealthConstant;
+import com.sydevex.baseframework.network.ProtocolImpl;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.controller.DownFileLogic;
+import com.vellator.lovehealth.controller.observer.DownLoadObserver;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The update dialog: "update now" downloads the offered package and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +101,44 @@ public class UpdateDownloadTest {
         assertTrue(opened.getDataString().startsWith("content://" + app.getPackageName() + ".fileprovider/"));
         assertTrue(opened.getDataString().endsWith("/vellator.apk"));
         controller.pause().stop().destroy();
+    }
+
+    /** A download the user stops leaves no file, and its observers are not told that it finished. */
+    @Test
+    public void stoppedDownload_isNotReportedAsFinished() {
+        String url = ProtocolImpl.getInstance().checkVersion("1").getData().getAppurl();
+        File apk = new File(LoveHealthConstant.FILE_PATH, "vellator.apk");
+        final boolean[] finished = new boolean[1];
+        DownLoadObserver observer = new DownLoadObserver() {
+            @Override
+            public void onDataError(int errorCode, String resultJson) {
+            }
+
+            @Override
+            public void onDataUpdated(int total, int curSize) {
+            }
+
+            @Override
+            public void onUpdatedFinish() {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onH5DataUpdated(int total, int curSize) {
+            }
+
+            @Override
+            public void onH5UpdateFinish() {
+            }
+        };
+        DownFileLogic.getInstance().addObserver(observer);
+        DownFileLogic.getInstance().setNeedStopDownload(true);
+        DownFileLogic.getInstance().downloadUpdateFile(url, apk.getAbsolutePath(), DownFileLogic.TYPE_APK);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtil.getExecutor();
+        TestSupport.waitUntil(() -> !DownFileLogic.getInstance().isNeedStopDownload() && pool.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownFileLogic.getInstance().removeObserver(observer);
+        assertFalse(apk.exists());
+        assertFalse("a stopped download is not finished", finished[0]);
     }
 }
