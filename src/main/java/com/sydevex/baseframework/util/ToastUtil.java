@@ -1,6 +1,7 @@
 package com.sydevex.baseframework.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -13,7 +14,7 @@ public class ToastUtil {
     private static Toast toast;
 
     /**
-     * 显示toast，失败时在当前线程准备Looper后再显示
+     * 显示toast，失败时（如在无Looper的工作线程）交给主线程显示
      */
     public static void showToast(Context context, String str) {
         if (TextUtils.isEmpty(str)) {
@@ -26,9 +27,12 @@ public class ToastUtil {
             toast = Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

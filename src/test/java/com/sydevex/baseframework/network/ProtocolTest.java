@@ -1,6 +1,7 @@
 package com.sydevex.baseframework.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import com.sydevex.baseframework.HealthApplication;
 import com.sydevex.baseframework.entity.LoginEntity;
 import com.sydevex.baseframework.util.DesPlus;
 import com.sydevex.baseframework.util.PermissionUtil;
+import com.sydevex.baseframework.util.ToastUtil;
 import com.vellator.lovehealth.setting.controller.LoginLogic;
 import com.vellator.lovehealth.setting.observer.LoginLogicObserver;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
@@ -60,5 +63,15 @@ public class ProtocolTest {
         LoginLogic.getInstance().removeObserver(observer);
         assertNull(success[0]);
         assertEquals("1:用户名或密码错误", failure[0]);
+    }
+
+    @Test
+    public void toastFromWorkerThreadShowsAndTheThreadGoesOn() throws Exception {
+        Thread worker = new Thread(() -> ToastUtil.showToast(HealthApplication.getContext(), "已保存"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse("the worker is not held", worker.isAlive());
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存"));
     }
 }
