@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.xutil.ThreadUtil;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.sydevex.baseframework.entity.CheckReportEntity;
 import com.sydevex.baseframework.entity.PictureReportImageItem;
@@ -18,6 +21,7 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.R;
 import com.sydevex.report.util.UploadService;
+import com.vellator.lovehealth.examinationReport.picture.ui.NewPictureReportFragment;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
@@ -39,6 +43,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -149,5 +155,42 @@ public class HealthReportActivityTest {
         PictureReportDetailActivity missing = Robolectric.buildActivity(PictureReportDetailActivity.class, unknown).setup().get();
         TextView hint = missing.findViewById(R.id.tv_detail_hint);
         TestSupport.waitUntil(() -> "报告不存在".equals(hint.getText().toString()));
+    }
+
+    /** Keeps the app's worker threads busy until the latch is counted down, so a request started meanwhile waits. */
+    private static CountDownLatch holdWorkers() {
+        CountDownLatch hold = new CountDownLatch(1);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
+        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
+            workers.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return hold;
+    }
+
+    /** The older new-report form: a save answered while the screen is paused still stores its photo and starts the upload. */
+    @Test
+    public void newPictureReportFragment_saveAnsweredWhilePausedIsStored() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        NewPictureReportFragment form = new NewPictureReportFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        PictureReportImageItem chosen = new PictureReportImageItem();
+        chosen.setPhotoID(1);
+        chosen.setPath(tmp.newFile("page.png").getPath());
+        form.onActivityResult(2222, 100, new Intent().putExtra("items", new ArrayList<>(Collections.singletonList(chosen))));
+        ((EditText) form.getView().findViewById(R.id.et_report_company)).setText("示范医院");
+        form.getView().findViewById(R.id.btn_report_laboratory).performClick();
+        CountDownLatch hold = holdWorkers();
+        form.getView().findViewById(R.id.btn_report_save).performClick();
+        host.pause().stop();
+        hold.countDown();
+        TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(UploadService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -169,6 +169,7 @@ public class NewPictureReportFragment extends BaseNetFragment implements View.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		CreateReportLogic.getInstance().removeObserver(this);
 	}
 
 	@Override
@@ -350,8 +351,8 @@ public class NewPictureReportFragment extends BaseNetFragment implements View.On
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Registered only while resumed, so a result that arrives after onPause does not reach
-		// this fragment.
+		// Registered until onDestroy, so a save result that arrives while the screen is paused still
+		// closes the wait dialog and stores the photos.
 		CreateReportLogic.getInstance().addObserver(this);
 	}
 
@@ -359,7 +360,6 @@ public class NewPictureReportFragment extends BaseNetFragment implements View.On
 	public void onPause() {
 		super.onPause();
 		CLog.e("BaseNetActivity", "onpause");
-		CreateReportLogic.getInstance().removeObserver(this);
 	}
 
 	@Override
