@@ -2,6 +2,7 @@ package com.sydevex.report.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,9 @@ import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.R;
 import com.sydevex.report.util.UploadService;
+import com.vellator.lovehealth.examinationReport.analysis.controller.ExaminationReportLogic;
+import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationReportActivity;
+import com.vellator.lovehealth.examinationReport.picture.controller.ExaminationPictureLogic;
 import com.vellator.lovehealth.examinationReport.picture.ui.NewPictureReportFragment;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -192,5 +196,15 @@ public class HealthReportActivityTest {
         TestSupport.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         assertEquals(UploadService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** The older report home (analysed and photo lists) lets go of both list logics once it is closed. */
+    @Test
+    public void examinationReportHome_releasesItsListsWhenClosed() {
+        ActivityController<ExaminationReportActivity> controller = Robolectric.buildActivity(ExaminationReportActivity.class).setup();
+        TestSupport.waitUntil(() -> !ExaminationReportLogic.getInstance().getObservers().isEmpty()
+                && !ExaminationPictureLogic.getInstance().getObservers().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(ExaminationReportLogic.getInstance().getObservers().isEmpty());
     }
 }

@@ -101,6 +101,7 @@ public class ExaminationAnalysisFragment extends BaseNetFragment implements Exam
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		ExaminationReportLogic.getInstance().removeObserver(this);
 	}
 	@Override
 	public void onStop() {
