@@ -206,5 +206,6 @@ public class HealthReportActivityTest {
                 && !ExaminationPictureLogic.getInstance().getObservers().isEmpty());
         controller.pause().stop().destroy();
         assertTrue(ExaminationReportLogic.getInstance().getObservers().isEmpty());
+        assertTrue(ExaminationPictureLogic.getInstance().getObservers().isEmpty());
     }
 }

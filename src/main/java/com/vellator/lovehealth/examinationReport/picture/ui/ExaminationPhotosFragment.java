@@ -110,6 +110,7 @@ public class ExaminationPhotosFragment extends BaseNetFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		mContext.unregisterReceiver(uploadReceiver);
+		ExaminationPictureLogic.getInstance().removeObserver(this);
 	}
 	@Override
 	public void onStop() {
