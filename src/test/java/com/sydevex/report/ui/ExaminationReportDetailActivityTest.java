@@ -1,6 +1,7 @@
 package com.sydevex.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.xutil.ThreadUtil;
 
+import com.google.gson.Gson;
+import com.sydevex.baseframework.HealthApplication;
+import com.sydevex.baseframework.entity.ReportListEntity;
 import com.sydevex.report.R;
 import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationDetailItemActivity;
+import com.vellator.lovehealth.examinationReport.analysis.ui.ExaminationReportDetail;
 import com.vellator.lovehealth.examinationReport.analysis.ui.KPIHintActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
 
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -131,5 +137,49 @@ public class ExaminationReportDetailActivityTest {
         assertEquals(0, ((ListView) item.get().findViewById(R.id.over_years_history)).getCount());
         assertTrue(item.get().findViewById(R.id.btn_title_right).getVisibility() != View.VISIBLE);
         item.pause().stop().destroy();
+    }
+
+    /**
+     * The older detail screen pages through the list it is given: a report's details stay under that report, also when
+     * an arrow is tapped before they came.
+     */
+    @Test
+    public void olderDetailKeepsEachReportsDetailsApart() {
+        ArrayList<ReportListEntity.ReportListItem> reports = new ArrayList<>();
+        for (String id : new String[] {"9001", "4999"}) {
+            reports.add(new Gson().fromJson("{\"id\":\"" + id + "\",\"mcexecdt\":\"2023-06-12\"}", ReportListEntity.ReportListItem.class));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationReportDetail.class)
+                .putExtra("position", 0).putExtra("report_detail", reports);
+        CountDownLatch hold = new CountDownLatch(1);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
+        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
+            workers.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        ActivityController<ExaminationReportDetail> controller = Robolectric.buildActivity(ExaminationReportDetail.class, intent).setup();
+        ExaminationReportDetail screen = controller.get();
+        try {
+            TestSupport.waitUntil(() -> {
+                View decor = screen.getWindow().getDecorView();
+                decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 480, 800);
+                return screen.fragments.get(1).getView() != null;
+            });
+            screen.findViewById(R.id.next_data).performClick();
+        } finally {
+            hold.countDown();
+        }
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("暂无报告详情")
+                && (HealthApplication.mAPPCache.getReportDetailByYear("9001") != null
+                || HealthApplication.mAPPCache.getReportDetailByYear("4999") != null));
+        assertNull(HealthApplication.mAPPCache.getReportDetailByYear("4999"));
+        controller.pause().stop().destroy();
     }
 }

@@ -66,6 +66,11 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	private ExcessiveEntryFragment excessiveEntryFragment = null;
 	private ReportDetailFragment reportDetailFragment = null;
 	private ReportDetailEntity entity = null;
+	/**
+	 * The report whose details were requested and have not come back yet, or null. Only one request
+	 * is out at a time, so a reply is always for this report.
+	 */
+	private String requestedId = null;
 	boolean isFirst = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +178,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 			/**
 			 * 检测报告详情接口
 			 */
-			ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+			requestDetail();
 		} else {
 			// Set during onCreate, before the pager adds the fragment; arguments cannot be set on
 			// an already active fragment.
@@ -187,7 +192,8 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		switch (v.getId()){
 			case R.id.up_data:
 				// Steps back and clamps at 0. The tabs are cleared, cached details are shown at
-				// once, and a fresh request always follows, which replaces them in onSuccess.
+				// once, and a fresh request follows (once a request still out has come back), which
+				// replaces them in onSuccess.
 				mPosition --;
 				if (mPosition < 0 ){
 					mPosition = 0;
@@ -207,7 +213,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 							setItemUIData(mEntity);
 						}
 					}
-					ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+					requestDetail();
 				}
 				// At the first report the back arrow stops taking clicks until next_data makes it
 				// clickable again.
@@ -244,7 +250,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 						}
 					}
 
-					ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(IdData.get(mPosition).getId());
+					requestDetail();
 				}
 
 				// At the last report the next arrow stops taking clicks until up_data makes it
@@ -285,6 +291,17 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	}
 
 	/**
+	 * Requests the details of the report at mPosition. While another request is out it is sent
+	 * once that one's reply has come back.
+	 */
+	private void requestDetail() {
+		if (requestedId == null) {
+			requestedId = IdData.get(mPosition).getId();
+			ExaminationReportDetailLogic.getInstance().getExaminationReportDetail(requestedId);
+		}
+	}
+
+	/**
 	 * 清空各页面显示的数据
 	 */
 	private void setNullData() {
@@ -303,18 +320,29 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	 */
 	@Override
 	public void onSuccess(ReportDetailEntity result) {
-		// Kept in entity so onPageSelected can reapply it when a tab is selected.
-		entity = result;
+		String id = requestedId;
+		requestedId = null;
+		if (id == null) {
+			return;
+		}
 		if (!result.getMessage().equals("")) {
 			Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		// The token from the response replaces the stored one.
 		HealthApplication.mUserCache.setToken(result.getToken());
-		// Stored as JSON under the report at mPosition when the response arrives, which is the
-		// same key initialization and onClick read back.
-		HealthApplication.mAPPCache.setReportDetailByYear(IdData.get(mPosition).getId() ,JsonUtil.toJson(result));
+		// Stored as JSON under the report it was requested for, which is the same key
+		// initialization and onClick read back.
+		HealthApplication.mAPPCache.setReportDetailByYear(id ,JsonUtil.toJson(result));
 		HealthApplication.mAPPCache.setFirstOpenReport(false);
-		setItemUIData(result);
+		// Shown only while that report is still the current one; otherwise the current one is
+		// requested now.
+		if (id.equals(IdData.get(mPosition).getId())) {
+			// Kept in entity so onPageSelected can reapply it when a tab is selected.
+			entity = result;
+			setItemUIData(result);
+		} else {
+			requestDetail();
+		}
 	}
 
 	@Override
@@ -324,14 +352,20 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 		} else {
 			Toast.makeText(this, R.string.str_network_error_msg, Toast.LENGTH_LONG).show();
 		}
+		String id = requestedId;
+		requestedId = null;
+		// A report the arrows moved to while this request was out is requested now.
+		if (id != null && !id.equals(IdData.get(mPosition).getId())) {
+			requestDetail();
+		}
 	}
 	/**
 	 * Called when the activity has become visible.
 	 */
 	@Override
 	public void onResume() {
-		// Results are delivered only between onResume and onPause. A response arriving while
-		// paused does not reach this screen.
+		// Registered until onDestroy, so a reply that arrives while paused still reaches this screen
+		// and the request held back for it is sent.
 		ExaminationReportDetailLogic.getInstance().addObserver(this);
 		super.onResume();
 	}
@@ -341,8 +375,13 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 	 */
 	@Override
 	public void onPause() {
-		ExaminationReportDetailLogic.getInstance().removeObserver(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		ExaminationReportDetailLogic.getInstance().removeObserver(this);
+		super.onDestroy();
 	}
 
 	/**
