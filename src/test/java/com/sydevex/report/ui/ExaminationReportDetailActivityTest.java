@@ -141,7 +141,7 @@ public class ExaminationReportDetailActivityTest {
 
     /**
      * The older detail screen pages through the list it is given: a report's details stay under that report, also when
-     * an arrow is tapped before they came.
+     * an arrow is tapped before they came, and a report without details shows no tab of another's.
      */
     @Test
     public void olderDetailKeepsEachReportsDetailsApart() {
@@ -180,6 +180,16 @@ public class ExaminationReportDetailActivityTest {
                 && (HealthApplication.mAPPCache.getReportDetailByYear("9001") != null
                 || HealthApplication.mAPPCache.getReportDetailByYear("4999") != null));
         assertNull(HealthApplication.mAPPCache.getReportDetailByYear("4999"));
+
+        // back to 9001 until its details came, then on to 4999, which has none
+        ShadowToast.reset();
+        screen.findViewById(R.id.up_data).performClick();
+        TestSupport.waitUntil(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.next_data).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("暂无报告详情"));
+        screen.findViewById(R.id.tv_tab_groups).performClick();
+        assertEquals(0, ((ListView) screen.fragments.get(1).getView().findViewById(R.id.list_excessive)).getCount());
         controller.pause().stop().destroy();
     }
 }

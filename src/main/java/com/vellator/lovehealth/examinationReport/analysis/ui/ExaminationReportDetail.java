@@ -209,6 +209,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 					if (mPosition >= 0) {
 						setNullData();
 						ReportDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						entity = mEntity;
 						if (mEntity != null && IdData.size() > 0) {
 							setItemUIData(mEntity);
 						}
@@ -245,6 +246,7 @@ public class ExaminationReportDetail extends BaseFragmentActivity implements Vie
 					setNullData();
 					if (mPosition >= 0) {
 						ReportDetailEntity mEntity = HealthApplication.mAPPCache.getReportDetailByYear(IdData.get(mPosition).getId());
+						entity = mEntity;
 						if (mEntity != null && IdData.size() > 0) {
 							setItemUIData(mEntity);
 						}
