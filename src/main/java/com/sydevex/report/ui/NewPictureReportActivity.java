@@ -203,6 +203,7 @@ public class NewPictureReportActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CreateReportLogic.getInstance().removeObserver(this);
     }
 
     @Override
@@ -359,7 +360,8 @@ public class NewPictureReportActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        // Report callbacks are received only while the screen is between onResume and onPause.
+        // Registered until onDestroy, so a save result that arrives while the screen is paused still
+        // closes the wait dialog and stores the photos.
         CreateReportLogic.getInstance().addObserver(this);
     }
 
@@ -367,7 +369,6 @@ public class NewPictureReportActivity extends BaseActivity implements View.OnCli
     public void onPause() {
         super.onPause();
         CLog.e("BaseNetActivity", "onpause");
-        CreateReportLogic.getInstance().removeObserver(this);
     }
 
 

@@ -137,6 +137,22 @@ public class HealthReportActivityTest {
         }
     }
 
+    /** A save answered while the user is away from the form still closes it when the user comes back. */
+    @Test
+    public void newPictureReport_saveAnsweredWhilePausedClosesTheForm() {
+        ActivityController<NewPictureReportActivity> controller = Robolectric.buildActivity(NewPictureReportActivity.class).setup();
+        NewPictureReportActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.et_report_company)).setText("示范医院");
+        ((TextView) screen.findViewById(R.id.tv_report_type_value)).setText("化验单");
+        CountDownLatch hold = holdWorkers();
+        screen.findViewById(R.id.btn_title_right).performClick();
+        controller.pause().stop();
+        hold.countDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().start().resume();
+        TestSupport.waitUntil(screen::isFinishing);
+    }
+
     /** Job: a picture report in the list opens its detail with the saved fields; an unknown report shows "no data". */
     @Test
     public void pictureReportDetail_showsSavedReportOrNoData() {
