@@ -276,6 +276,7 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CreateReportLogic.getInstance().removeObserver(this);
     }
 
     @Override
@@ -379,8 +380,8 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
     public void onResume() {
         super.onResume();
         CLog.e("BaseFragmentActivity", "onresume");
-        // Report callbacks reach this screen only between onResume and onPause, where the
-        // observers are removed again.
+        // Save results reach this screen until onDestroy; delete results only between onResume
+        // and onPause, where that observer is removed again.
         CreateReportLogic.getInstance().addObserver(this);
         OnDeleteReportLogic.getInstance().addObserver(this);
     }
@@ -389,7 +390,6 @@ public class DocumentReportEditActivity extends BaseForegroundAdActivity impleme
     public void onPause() {
         super.onPause();
         CLog.e("BaseFragmentActivity", "onpause");
-        CreateReportLogic.getInstance().removeObserver(this);
         OnDeleteReportLogic.getInstance().removeObserver(this);
     }
 

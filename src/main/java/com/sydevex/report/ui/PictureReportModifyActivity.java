@@ -607,7 +607,6 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 	protected void onPause() {
 		super.onPause();
 		CLog.e("BaseNetActivity", "onpause");
-		CreateReportLogic.getInstance().removeObserver(this);
 		DeleteImageLogic.getInstance().removeObserver(this);
 	}
 

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReportEditActivityTest {
@@ -212,5 +213,21 @@ public class DocumentReportEditActivityTest {
         TestSupport.waitUntil(() -> ShadowToast.showedToast("报告不存在"));
         assertTrue(!stale.get().isFinishing());
         stale.pause().stop().destroy();
+    }
+
+    /** A save answered while the user is away from the editor still closes it when the user comes back. */
+    @Test
+    public void saveAnsweredWhilePausedClosesTheEditor() {
+        int id = ProtocolImpl.getInstance().createReport(0, "示范医院", "2024-3-5", "", "2", 2).getData().getId();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DocumentReportEditActivity.class).putExtra("isModify", true)
+                .putExtra("data", ProtocolImpl.getInstance().getPictureReportDetail(id).getData());
+        ActivityController<DocumentReportEditActivity> controller = Robolectric.buildActivity(DocumentReportEditActivity.class, edit).setup();
+        DocumentReportEditActivity screen = controller.get();
+        CountDownLatch hold = TestSupport.holdWorkers();
+        screen.findViewById(R.id.tv_bottom).performClick();
+        controller.pause().stop();
+        TestSupport.releaseWorkers(hold);
+        controller.restart().start().resume();
+        TestSupport.waitUntil(screen::isFinishing);
     }
 }

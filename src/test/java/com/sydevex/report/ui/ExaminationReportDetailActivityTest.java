@@ -54,17 +54,7 @@ public class ExaminationReportDetailActivityTest {
      * worker threads are kept busy until then.
      */
     private static ActivityController<ExaminationReportDetailActivity> openReportAfterFirstFrame(String id) {
-        CountDownLatch hold = new CountDownLatch(1);
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
-        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
-            workers.execute(() -> {
-                try {
-                    hold.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
+        CountDownLatch hold = TestSupport.holdWorkers();
         ActivityController<ExaminationReportDetailActivity> controller = openReport(id);
         ExaminationReportDetailActivity screen = controller.get();
         try {
@@ -151,17 +141,8 @@ public class ExaminationReportDetailActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationReportDetail.class)
                 .putExtra("position", 0).putExtra("report_detail", reports);
-        CountDownLatch hold = new CountDownLatch(1);
+        CountDownLatch hold = TestSupport.holdWorkers();
         ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
-        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
-            workers.execute(() -> {
-                try {
-                    hold.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
         ActivityController<ExaminationReportDetail> controller = Robolectric.buildActivity(ExaminationReportDetail.class, intent).setup();
         ExaminationReportDetail screen = controller.get();
         try {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.xutil.ThreadUtil;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,7 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -144,11 +142,10 @@ public class HealthReportActivityTest {
         NewPictureReportActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.et_report_company)).setText("示范医院");
         ((TextView) screen.findViewById(R.id.tv_report_type_value)).setText("化验单");
-        CountDownLatch hold = holdWorkers();
+        CountDownLatch hold = TestSupport.holdWorkers();
         screen.findViewById(R.id.btn_title_right).performClick();
         controller.pause().stop();
-        hold.countDown();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.releaseWorkers(hold);
         controller.restart().start().resume();
         TestSupport.waitUntil(screen::isFinishing);
     }
@@ -177,22 +174,6 @@ public class HealthReportActivityTest {
         TestSupport.waitUntil(() -> "报告不存在".equals(hint.getText().toString()));
     }
 
-    /** Keeps the app's worker threads busy until the latch is counted down, so a request started meanwhile waits. */
-    private static CountDownLatch holdWorkers() {
-        CountDownLatch hold = new CountDownLatch(1);
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
-        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
-            workers.execute(() -> {
-                try {
-                    hold.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            });
-        }
-        return hold;
-    }
-
     /** The older new-report form: a save answered while the screen is paused still stores its photo and starts the upload. */
     @Test
     public void newPictureReportFragment_saveAnsweredWhilePausedIsStored() throws Exception {
@@ -205,7 +186,7 @@ public class HealthReportActivityTest {
         form.onActivityResult(2222, 100, new Intent().putExtra("items", new ArrayList<>(Collections.singletonList(chosen))));
         ((EditText) form.getView().findViewById(R.id.et_report_company)).setText("示范医院");
         form.getView().findViewById(R.id.btn_report_laboratory).performClick();
-        CountDownLatch hold = holdWorkers();
+        CountDownLatch hold = TestSupport.holdWorkers();
         form.getView().findViewById(R.id.btn_report_save).performClick();
         host.pause().stop();
         hold.countDown();

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureReportModifyActivityTest {
@@ -128,5 +129,18 @@ public class PictureReportModifyActivityTest {
         PictureReportDetailEntity report = stored();
         assertEquals(17, report.getRetcode());
         assertEquals("报告不存在", report.getMessage());
+    }
+
+    /** A save answered while the user is away from the editor still closes it when the user comes back. */
+    @Test
+    public void saveAnsweredWhilePausedClosesTheEditor() {
+        ActivityController<PictureReportModifyActivity> controller = openModify();
+        PictureReportModifyActivity screen = controller.get();
+        CountDownLatch hold = TestSupport.holdWorkers();
+        screen.findViewById(R.id.btn_title_right).performClick();
+        controller.pause().stop();
+        TestSupport.releaseWorkers(hold);
+        controller.restart().start().resume();
+        TestSupport.waitUntil(screen::isFinishing);
     }
 }

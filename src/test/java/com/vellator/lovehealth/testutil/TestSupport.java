@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.xutil.ThreadUtil;
 
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
@@ -20,6 +21,8 @@ import backend.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -202,5 +205,29 @@ public final class TestSupport {
         HealthApplication.mUserCache.update(result.getData());
         HealthApplication.mUserCache.setLogined(true);
         return result;
+    }
+
+    /** Keeps the app's worker threads busy until the latch is counted down, so a request started meanwhile waits. */
+    public static CountDownLatch holdWorkers() {
+        CountDownLatch hold = new CountDownLatch(1);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
+        for (int i = 0; i < workers.getMaximumPoolSize(); i++) {
+            workers.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return hold;
+    }
+
+    /** Lets the held workers go and runs the main looper until every request started meanwhile has answered. */
+    public static void releaseWorkers(CountDownLatch hold) {
+        hold.countDown();
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
+        waitUntil(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -240,6 +240,7 @@ public class NewDocumentReportActivity extends BaseActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		CreateReportLogic.getInstance().removeObserver(this);
 	}
 	@Override
 	public void onClick(View v) {
@@ -371,8 +372,8 @@ public class NewDocumentReportActivity extends BaseActivity
 	public void onResume() {
 		super.onResume();
 		CLog.e("BaseNetActivity", "onresume");
-		// The observer is registered only while resumed. Results that arrive while paused are not
-		// delivered to this activity.
+		// Registered until onDestroy, so a save result that arrives while paused still reaches
+		// this activity.
 		CreateReportLogic.getInstance().addObserver(this);
 	}
 
@@ -380,7 +381,6 @@ public class NewDocumentReportActivity extends BaseActivity
 	public void onPause() {
 		super.onPause();
 		CLog.e("BaseNetActivity", "onpause");
-		CreateReportLogic.getInstance().removeObserver(this);
 	}
 	@Override
 	public void onCreateReportSuccess(CreateReportEntity result) {
