@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentReportEditActivityTest {
@@ -223,11 +222,7 @@ public class DocumentReportEditActivityTest {
                 .putExtra("data", ProtocolImpl.getInstance().getPictureReportDetail(id).getData());
         ActivityController<DocumentReportEditActivity> controller = Robolectric.buildActivity(DocumentReportEditActivity.class, edit).setup();
         DocumentReportEditActivity screen = controller.get();
-        CountDownLatch hold = TestSupport.holdWorkers();
-        screen.findViewById(R.id.tv_bottom).performClick();
-        controller.pause().stop();
-        TestSupport.releaseWorkers(hold);
-        controller.restart().start().resume();
+        TestSupport.saveWhileAway(controller, screen.findViewById(R.id.tv_bottom));
         TestSupport.waitUntil(screen::isFinishing);
     }
 }

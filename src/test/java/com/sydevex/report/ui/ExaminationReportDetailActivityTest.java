@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExaminationReportDetailActivityTest {
@@ -48,6 +50,17 @@ public class ExaminationReportDetailActivityTest {
         return Robolectric.buildActivity(ExaminationReportDetailActivity.class, intent).setup();
     }
 
+    /** Lays the screen out at a phone's size, as its first frame does, until the condition holds. */
+    private static void layOutUntil(Activity screen, BooleanSupplier ready) {
+        TestSupport.waitUntil(() -> {
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            return ready.getAsBoolean();
+        });
+    }
+
     /**
      * Opens the report with its reply held back until the tab pages exist, as on a device, where the first
      * frame comes before the network's reply (the local stand-in would otherwise answer first): the app's
@@ -58,13 +71,7 @@ public class ExaminationReportDetailActivityTest {
         ActivityController<ExaminationReportDetailActivity> controller = openReport(id);
         ExaminationReportDetailActivity screen = controller.get();
         try {
-            TestSupport.waitUntil(() -> {
-                View decor = screen.getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 480, 800);
-                return screen.fragments.get(1).getView() != null;
-            });
+            layOutUntil(screen, () -> screen.fragments.get(1).getView() != null);
         } finally {
             hold.countDown();
         }
@@ -146,13 +153,7 @@ public class ExaminationReportDetailActivityTest {
         ActivityController<ExaminationReportDetail> controller = Robolectric.buildActivity(ExaminationReportDetail.class, intent).setup();
         ExaminationReportDetail screen = controller.get();
         try {
-            TestSupport.waitUntil(() -> {
-                View decor = screen.getWindow().getDecorView();
-                decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                decor.layout(0, 0, 480, 800);
-                return screen.fragments.get(1).getView() != null;
-            });
+            layOutUntil(screen, () -> screen.fragments.get(1).getView() != null);
             screen.findViewById(R.id.next_data).performClick();
         } finally {
             hold.countDown();

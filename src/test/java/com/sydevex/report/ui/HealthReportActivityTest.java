@@ -142,11 +142,7 @@ public class HealthReportActivityTest {
         NewPictureReportActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.et_report_company)).setText("示范医院");
         ((TextView) screen.findViewById(R.id.tv_report_type_value)).setText("化验单");
-        CountDownLatch hold = TestSupport.holdWorkers();
-        screen.findViewById(R.id.btn_title_right).performClick();
-        controller.pause().stop();
-        TestSupport.releaseWorkers(hold);
-        controller.restart().start().resume();
+        TestSupport.saveWhileAway(controller, screen.findViewById(R.id.btn_title_right));
         TestSupport.waitUntil(screen::isFinishing);
     }
 

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureReportModifyActivityTest {
@@ -136,11 +135,7 @@ public class PictureReportModifyActivityTest {
     public void saveAnsweredWhilePausedClosesTheEditor() {
         ActivityController<PictureReportModifyActivity> controller = openModify();
         PictureReportModifyActivity screen = controller.get();
-        CountDownLatch hold = TestSupport.holdWorkers();
-        screen.findViewById(R.id.btn_title_right).performClick();
-        controller.pause().stop();
-        TestSupport.releaseWorkers(hold);
-        controller.restart().start().resume();
+        TestSupport.saveWhileAway(controller, screen.findViewById(R.id.btn_title_right));
         TestSupport.waitUntil(screen::isFinishing);
     }
 }

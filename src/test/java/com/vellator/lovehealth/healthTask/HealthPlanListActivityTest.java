@@ -74,15 +74,17 @@ public class HealthPlanListActivityTest {
         shadowOf(list).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
 
-    @Test
-    public void planLibraryIsNarrowedByTypeOrKeywordAndAPlanOpensItsDetail() {
+    /** Opens the plan library and waits for its two plans. */
+    private HealthPlanListActivity openLibrary() {
         HealthPlanListActivity list = open(HealthPlanListActivity.class,
                 new Intent(app, HealthPlanListActivity.class).putExtra("type", 1));
         ListView plans = list.findViewById(R.id.lv_task_list);
         TestSupport.waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+        return list;
+    }
 
-        // a type label ("饮食") from the plan types
-        ShadowActivity.IntentForResult request = openSearch(list);
+    /** On the search screen the request opened, taps the type label 饮食: back on the list only 控盐饮食 is left. */
+    private void pickDietType(HealthPlanListActivity list, ListView plans, ShadowActivity.IntentForResult request) {
         HealthPlanSearchActivity search = open(HealthPlanSearchActivity.class, request.intent);
         ViewGroup labels = search.findViewById(R.id.keyword_label);
         TestSupport.waitUntil(() -> labels.getChildCount() == 3);
@@ -90,6 +92,16 @@ public class HealthPlanListActivityTest {
         returnTo(list, request, search);
         TestSupport.waitUntil(() -> plans.getAdapter().getCount() == 1);
         assertEquals("控盐饮食", firstPlan(plans));
+    }
+
+    @Test
+    public void planLibraryIsNarrowedByTypeOrKeywordAndAPlanOpensItsDetail() {
+        HealthPlanListActivity list = openLibrary();
+        ListView plans = list.findViewById(R.id.lv_task_list);
+
+        // a type label ("饮食") from the plan types
+        ShadowActivity.IntentForResult request = openSearch(list);
+        pickDietType(list, plans, request);
 
         // a typed keyword
         request = openSearch(list);
@@ -110,21 +122,13 @@ public class HealthPlanListActivityTest {
     /** The search screen's own opener starts it for a result, so the chosen type reaches the list. */
     @Test
     public void searchOpenedThroughItsHelperHandsTheTypeBack() {
-        HealthPlanListActivity list = open(HealthPlanListActivity.class,
-                new Intent(app, HealthPlanListActivity.class).putExtra("type", 1));
+        HealthPlanListActivity list = openLibrary();
         ListView plans = list.findViewById(R.id.lv_task_list);
-        TestSupport.waitUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
 
         HealthPlanSearchActivity.actionToSearchActivity(list, 0, null);
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         assertTrue(request.requestCode >= 0);
-        HealthPlanSearchActivity search = open(HealthPlanSearchActivity.class, request.intent);
-        ViewGroup labels = search.findViewById(R.id.keyword_label);
-        TestSupport.waitUntil(() -> labels.getChildCount() == 3);
-        labels.getChildAt(2).performClick();
-        returnTo(list, request, search);
-        TestSupport.waitUntil(() -> plans.getAdapter().getCount() == 1);
-        assertEquals("控盐饮食", firstPlan(plans));
+        pickDietType(list, plans, request);
     }
 
     @Test

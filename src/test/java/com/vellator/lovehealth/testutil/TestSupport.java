@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.xutil.ThreadUtil;
 
 import androidx.work.Configuration;
@@ -19,6 +20,7 @@ import com.sydevex.baseframework.util.UserCache;
 import backend.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -223,11 +225,18 @@ public final class TestSupport {
         return hold;
     }
 
-    /** Lets the held workers go and runs the main looper until every request started meanwhile has answered. */
-    public static void releaseWorkers(CountDownLatch hold) {
+    /**
+     * Taps the screen's save while the app's workers are held, takes the screen to the background, lets the
+     * answer come while it is stopped, and brings the screen back, as a user who leaves while a save is out.
+     */
+    public static void saveWhileAway(ActivityController<?> screen, View save) {
+        CountDownLatch hold = holdWorkers();
+        save.performClick();
+        screen.pause().stop();
         hold.countDown();
         ThreadPoolExecutor workers = (ThreadPoolExecutor) ThreadUtil.getExecutor();
         waitUntil(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+        screen.restart().start().resume();
     }
 }
