@@ -62,6 +62,12 @@ public class CustomDateWheelDialog extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system (rotation, process restore) through the empty constructor: the
+        // days and the listener are gone, so the picker is removed instead of shown.
+        if (mOptionalDatel == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         // Window features have to be requested before content is added, so this runs before the
         // view is inflated and returned.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

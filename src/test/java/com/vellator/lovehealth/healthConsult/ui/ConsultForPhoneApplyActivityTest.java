@@ -1,6 +1,7 @@
 package com.vellator.lovehealth.healthConsult.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,29 @@ public class ConsultForPhoneApplyActivityTest {
 
         activity.findViewById(R.id.btn_commit).performClick();
         assertEquals("请输入咨询疾病名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the time field; true once the slot wheel shows. */
+    private static boolean wheelOpensOnTap(android.app.Activity activity) {
+        activity.findViewById(R.id.appointment_time).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        return activity.getFragmentManager().findFragmentByTag("tag") != null;
+    }
+
+    /** The screen is recreated (rotation) while the slot wheel shows: the wheel closes, and it opens again on a tap. */
+    @Test
+    public void wheelShownWhileTheScreenIsRecreatedCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultForPhoneApplyActivity.class)
+                .putExtra("isFinish", false).putExtra("consultId", "").putExtra("relationId", "")
+                .putExtra("serviceId", "301").putExtra("recordId", "9");
+        ActivityController<ConsultForPhoneApplyActivity> controller = Robolectric.buildActivity(ConsultForPhoneApplyActivity.class, intent).setup();
+        opened.add(controller);
+        TestSupport.waitUntil(() -> wheelOpensOnTap(controller.get()));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("tag"));
+        TestSupport.waitUntil(() -> wheelOpensOnTap(controller.get()));
     }
 
     /** Opens the form for service record recordId, picks the first slot in the wheel and types the disease; returns the time shown. */
