@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.xutil.Singlton;
 
+import com.sydevex.baseframework.entity.MyECardInfoEntity;
 import com.sydevex.baseframework.entity.OpenECardAccountData;
+import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeEntity;
+import com.sydevex.baseframework.entity.ThirdPartyVerificationCodeRequestData;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.baseframework.util.UserCache;
 import com.sydevex.pufa.ui.OpenECardSupportedBankListActivity;
 import com.vellator.lovehealth.R;
+import com.vellator.lovehealth.pufaecard.controller.ThirdPartyVerificationCodeLogic;
+import com.vellator.lovehealth.pufaecard.observer.ThirdPartyVerificationCodeObserver;
+import com.vellator.lovehealth.pufaecard.ui.GiftSelectActivity;
 import com.vellator.lovehealth.pufaecard.ui.PufaRechargeActivity;
 import com.vellator.lovehealth.pufaecard.ui.PufaWithdrawActivity;
 import com.vellator.lovehealth.testutil.TestSupport;
@@ -27,6 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import android.app.AlertDialog;
 
@@ -101,5 +117,48 @@ public class PufaAccountTest {
         TestSupport.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!withdraw.isFinishing());
         assertNull(nextStarted());
+    }
+
+    /**
+     * A gift chosen, then the code resent from the code dialog: the resend asks for the same gift as the first request.
+     * The backend stand-in has no bank code command, so here the code logic answers each request with a transaction
+     * that needs a code.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void resentCodeKeepsTheChosenGift() throws Exception {
+        List<ThirdPartyVerificationCodeRequestData> sent = new ArrayList<>();
+        ThirdPartyVerificationCodeLogic bank = new ThirdPartyVerificationCodeLogic() {
+            @Override
+            public void getThirdPartyVerificationCode(ThirdPartyVerificationCodeRequestData data) {
+                sent.add(data);
+                ThirdPartyVerificationCodeEntity reply = new ThirdPartyVerificationCodeEntity();
+                reply.data = new ThirdPartyVerificationCodeEntity.Data();
+                reply.data.transId = "T" + sent.size();
+                reply.data.amount = "";
+                for (ThirdPartyVerificationCodeObserver observer : getObservers()) {
+                    observer.onThirdPartyVerificationCodeSucc(reply);
+                }
+            }
+        };
+        Field instances = Singlton.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((Map<Class<?>, Object>) instances.get(null)).put(ThirdPartyVerificationCodeLogic.class, bank);
+        MyECardInfoEntity.MyECardInfoData.ECardHave.Promotion gift = new MyECardInfoEntity.MyECardInfoData.ECardHave.Promotion();
+        gift.promotionId = 7;
+        gift.promotionDesc = "体检套餐";
+        GiftSelectActivity.actionToGiftSelectActivity(Robolectric.buildActivity(Activity.class).setup().get(), Collections.singletonList(gift), "100");
+        GiftSelectActivity screen = Robolectric.buildActivity(GiftSelectActivity.class, nextStarted()).setup().get();
+        ExpandableListView gifts = screen.findViewById(R.id.lv_gift);
+        gifts.getExpandableListAdapter().getGroupView(0, true, null, gifts).findViewById(R.id.rl_header).performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+
+        // the code dialog's resend is open again once its countdown has run out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        android.view.View getCode = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_get_code);
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        assertEquals(2, sent.size());
+        assertEquals(7, sent.get(1).param.promotionId);
     }
 }

@@ -322,8 +322,8 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
 
                     @Override
                     public void onGetCodeListener(AlertDialog dialog, TextView mGetCode) {
-                        // Marks the next code response as a resend. The resend request carries no
-                        // promotionId.
+                        // Marks the next code response as a resend. The resend request carries the
+                        // chosen gift's promotionId, as the first request did (none without a gift).
                         ifRetry = true;
                         ThirdPartyVerificationCodeRequestData req = new ThirdPartyVerificationCodeRequestData();
                         req.thirdParty = "Pufa";
@@ -331,6 +331,9 @@ public class GiftSelectActivity extends BaseForegroundAdActivity implements View
                         ThirdPartyVerificationCodeRequestData.Para param= new ThirdPartyVerificationCodeRequestData.Para();
                         param.payType = 4;
                         param.amount = mPrice;
+                        if (promotionId >= 0) {
+                            param.promotionId = promotionId;
+                        }
                         req.param = param;
                         HaloToast.showNewWaitDialog(mContext, false, getString(R.string.wait_a_min));
                         ThirdPartyVerificationCodeLogic.getInstance().addObserver(GiftSelectActivity.this);
