@@ -83,7 +83,7 @@ public class StressListActivity extends BaseForegroundAdActivity implements View
 
     /**
      * Both branches clear and refill the shared list, then notify the adapter. A null or empty
-     * result also shows the no-data view over content.
+     * result also shows the no-data view over content; records take it away again.
      */
     private void refreshData() {
         List<DownItem> items = StressLogic.getInstance().getItems();
@@ -91,6 +91,7 @@ public class StressListActivity extends BaseForegroundAdActivity implements View
             mItems.clear();
             mItems.addAll(items);
             mAdapter.notifyDataSetChanged();
+            content.removeAllViews();
         } else {
             mItems.clear();
             mAdapter.notifyDataSetChanged();

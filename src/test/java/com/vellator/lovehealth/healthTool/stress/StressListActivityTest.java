@@ -2,6 +2,8 @@ package com.vellator.lovehealth.healthTool.stress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,19 @@ public class StressListActivityTest {
         StressListActivity empty = Robolectric.buildActivity(StressListActivity.class).setup().get();
         ViewGroup content = empty.findViewById(R.id.view_content);
         assertEquals(empty.getString(R.string.no_data), text(content, R.id.hint_txt));
+    }
+
+    /** Job: back on an empty list after a record came in elsewhere, the row shows and the no-data view is gone. */
+    @Test
+    public void emptyViewGoesWhenARecordComesBack() {
+        ActivityController<StressListActivity> controller = Robolectric.buildActivity(StressListActivity.class).setup();
+        ViewGroup content = controller.get().findViewById(R.id.view_content);
+        assertNotNull(content.findViewById(R.id.hint_txt));
+        controller.pause().stop();
+        bandStress("2024-05-05 22:00", "40", 1);
+        controller.restart().start().resume();
+        assertNull(content.findViewById(R.id.hint_txt));
+        assertEquals("40", text(row(controller.get(), 0), R.id.tv_total_time));
     }
 
     /**
