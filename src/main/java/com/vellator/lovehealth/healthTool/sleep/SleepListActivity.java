@@ -443,7 +443,8 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 
     /**
      * Reloads all sleep records from the database. It does nothing when the user is logged out,
-     * and shows the empty view instead of the list when there are no records.
+     * and shows the empty view instead of the list when there are no records; records take it
+     * away again.
      */
     private void setData() {
         if (!HealthApplication.mUserCache.isLogined()) {
@@ -455,6 +456,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
         } else {
             adapter.setNewsList(mItems);
             adapter.notifyDataSetChanged();
+            content.removeAllViews();
         }
     }
 

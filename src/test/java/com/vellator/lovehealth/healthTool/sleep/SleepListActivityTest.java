@@ -1,6 +1,8 @@
 package com.vellator.lovehealth.healthTool.sleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +132,18 @@ public class SleepListActivityTest {
         TestSupport.waitUntil(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         List<DownItem> left = SleepLogic.getInstance().getItems();
         assertEquals(1, left.size());
+    }
+
+    /** Job: back on an empty list after a night came in elsewhere, the night shows and the no-data view is gone. */
+    @Test
+    public void emptyViewGoesWhenANightComesBack() {
+        ActivityController<SleepListActivity> controller = Robolectric.buildActivity(SleepListActivity.class).setup();
+        ViewGroup content = controller.get().findViewById(R.id.view_content);
+        assertNotNull(content.findViewById(R.id.hint_txt));
+        controller.pause().stop();
+        bandNight("2024-05-05 07:00");
+        controller.restart().start().resume();
+        assertNull(content.findViewById(R.id.hint_txt));
+        assertEquals("05-05 07:00", groupText(controller.get(), R.id.measure_time).getText().toString());
     }
 }
