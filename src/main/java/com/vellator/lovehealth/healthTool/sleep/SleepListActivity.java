@@ -443,7 +443,7 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
 
     /**
      * Reloads all sleep records from the database. It does nothing when the user is logged out,
-     * and shows the empty view instead of the list when there are no records; records take it
+     * and shows the empty view, with the list emptied, when there are no records; records take it
      * away again.
      */
     private void setData() {
@@ -451,11 +451,11 @@ public class SleepListActivity extends BaseForegroundAdActivity implements View.
             return;
         }
         mItems = SleepLogic.getInstance().getItems();
+        adapter.setNewsList(mItems);
+        adapter.notifyDataSetChanged();
         if (mItems == null || mItems.isEmpty()) {
             PromptViewUtil.getInstance().showEmptyView(content, this, getString(R.string.no_data));
         } else {
-            adapter.setNewsList(mItems);
-            adapter.notifyDataSetChanged();
             content.removeAllViews();
         }
     }

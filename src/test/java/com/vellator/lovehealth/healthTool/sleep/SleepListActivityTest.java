@@ -146,4 +146,15 @@ public class SleepListActivityTest {
         assertNull(content.findViewById(R.id.hint_txt));
         assertEquals("05-05 07:00", groupText(controller.get(), R.id.measure_time).getText().toString());
     }
+
+    /** Job: deleting the only night leaves the list with no rows, only the no-data view. */
+    @Test
+    public void deletingTheLastNightEmptiesTheList() {
+        bandNight("2024-05-06 07:00");
+        SleepListActivity screen = Robolectric.buildActivity(SleepListActivity.class).setup().get();
+        deleteFirst(screen);
+        ExpandableListView list = screen.findViewById(R.id.list_detaillist);
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        assertNotNull(screen.findViewById(R.id.view_content).findViewById(R.id.hint_txt));
+    }
 }
