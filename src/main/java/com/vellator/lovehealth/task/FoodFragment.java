@@ -56,6 +56,7 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 	private List<DateEntity> cycleTime;
 	private TodayFoodEntity todayFoodEntity;
 	private boolean isDateClicked = false;//点击listview的
+	private boolean loadOnCreated = false;// made visible before its view existed
 	Date date = new Date(System.currentTimeMillis());
 	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 	{
@@ -100,6 +101,9 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 		lists.add(new RequestDataErrorPager(context));
 		
 		((RequestDataErrorPager)lists.get(4)).register(this);
+		if(loadOnCreated){
+			setUserVisibleHint(true);
+		}
 
 		
 		
@@ -107,14 +111,16 @@ public class FoodFragment extends BaseNetFragment implements BaseRecyclerViewAda
 	
 	/**
 	 * Each time the fragment becomes visible, this rebuilds the date strip and pager, requests
-	 * data for time and scrolls to it. It needs onCreateView to have set listView and viewPager
-	 * first.
+	 * data for time and scrolls to it. Made visible before its view exists (a pager does this for
+	 * its first page), it waits for onActivityCreated, which runs it again once the views and
+	 * pages are there.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
+		loadOnCreated = getUserVisibleHint() && getView() == null;
 	
-		if(getUserVisibleHint()){
+		if(getUserVisibleHint() && !loadOnCreated){
 			// The date list spans the cached plan start and end times.
 			cycleTime = DateUtils.getCycleTime(UserCache.getInstance().getPlanStartTime(),UserCache.getInstance().getPPlanEndTime(),6);
 			adapter = new DateAdapter(getActivity(), cycleTime,time);

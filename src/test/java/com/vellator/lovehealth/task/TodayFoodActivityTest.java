@@ -104,4 +104,16 @@ public class TodayFoodActivityTest {
         TestSupport.waitUntil(() -> food.getTodayFoodEntity() != first);
         assertEquals(17, food.getTodayFoodEntity().getRetcode());
     }
+
+    /** Job: a pager shows the food page before its view exists; once the view is there the page loads its day. */
+    @Test
+    public void foodFragmentShownBeforeItsViewLoadsOnceCreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.add(host);
+        FoodFragment food = new FoodFragment(host.get(), today);
+        food.setUserVisibleHint(true);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, food).commitNow();
+        TestSupport.waitUntil(() -> food.getTodayFoodEntity() != null);
+        assertTrue(food.getDateAdapter().getItemCount() > 0);
+    }
 }
