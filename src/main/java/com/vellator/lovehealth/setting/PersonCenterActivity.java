@@ -105,7 +105,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
                     // Turning off cancels alarms before asking. The stored flag becomes false only
                     // in onDialogCancelListener, while onDialogListener sets the toggle back to
-                    // checked.
+                    // checked and starts the alarms again.
                     HaloToast.showNewDialog(this, getResources().getString(R.string.str_hint),
                             getResources().getString(R.string.alert_off), getResources().getString(R.string.str_cancel),
                             getResources().getString(R.string.str_ok), new DialogOKInterface() {
@@ -118,6 +118,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void onDialogListener(AlertDialog dialog) {
                                     mHealthTaskAlert.setChecked(true);
+                                    AlarmUtil.getAlarmUtil().startUpAlarms();
                                     dialog.dismiss();
                                 }
                             });
