@@ -191,5 +191,9 @@ public class NewPersonCenterFragment extends BaseNetFragment implements View.OnC
         rl_mycard_info.setVisibility(View.VISIBLE);
         rl_activate_card.setVisibility(View.GONE);
         tv_homo_name.setText(UserCache.getInstance().getServiceHallName());
+        tv_card_name.setText(entity.data.card.cardName);
+        Picasso.get().load(entity.data.card.cardLogo).into(iv_card_image);
+        tv_service_cnt.setText("共计 " + entity.data.card.services.size() + " 项服务");
+        tv_date.setText(entity.data.card.serviceTime);
     }
 }

@@ -192,6 +192,8 @@ public class MainActivityTest {
         TestSupport.waitUntil(() -> card.findViewById(R.id.rl_mycard_info).getVisibility() == View.VISIBLE
                 && card.findViewById(R.id.rl_activate_card).getVisibility() == View.GONE);
         assertEquals("示范社区卫生服务中心", ((TextView) card.findViewById(R.id.tv_homo_name)).getText().toString());
+        assertEquals("家庭健康卡", ((TextView) card.findViewById(R.id.tv_card_name)).getText().toString());
+        assertEquals("2024-01-01至2099-12-31", ((TextView) card.findViewById(R.id.tv_date)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
         card.findViewById(R.id.rl_my_cards).performClick();
         assertEquals(HistoryHealthCardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
