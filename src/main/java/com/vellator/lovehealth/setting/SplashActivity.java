@@ -230,8 +230,8 @@ public class SplashActivity extends BaseForegroundAdActivity implements View.OnC
         anim.play(animatorX).with(animatorY).with(alpha);
         anim.setDuration(DEFAULT_TIME);
         anim.start();
-        // The logo scales to 1.3 and fades to 0.6 over 1500 ms; dispatchUI runs only when it
-        // finishes, not when it is cancelled.
+        // The logo scales to 1.3 and fades to 0.6 over 1500 ms; dispatchUI runs when it ends,
+        // unless the splash is finishing by then (the user left it with Back).
         anim.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -247,7 +247,9 @@ public class SplashActivity extends BaseForegroundAdActivity implements View.OnC
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                dispatchUI();
+                if (!isFinishing()) {
+                    dispatchUI();
+                }
             }
 
             @Override

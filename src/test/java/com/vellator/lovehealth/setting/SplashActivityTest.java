@@ -124,4 +124,14 @@ public class SplashActivityTest {
         assertTrue(skipped.get().isFinishing());
         skipped.pause().stop().destroy();
     }
+
+    @Test
+    public void backDuringLogoAnimationOpensNothing() {
+        HealthApplication.mAPPCache.setUserConfirm(true);
+        HealthApplication.mAPPCache.setVersionOpened(true, AppUtil.getVersionCode(app));
+        // Back while the logo animation runs (it starts in onCreate; idling runs it to its end)
+        Robolectric.buildActivity(SplashActivity.class).create().start().resume().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
 }
