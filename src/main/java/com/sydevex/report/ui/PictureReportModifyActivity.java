@@ -486,7 +486,7 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 	private void changeDate() {
 
 		DatePicker picker = new DatePicker(this, DatePicker.getYearArr(),
-				DatePicker.getIndexOfCurrentYear(), monthIndex - 1, dayIndex - 1,
+				DatePicker.getIndexOfTheYear(String.valueOf(yearIndex)), monthIndex - 1, dayIndex - 1,
 				new DatePicker.OnDatePickListener() {
 					/**
 					 * 点击确定后回调该方法

@@ -114,6 +114,16 @@ public class PictureReportModifyActivityTest {
         assertEquals("2", stored().getData().getReportType());
     }
 
+    /** Job: the date row's picker opens at the report's date, so accepting it keeps the report's earlier year. */
+    @Test
+    public void datePickerStartsAtTheReportsYear() {
+        PictureReportModifyActivity screen = openModify().get();
+        screen.findViewById(R.id.ll_report_time).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestSupport.find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
+        assertEquals("2024-03-05", ((TextView) screen.findViewById(R.id.tv_report_time_value)).getText().toString());
+    }
+
     /** Job: deleting the report after confirming removes it; the server then refuses its detail. */
     @Test
     public void deleteReportAfterConfirming() {
