@@ -626,7 +626,7 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 			// Only images not yet from the server are uploaded. With none, the screen simply
 			// closes. The new report ID comes from the create response stored in
 			// createReportEntity.
-			if(!photos.get(i).isFromInternet()){
+			if(!photos.get(i).isFromInternet() && photos.get(i).getPhotoID() != -1){
 				items.add(photos.get(i));
 			}
 		}

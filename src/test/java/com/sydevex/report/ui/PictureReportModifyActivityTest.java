@@ -1,6 +1,7 @@
 package com.sydevex.report.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.sydevex.baseframework.entity.PictureReportDetailEntity;
 import com.sydevex.baseframework.network.ProtocolImpl;
 import com.sydevex.baseframework.view.common.WheelView;
 import com.sydevex.report.R;
+import com.sydevex.report.db.ReportHelper;
 import com.vellator.lovehealth.testutil.TestSupport;
 
 import org.junit.Before;
@@ -122,6 +124,16 @@ public class PictureReportModifyActivityTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         TestSupport.find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
         assertEquals("2024-03-05", ((TextView) screen.findViewById(R.id.tv_report_time_value)).getText().toString());
+    }
+
+    /** Job: an edit that adds no picture closes the editor without queueing an upload, so the list row stays openable. */
+    @Test
+    public void editWithoutNewPicturesQueuesNoUpload() {
+        PictureReportModifyActivity screen = openModify().get();
+        ((EditText) screen.findViewById(R.id.et_report_company)).setText("复查医院");
+        screen.findViewById(R.id.btn_title_right).performClick();
+        TestSupport.waitUntil(screen::isFinishing);
+        assertNull(ReportHelper.getInstance().getReportById(reportId));
     }
 
     /** Job: deleting the report after confirming removes it; the server then refuses its detail. */
