@@ -501,6 +501,9 @@ public class PictureReportModifyActivity extends BaseActivity implements View.On
 					@Override
 					public void onDone(String year, String month, String day) {
 						tvDate.setText(year + "-" + month + "-" + day);
+						yearIndex = Integer.parseInt(year);
+						monthIndex = Integer.parseInt(month);
+						dayIndex = Integer.parseInt(day);
 					}
 
 					@Override

@@ -120,10 +120,28 @@ public class PictureReportModifyActivityTest {
     @Test
     public void datePickerStartsAtTheReportsYear() {
         PictureReportModifyActivity screen = openModify().get();
-        screen.findViewById(R.id.ll_report_time).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        TestSupport.find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
+        tapDone(openDatePicker(screen));
         assertEquals("2024-03-05", ((TextView) screen.findViewById(R.id.tv_report_time_value)).getText().toString());
+    }
+
+    /** Job: a date picked once is where the picker opens next, so accepting it again keeps that date. */
+    @Test
+    public void datePickerReopensAtThePickedDate() {
+        PictureReportModifyActivity screen = openModify().get();
+        View popup = openDatePicker(screen);
+        ((WheelView) TestSupport.find(popup, v -> v instanceof WheelView)).setCurrentItem(2022 - 1900);
+        tapDone(popup);
+        tapDone(openDatePicker(screen));
+        assertEquals("2022-03-05", ((TextView) screen.findViewById(R.id.tv_report_time_value)).getText().toString());
+    }
+
+    private View openDatePicker(PictureReportModifyActivity screen) {
+        screen.findViewById(R.id.ll_report_time).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private void tapDone(View popup) {
+        TestSupport.find(popup, v -> v instanceof TextView && "完成".contentEquals(((TextView) v).getText())).performClick();
     }
 
     /** Job: an edit that adds no picture closes the editor without queueing an upload, so the list row stays openable. */
