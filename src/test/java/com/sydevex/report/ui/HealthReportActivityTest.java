@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -168,6 +170,27 @@ public class HealthReportActivityTest {
         PictureReportDetailActivity missing = Robolectric.buildActivity(PictureReportDetailActivity.class, unknown).setup().get();
         TextView hint = missing.findViewById(R.id.tv_detail_hint);
         TestSupport.waitUntil(() -> "报告不存在".equals(hint.getText().toString()));
+    }
+
+    /** Job: the photo viewer shows each picture from its own address, also where two addresses end in the same name. */
+    @Test
+    public void photoViewer_showsEachPictureFromItsOwnAddress() {
+        // one on the server, then one of the same name in another folder that the server does not have
+        assertEquals(View.VISIBLE, openPhoto("http://api.service.example/static/report/page.png"));
+        assertEquals(View.INVISIBLE, openPhoto("http://api.service.example/upload/report/4999/page.png"));
+    }
+
+    /** Opens the photo viewer on one picture; once it has loaded or failed, its save row's visibility. */
+    private static int openPhoto(String url) {
+        PictureReportImageItem item = new PictureReportImageItem();
+        item.setImageUrl(url);
+        ExaminationPhotoDescription viewer = Robolectric.buildActivity(ExaminationPhotoDescription.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExaminationPhotoDescription.class)
+                        .putExtra("items", new ArrayList<>(Collections.singletonList(item)))).setup().get();
+        ViewGroup pager = viewer.findViewById(R.id.photo_pager);
+        TestSupport.waitUntil(() -> pager.getChildCount() > 0
+                && TestSupport.find(pager, v -> v instanceof ProgressBar && v.getVisibility() == View.VISIBLE) == null);
+        return viewer.findViewById(R.id.save_layout).getVisibility();
     }
 
     /** The older new-report form: a save answered while the screen is paused still stores its photo and starts the upload. */

@@ -203,9 +203,9 @@ public class PhotoPager {
 		});
 		attacher.update();
 		pb.setVisibility(View.VISIBLE);
-		// The cache name is the last URL segment, e.g. ".../a/1.jpg" gives "1.jpg". Two URLs with
-		// the same last segment share one file.
-		final File file = new File(ct.getCacheDir(),
+		// The cache file is the last URL segment in a folder named by a hash of the whole URL, e.g.
+		// ".../a/1.jpg" gives "<hash>/1.jpg", so two URLs with the same last segment keep apart files.
+		final File file = new File(new File(ct.getCacheDir(), Integer.toHexString(p.getImageUrl().hashCode())),
 				getFileName(p.getImageUrl()));
 		// use the cached copy if the image was downloaded before
 		if (file.exists()) {
@@ -279,6 +279,7 @@ public class PhotoPager {
 			FileOutputStream outputStream = null;
 			boolean complete = false;
 			try {
+				file.getParentFile().mkdirs();
 				outputStream = new FileOutputStream(file);
 				byte[] temps = new byte[1024];
 				int len = 0;
